@@ -1,0 +1,356 @@
+package com.calrono.nowatermark.managers;
+
+import android.graphics.Color;
+
+import com.calrono.jess.arms.utils.ValidUtils;
+import com.calrono.nowatermark.app.TtdApplication;
+import com.calrono.nowatermark.constant.AppConstants;
+import com.calrono.nowatermark.tools.LogUtils;
+import com.calrono.nowatermark.tools.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 字幕提词和悬浮窗口提词共用一些数据
+ */
+public class TeleprompterManager {
+    private final  String                 logTag = "teleprompterManager";
+    private static TeleprompterManager instance;
+
+    /**
+     * 单例模式
+     */
+    public static TeleprompterManager getInstance() {
+        // The inner null check stops two threads that both passed the outer check from each
+        // creating an instance.
+        if (instance == null) {
+            synchronized (Navigator.class) {
+                if (instance == null) {
+                    instance = new TeleprompterManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 设置提词类型
+    public void setPromptType(int teleprompterType) {
+        // This key has no type suffix. Every per-type key below reads it on each call, so call
+        // this before the per-type setters or their values are stored under the previous type.
+        SpUtils.getInstance().putInt(AppConstants.TP_TYPE_KEY, teleprompterType);
+        LogUtils.logWithTag(logTag, "更新提词类型 " + teleprompterType);
+    }
+
+    // 设置字幕提词解锁状态
+    public void setSubtitleUnlocked(boolean isUnlocked) {
+        // The unlock key has no type suffix, so one unlock state is shared by all prompt types.
+        SpUtils.getInstance().putBoolean(AppConstants.TP_UNLOCK_KEY, isUnlocked);
+        LogUtils.logWithTag(logTag, "更新字幕提词，解锁状态 " + isUnlocked);
+    }
+
+    // 设置悬浮提词屏幕宽度
+    public void setFloatWidth(int widthPixels) {
+        // The key is the constant followed by the current type number, so type 2 appends "2". Each
+        // prompt type keeps its own width, and changing the type switches to a different set of
+        // stored values.
+        SpUtils.getInstance().putInt(AppConstants.WIDTH_PIXELS_KEY + this.getPromptType(), widthPixels);
+        LogUtils.logWithTag(logTag, "更新悬浮提词，屏幕宽度 " + widthPixels);
+    }
+
+    // 获取是否点击提词按钮，显示广告
+    public boolean shouldShowFloatAd() {
+
+        boolean realShow = false;
+
+        // Only a VIP whose user type is not 1 skips the ad outright. A VIP with user type 1 still
+        // goes through the quota and unlock checks.
+        if (TtdApplication.getInstance().isVip() && TtdApplication.getInstance().getUserType() != 1) {
+            realShow = false;
+            LogUtils.logWithTag(logTag, "悬浮提词，付费用户，不显示广告" + realShow);
+        } else if (TtdApplication.getInstance().hasShowQuota()) {
+            // The ad is shown only when the quota allows it and the float prompt is still locked.
+            if (!this.isFloatUnlocked()) {
+                realShow = true;
+                LogUtils.logWithTag(logTag, "悬浮提词，显示广告，完成解锁" + false);
+            } else {
+                realShow = false;
+                LogUtils.logWithTag(logTag, "悬浮提词，已经解锁,不显示广告" + realShow);
+            }
+        } else {
+            realShow = false;
+            LogUtils.logWithTag(logTag, "悬浮提词，没有显示配额,不显示广告" + realShow);
+        }
+        return realShow;
+    }
+
+    // 获取是否点击提词按钮，显示广告
+    public boolean shouldShowSubtitleAd() {
+
+        boolean realShow = false;
+
+        // This uses the same rules as the float check, but against the subtitle unlock flag.
+        if (TtdApplication.getInstance().isVip() && TtdApplication.getInstance().getUserType() != 1) {
+            realShow = false;
+            LogUtils.logWithTag(logTag, "字幕提词，付费用户，不显示广告" + realShow);
+        } else if (TtdApplication.getInstance().hasShowQuota()) {
+            if (!this.isSubtitleUnlocked()) {
+                realShow = true;
+                LogUtils.logWithTag(logTag, "字幕提词，显示广告，完成解锁 " + false);
+            } else {
+                realShow = false;
+                LogUtils.logWithTag(logTag, "字幕提词，已经解锁,不显示广告 " + realShow);
+            }
+        } else {
+            realShow = false;
+
+            LogUtils.logWithTag(logTag, "字幕提词，没有显示配额,不显示广告" + realShow);
+        }
+        return realShow;
+    }
+
+    // 设置悬浮提词屏幕高度
+    public void setFloatHeight(int heightPixels) {
+        SpUtils.getInstance().putInt(AppConstants.HEIGHT_PIXELS_KEY + this.getPromptType(), heightPixels);
+        LogUtils.logWithTag(logTag, "更新悬浮提词，屏幕高度 " + heightPixels);
+    }
+
+    // 设置悬浮提词全屏模式状态
+    public void setFloatFullScreen(boolean isFullScreenMode) {
+        SpUtils.getInstance().putBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), isFullScreenMode);
+        LogUtils.logWithTag(logTag, "更新获取悬浮提词，全屏模式状态 " + isFullScreenMode);
+    }
+
+    // 设置悬浮提词解锁状态
+    public void setFloatUnlocked(boolean isUnlocked) {
+        // Like the subtitle unlock key, this key has no type suffix and applies to every prompt
+        // type.
+        SpUtils.getInstance().putBoolean(AppConstants.HTP_UNLOCK_KEY, isUnlocked);
+        LogUtils.logWithTag(logTag, "更新悬浮提词，解锁状态 " + isUnlocked);
+    }
+
+    // 设置提词器背景颜色序号
+    public int setBackgroundColorIndex(int backgroundColorIndex) {
+        SpUtils.getInstance().putInt(AppConstants.TP_BACKGROUND_COLOR_NUM_KEY + this.getPromptType(), backgroundColorIndex);
+        LogUtils.logWithTag(logTag, "更新提词器背景颜色序号 " + backgroundColorIndex);
+        // The value is returned unchanged so a caller can store and assign it in one expression.
+        return backgroundColorIndex;
+    }
+
+    // 设置提词器开始滚动倒计时
+    public int setScrollCountdown(int count) {
+        SpUtils.getInstance().putInt(AppConstants.TP_COUNTDOWN_KEY + this.getPromptType(), count);
+        LogUtils.logWithTag(logTag, "更新提词器开始滚动倒计时 " + count);
+        return count;
+    }
+
+    // 设置提词器背字体颜色序号
+    public int setFontColorIndex(int fontColorIndex) {
+        SpUtils.getInstance().putInt(AppConstants.TP_FONT_COLOR_NUM_KEY + this.getPromptType(), fontColorIndex);
+        LogUtils.logWithTag(logTag, "更新提词器字体颜色序号 " + fontColorIndex);
+        return fontColorIndex;
+    }
+
+
+    // 设置提词器背字体大小
+    public int setFontSize(int fontSize) {
+        SpUtils.getInstance().putInt(AppConstants.TP_FONT_SIZE_KEY + this.getPromptType(), fontSize);
+        LogUtils.logWithTag(logTag, "更新提词器字体大小 " + fontSize);
+        return fontSize;
+    }
+
+    // 设置提词器字幕text列表
+    public void setSubtitleTexts(List<String> texts) {
+        String toJSONString = "";
+        // A null or empty list is saved as "" rather than "[]". The getter turns "" back into a
+        // new empty list.
+        if (ValidUtils.isNotEmptyList(texts)) {
+            toJSONString = com.alibaba.fastjson.JSON.toJSONString(texts);
+        }
+        SpUtils.getInstance().putString(AppConstants.TP_MSG_LIST_KEY + this.getPromptType(),
+                toJSONString);
+        LogUtils.logWithTag(logTag, "更新字幕提词列表 " + toJSONString);
+    }
+
+
+    // 设置提词器 滚动速度
+    public int setScrollSpeed(int speed) {
+        SpUtils.getInstance().putInt(AppConstants.TP_SPEED_KEY + this.getPromptType(), speed);
+        LogUtils.logWithTag(logTag, "更新提词器滚动速度 " + speed);
+        return speed;
+    }
+
+
+    /**
+     * 获取当前提词器 类型
+     */
+    public int getPromptType() {
+        // When no type has been saved yet this returns 1, so every per-type key falls back to the
+        // type-1 set.
+        int integer = SpUtils.getInstance().getInt(AppConstants.TP_TYPE_KEY, 1);
+        LogUtils.logWithTag(logTag, "提词类型 " + integer);
+        return integer;
+    }
+
+    /**
+     * 获取字幕提词，解锁状态
+     */
+    public boolean isSubtitleUnlocked() {
+        boolean b = SpUtils.getInstance().getBoolean(AppConstants.TP_UNLOCK_KEY, false);
+        LogUtils.logWithTag(logTag, "字幕提词，解锁状态 " + b);
+        return b;
+    }
+
+    /**
+     * 获取悬浮提词，屏幕宽度
+     */
+    public int getFloatWidth() {
+        // Defaults are 720 x 1200 pixels until a width or height is saved for the current type.
+        int integer = SpUtils.getInstance().getInt(AppConstants.WIDTH_PIXELS_KEY + this.getPromptType(), 720);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕宽度 " + integer);
+        return integer;
+    }
+
+    /**
+     * 获取悬浮提词，屏幕高度
+     */
+    public int getFloatHeight() {
+        int integer = SpUtils.getInstance().getInt(AppConstants.HEIGHT_PIXELS_KEY + this.getPromptType(), 1200);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕高度 " + integer);
+        return integer;
+    }
+
+    /**
+     * 获取悬浮提词，全屏模式状态
+     */
+    public boolean isFloatFullScreen() {
+        boolean b = SpUtils.getInstance().getBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), false);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，全屏模式状态 " + b);
+        return b;
+    }
+
+    /**
+     * 获取悬浮提词，解锁状态
+     */
+    public boolean isFloatUnlocked() {
+        boolean b = SpUtils.getInstance().getBoolean(AppConstants.HTP_UNLOCK_KEY, false);
+        LogUtils.logWithTag(logTag, "悬浮提词，解锁状态 " + b);
+        return b;
+    }
+
+    /**
+     * 获取提词器 背景 序号
+     */
+    public int getBackgroundColorIndex() {
+        // The default index 1 maps to white in getColorForIndex.
+        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_BACKGROUND_COLOR_NUM_KEY + this.getPromptType(), 1);
+        LogUtils.logWithTag(logTag, "获取提词器背景颜色序号 " + anInt);
+        return anInt;
+    }
+
+    /**
+     * 获取提词器 开始滚动倒计时
+     */
+    public int getScrollCountdown() {
+        // If nothing is saved, the countdown and the scroll speed both default to 3.
+        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_COUNTDOWN_KEY + this.getPromptType(), 3);
+        LogUtils.logWithTag(logTag, "获取提词器开始滚动倒计时 " + anInt);
+        return anInt;
+    }
+
+    /**
+     * 获取提词器 字体颜色 序号
+     */
+    public int getFontColorIndex() {
+        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_FONT_COLOR_NUM_KEY + this.getPromptType(), 1);
+        LogUtils.logWithTag(logTag, "获取提词器字体颜色序号 " + anInt);
+        return anInt;
+    }
+
+    /**
+     * 获取提词器 字体大小
+     */
+    public int getFontSize() {
+        // The default font size is 33 when none is saved for the current type.
+        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_FONT_SIZE_KEY + this.getPromptType(), 33);
+        LogUtils.logWithTag(logTag, "获取提词器字体大小 " + anInt);
+        return anInt;
+    }
+
+    /**
+     * 获取提词器 字幕列表
+     */
+    public List<String> getSubtitleTexts() {
+        String s = SpUtils.getInstance().getString(AppConstants.TP_MSG_LIST_KEY + this.getPromptType(), "");
+        LogUtils.logWithTag(logTag, "获取字幕提词列表 " + s);
+        // A missing or empty entry gives a new empty list, never null.
+        if (ValidUtils.isNotEmptyString(s)) return com.alibaba.fastjson.JSON.parseArray(s, String.class);
+        return new ArrayList<>();
+    }
+
+    /**
+     * 获取提词器 滚动速度
+     */
+    public int getScrollSpeed() {
+        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_SPEED_KEY + this.getPromptType(), 3);
+        LogUtils.logWithTag(logTag, "获取提词器滚动速度 " + anInt);
+        return anInt;
+    }
+
+
+    /**
+     * 获取背景的对比色
+     */
+    public int getContrastTextColor(int backgroundColor) {
+        // Only index 2 yields white text. Every other value, including out-of-range ones, yields
+        // black.
+        switch (backgroundColor) {
+            case 1:
+                return Color.BLACK;
+            case 2:
+                return Color.WHITE;
+            case 3:
+                return Color.BLACK;
+            case 4:
+                return Color.BLACK;
+            case 5:
+                return Color.BLACK;
+            case 6:
+                return Color.BLACK;
+            case 7:
+                return Color.BLACK;
+            default:
+                return Color.BLACK;
+        }
+    }
+
+    /**
+     * 获取颜色
+     * 声明共用方法
+     *
+     * @param colorInt 序号
+     * @return 颜色
+     */
+    public int getColorForIndex(int colorInt) {
+        // Indexes 1 to 7 map to fixed colors. Any other value falls back to white, the same as
+        // index 1.
+        switch (colorInt) {
+            case 1:
+                return Color.WHITE;
+            case 2:
+                return Color.GRAY;
+            case 3:
+                return Color.YELLOW;
+            case 4:
+                return Color.RED;
+            case 5:
+                return Color.BLUE;
+            case 6:
+                return Color.GREEN;
+            case 7:
+                return Color.BLACK;
+            default:
+                return Color.WHITE;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package contract;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrono.jess.arms.mvp.a_2;
+import com.calrono.jess.arms.mvp.d_2;
+import com.calrono.nowatermark.mvp.m.entity.MyResponse;
+
+import io.reactivex.Observable;
+
+public class TrackContract {
+    public interface Model extends a_2{
+        /**
+         * 事件追踪
+         */
+        Observable<MyResponse<JSONObject>> trackEvent(JSONObject request);
+
+        /**
+         * 授权回调
+         */
+        Observable<MyResponse<JSONObject>> authCallback(String s, String s1, String s2, String s3, String s4, String type);
+
+        /**
+         * 上传任务
+         */
+        Observable<MyResponse<JSONObject>> submitTask(String taskId, int uiType);
+    }
+
+    /**
+     * Calls to showLoading and hideLoading should be paired around each request, or the indicator
+     * stays on screen.
+     */
+    public interface View2 extends d_2{
+        void showLoading();
+
+        void hideLoading();
+
+        void showTrackInfo(String taskType, String fromType);
+
+        /**
+         * The success flag is reported together with the server code and message.
+         */
+        void onTrackResult(boolean success, int code, String message);
+    }
+}

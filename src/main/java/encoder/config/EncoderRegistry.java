@@ -1,0 +1,34 @@
+package encoder.config;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.encoders.d_2;
+import com.google.firebase.encoders.f_2;
+
+/** Defines the behavior of an object that can register Encoders for classes. */
+public interface EncoderRegistry<T extends EncoderRegistry<T>> {
+
+  /**
+   * Registers the provided {@link d_2} to be used to encode all instances of the provided
+   * {@code class}.
+   *
+   * @param clazz The class that will be encoded using the provided {@code encoder}.
+   * @param encoder The encoder that will encode all instances of the provided {@code class}.
+   * @param <U> The base type of the objects that the provided {@code encoder} knows how to encode.
+   * @return The registry on which this method was called.
+   */
+  @NonNull
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull d_2<? super U> encoder);
+
+  /**
+   * Registers the provided {@link f_2} to be used to encode all instances of the provided
+   * {@code class}.
+   *
+   * @param clazz The class that will be encoded using the provided {@code encoder}.
+   * @param encoder The encoder that will encode all instances of the provided {@code class}.
+   * @param <U> The base type of the objects that the provided {@code encoder} knows how to encode.
+   * @return The registry on which this method was called.
+   */
+  @NonNull
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull f_2<? super U> encoder);
+}
