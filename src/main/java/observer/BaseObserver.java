@@ -2,7 +2,7 @@ package observer;
 
 import android.text.TextUtils;
 
-import com.calrono.jess.arms.utils.k_2;
+import com.calrono.jess.arms.utils.DebugLog;
 import com.calrono.nowatermark.mvp.m.entity.MyResponse;
 
 import io.reactivex.Observer;
@@ -39,7 +39,7 @@ public abstract class BaseObserver<T> implements Observer<MyResponse> {
             int code = info.getCode();
             String message = info.getDetail();
             Object data = info.getResponse();
-            k_2.n("lank" ,"code : "+code +"    response  "+info.getResponse());
+            DebugLog.debugWithTag("lank" ,"code : "+code +"    response  "+info.getResponse());
 
             boolean success = (code == SUCCESS_CODE);
             // This cast is unchecked. A mismatched T only fails, with ClassCastException, where
@@ -66,7 +66,7 @@ public abstract class BaseObserver<T> implements Observer<MyResponse> {
 
 
     private static void logResponse(MyResponse info) {
-        k_2.c("HFB_LOG ", "-------------------START---------------------------");
+        DebugLog.debugWithTag("HFB_LOG ", "-------------------START---------------------------");
 
         try {
             if (info.getResponse() != null) {
@@ -86,13 +86,13 @@ public abstract class BaseObserver<T> implements Observer<MyResponse> {
                             str = responseString.substring(i * max, max * (i + 1));
                         }
                         i++;
-                        k_2.c("HFB_LOG ", str);
+                        DebugLog.debugWithTag("HFB_LOG ", str);
                     }
                 }
             }
         } catch (Throwable e) {
         }
-        k_2.c("HFB_LOG ", "-------------------END---------------------------");
+        DebugLog.debugWithTag("HFB_LOG ", "-------------------END---------------------------");
 
     }
 }

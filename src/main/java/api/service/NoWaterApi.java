@@ -38,7 +38,7 @@ public interface NoWaterApi {
     @POST(BASE_PATH+"/ttVideoParse/videoUploadException")
     Observable<MyResponse<JSONObject>> uploadException(@Body JSONObject  request);
 
-    @GET(BASE_PATH+"/auth/TTVideocallback")
+    @POST(BASE_PATH+"/auth/TTVideocallback")
     Observable<MyResponse<JSONObject>> authCallback(@Body JSONObject request);
 
     @POST(BASE_PATH+"/ttVideoParse/videoParseReport")

@@ -2,12 +2,12 @@ package dagger.internal;
 
 import javax.inject.Provider;
 
-import lazy.LazyValue;
+import dagger.Lazy;
 
 /**
  * Provider that caches the first value obtained from its delegate.
  */
-public final class f_2<T> implements Provider<T>, LazyValue<T> {
+public final class f_2<T> implements Provider<T>, Lazy<T> {
     /**
      * Sentinel meaning "not computed yet", so a null result still counts as cached.
      */
@@ -22,8 +22,8 @@ public final class f_2<T> implements Provider<T>, LazyValue<T> {
     /**
      * A delegate that is already a LazyValue is returned as is rather than wrapped again.
      */
-    public static <P extends Provider<T>, T> LazyValue<T> a(P delegate) {
-        return (LazyValue) (delegate instanceof LazyValue ? (LazyValue) delegate : new f_2(o_2.b(delegate)));
+    public static <P extends Provider<T>, T> Lazy<T> a(P delegate) {
+        return (Lazy) (delegate instanceof Lazy ? (Lazy) delegate : new f_2(o_2.b(delegate)));
     }
 
     /**

@@ -1,8 +1,8 @@
 package dagger.internal;
 
-import lazy.LazyValue;
+import dagger.Lazy;
 
-public final class j_2<T> implements g_2<T>, LazyValue<T> {
+public final class j_2<T> implements g_2<T>, Lazy<T> {
 
     @SuppressWarnings("unchecked")
     private static final j_2<Object> b = new j_2(null);

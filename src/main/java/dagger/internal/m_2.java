@@ -4,9 +4,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import lazy.LazyValue;
+import dagger.Lazy;
 
-public final class m_2<K, V> extends a_2<K, V, Provider<V>> implements LazyValue<Map<K, Provider<V>>> {
+public final class m_2<K, V> extends a_2<K, V, Provider<V>> implements Lazy<Map<K, Provider<V>>> {
 
     private m_2(Map<K, Provider<V>> contributingMap) {
         super(contributingMap);

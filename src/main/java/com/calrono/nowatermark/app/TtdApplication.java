@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -52,11 +54,12 @@ import com.calrono.nowatermark.tools.LogUtils;
 import com.calrono.nowatermark.tools.SpUtils;
 import com.calrono.nowatermark.tools.TimeUtils;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,7 +111,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         String appFrist = SpUtils.getInstance().getString(AppConstants.SP_FIRST_INSTALL, "");
         if (ValidUtils.isEmpty(appFrist)) {
 
-            TtdApplication.getInstance().trackEvent("first_installation", "initFist", "新安装 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
+            TtdApplication.getInstance().logEvent("first_installation", "initFist", "新安装 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
             SpUtils.getInstance().putString(AppConstants.SP_FIRST_INSTALL, AppConstants.SP_FIRST_INSTALL);
         }
 
@@ -137,7 +140,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     SpUtils.getInstance().putString(AppConstants.SP_LAST_LAUNCH_DATE, now);
                     boolean towDay = SpUtils.getInstance().getBoolean(AppConstants.SP_TWO_DAY_STARTUP, false);
                     if (!towDay) {
-                        TtdApplication.getInstance().trackEvent("two_day_startup", "two_day_startup", " 第二天启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
+                        TtdApplication.getInstance().logEvent("two_day_startup", "two_day_startup", " 第二天启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
                         SpUtils.getInstance().putBoolean(AppConstants.SP_TWO_DAY_STARTUP, true);
                     }
                     LogUtils.debug("wdd== initEveryDayDownloadNum towDay " + towDay);
@@ -148,14 +151,14 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // not against the install day.
                 if (!sevenDay && time == (6 * 24 * 1000 * 60 * 60)) {
                     SpUtils.getInstance().putBoolean(AppConstants.SP_SEVEN_DAY_STARTUP, true);
-                    TtdApplication.getInstance().trackEvent("seven_day_startup", "seven_day_startup", " 第七天启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
+                    TtdApplication.getInstance().logEvent("seven_day_startup", "seven_day_startup", " 第七天启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
                 }
                 boolean oldUser = SpUtils.getInstance().getBoolean(AppConstants.SP_OLD_USER, false);
                 // Any gap of one day or more marks the user as old, once. isOldUser then switches
                 // getRewardStartTimes and getInterstitialStartTimes to their "Old" config values.
                 if (!oldUser && time >= (24 * 1000 * 60 * 60)) {
                     SpUtils.getInstance().putBoolean(AppConstants.SP_OLD_USER, true);
-                    TtdApplication.getInstance().trackEvent("old_user_startup", "old_user_startup", " 老用户启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
+                    TtdApplication.getInstance().logEvent("old_user_startup", "old_user_startup", " 老用户启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
                 }
             }
         } else {
@@ -174,7 +177,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 LogUtils.debug("LiveEventBus 成功收到Google AdMob Ad AccessRestrictedEvent！");
                 LogUtils.debug("AccessRestrictedEvent 跳转到访问受限制页");
                 try {
-                    Navigator.getInstance().openAccessRestricted(TtdApplication.instance);
+                    Navigator.getInstance().openAccessForbiddenApp(TtdApplication.instance);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -223,7 +226,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             return true;
         } else {
             LogUtils.debug("interstitialAd 不展示插页广告  插页广告展示成功的次数 > 插页广告展示的最大配额  false ");
-            getInstance().trackEvent("not_show_num_interstitial_ads", "not_show_num_interstitial_ads",
+            getInstance().logEvent("not_show_num_interstitial_ads", "not_show_num_interstitial_ads",
                     "插页广告展示成功的次数 > 插页广告展示的最大配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
             EventBus.getDefault().post(new ReachAdsDailyLimitEvent(2));
             return false;
@@ -249,7 +252,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 return true;
             }
             LogUtils.debug("openAds 不展示开屏广告  开屏成功展示的次数 > 最大展示配额  false ");
-            getInstance().trackEvent("not_show_open_ad_bu_num", "not_show_open_ad_bu_num",
+            getInstance().logEvent("not_show_open_ad_bu_num", "not_show_open_ad_bu_num",
                     "开屏成功展示的次数 > 最大展示配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
             EventBus.getDefault().post(new ReachAdsDailyLimitEvent(4));
             return false;
@@ -274,7 +277,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             return true;
         } else {
             LogUtils.debug("RewardedAd 不展示激励视频广告   激励视频成功展示次数 > 每天激励视频展示的最大配额  false ");
-            getInstance().trackEvent("not_show_num_rewarded_ads", "not_show_num_rewarded_ads",
+            getInstance().logEvent("not_show_num_rewarded_ads", "not_show_num_rewarded_ads",
                     "激励视频成功展示次数 > 每天激励视频展示的最大配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
             EventBus.getDefault().post(new ReachAdsDailyLimitEvent(1));
             return false;
@@ -398,7 +401,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 //预加载
                 try {
                     LogUtils.debug("tiktok== interstitialAd  预加载插页广告");
-                    TtdApplication.getInstance().trackEvent(AdType.INTERSTITIAL + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告    ", TtdApplication.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告    ", TtdApplication.class.getName());
                     if (is_use_single_mediation == 1) {
                         AdManager.getInstance().preloadInterstitialAd(PriceType.L, is_use_single_mediation, isApp);
                     } else {
@@ -493,7 +496,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 });
                 //预加载
                 try {
-                    TtdApplication.getInstance().trackEvent(AdType.REWARDED + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告  timee  " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.REWARDED + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告  timee  " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
                     //1=使用 PriceType.L 预加载，其余使用 PriceType.H，默认2
                     int is_use_single_mediation = 2;
                     try {
@@ -588,7 +591,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public VideoDownloadFileInfo downloadFileInfo;
 
-    public void setExtraStartTime(VideoDownloadFileInfo downloadFileInfo1) {
+    public void setDownloadFileInfo(VideoDownloadFileInfo downloadFileInfo1) {
         downloadFileInfo = downloadFileInfo1;
     }
 
@@ -607,7 +610,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public int getAvailableCount() {
 
         //获取倍数
-        int times = TeleprompterManager.getInstance().getTimes();
+        int times = TeleprompterManager.getInstance().getScrollSpeed();
         if (times >= 2) {
             // Example with the defaults maxValue 100 and stepValue 18: times 2 gives 64, times 5
             // gives 10, and times 6 gives -8, because nothing clamps the result. Times below 2
@@ -683,7 +686,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         // Must be set before anything below runs. recordLaunchEvents and the LiveEventBus observer
         // reach this object through getInstance() or the static field.
         instance = this;
-        // The reporter is initialised before recordLaunchEvents, because trackEvent forwards to
+        // The reporter is initialised before recordLaunchEvents, because logEvent forwards to
         // AdsEventReporter.
         initAdsEventReporter(this);
         try {
@@ -882,13 +885,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             long between = nowTime - lastTime;
             // Strictly greater. Exactly 180,000 ms after the last show still counts as cooling.
             if (between > second * 1000) {
-                getInstance().trackEvent("ad_cooling_time_ok_I", "ad_cooling_time_ok_I",
+                getInstance().logEvent("ad_cooling_time_ok_I", "ad_cooling_time_ok_I",
                         "广告冷却时间ok,正常展示新的广告", TtdApplication.class.getName());
                 LogUtils.debug("showAd_intervalTime 插页广告 间隔时间大于广告的冷却时间，则返回true,展示新的插页广告");
                 LogUtils.debug("showAd_intervalTime 插页广告 间隔时间大于广告的冷却时间 " + between);
                 return true;
             } else {
-                getInstance().trackEvent("ad_cooling_time_fail_I", "ad_cooling_time_fail_I",
+                getInstance().logEvent("ad_cooling_time_fail_I", "ad_cooling_time_fail_I",
                         "广告位达到冷却时间，不展示新的广告", TtdApplication.class.getName());
                 LogUtils.debug("showAd_intervalTime 插页广告 则返回false,不展示新的插页广告");
                 LogUtils.debug("showAd_intervalTime 插页广告 间隔时间小于广告的冷却时间 " + between);
@@ -931,7 +934,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     }
 
-    public TtdApplication trackEvent(String category, String action, String label, String className) {
+    public TtdApplication logEvent(String category, String action, String label, String className) {
         try {
             AdsEventReporter.getInstance().report(category, action, label, className);
         } catch (Throwable throwable) {
@@ -980,20 +983,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     //初始化广告 sdk，订阅用户不初始化
-    public void initAds(Activity activity) throws Throwable {
+    public void initAds(Activity activity) {
         if (!getInstance().isEffectiveSubscription()) {
             LogUtils.debugWithTag(TAG, "初始广告sdk");
             LogUtils.debugWithTag(TAG, "icon== ads id==== ");
             initAdMobEventListener();
-            AdManager.getInstance().setTestMode(false);
             try {
-                AdManager.getInstance().initAppLovinSdk(activity, false)
-                        .setInitCallback(new AdManager.InitCallback() {
-                            @Override
-                            public void onSuccess(String s) {
-                                LogUtils.debugWithTag(TAG, "initAppLovinSdk success");
-                            }
-                        });
+                AdManager.getInstance().init(activity, false);
                 LogUtils.debugWithTag(TAG, "icon== initAppLovinSdk ==== ");
             } catch (Throwable throwable) {
             }
@@ -1056,7 +1052,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             return true;
         }
         LogUtils.debug("bannerAds 不展横幅广告  点击的次数 > 最大允许点击配额  false ");
-        getInstance().trackEvent("not_show_open_ad_bu_num", "not_show_open_ad_bu_num",
+        getInstance().logEvent("not_show_open_ad_bu_num", "not_show_open_ad_bu_num",
                 "点击的次数 > 最大允许点击配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
         return false;
     }
@@ -1104,7 +1100,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             return true;
         } else {
             LogUtils.debug("mrecAds 不展矩形广告  点击的次数 > 最大允许点击配额  false " + mrecAdsCount + " " + mrecAdsMax);
-            getInstance().trackEvent("not_onclick_num_mrec_ads", "not_onclick_num_mrec_ads",
+            getInstance().logEvent("not_onclick_num_mrec_ads", "not_onclick_num_mrec_ads",
                     "点击的次数 > 最大允许点击配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
             return false;
         }
@@ -1418,13 +1414,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             }
             long between = nowTime - lastTime;
             if (between > second * 1000) {
-                getInstance().trackEvent("ad_cooling_time_ok", "ad_cooling_time_ok",
+                getInstance().logEvent("ad_cooling_time_ok", "ad_cooling_time_ok",
                         "广告冷却时间ok,正常展示新的广告", TtdApplication.class.getName());
                 LogUtils.debug("showAd_intervalTime 激励视频 间隔时间 " + between);
                 LogUtils.debug("showAd_intervalTime 激励视频 间隔时间大于广告的冷却时间，则返回true,展示新的广告");
                 return true;
             } else {
-                getInstance().trackEvent("ad_cooling_time_fail", "ad_cooling_time_fail",
+                getInstance().logEvent("ad_cooling_time_fail", "ad_cooling_time_fail",
                         "广告位达到冷却时间，不展示新的广告", TtdApplication.class.getName());
                 LogUtils.debug("showAd_intervalTime 激励视频 则返回false,不展示新的广告");
                 LogUtils.debug("showAd_intervalTime 激励视频 间隔时间小于广告的冷却时间 " + between);
@@ -1744,7 +1740,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 PackageInfo pInfo = getPackageManager().getPackageInfo("com.android.vending", 0);
                 if (ValidUtils.isNotNull(pInfo)) {
                     String version = pInfo.versionName;
-                    TtdApplication.getInstance().trackEvent("uninstall_googlepay_app", "installFaceBookApp", "已安装Google Pay " + " v: " + version, TtdApplication.class.getName());
+                    TtdApplication.getInstance().logEvent("uninstall_googlepay_app", "installFaceBookApp", "已安装Google Pay " + " v: " + version, TtdApplication.class.getName());
                     SpUtils.getInstance().putBoolean(AppConstants.SP_GOOGLE_PAY_INSTALLED, true);
                 }
             }
@@ -1759,7 +1755,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 PackageInfo pInfo = getPackageManager().getPackageInfo("com.facebook.katana", 0);
                 if (ValidUtils.isNotNull(pInfo)) {
                     String version = pInfo.versionName;
-                    TtdApplication.getInstance().trackEvent("installed_facebook_app", "installFaceBookApp", "已安装FaceBook v: " + version, TtdApplication.class.getName());
+                    TtdApplication.getInstance().logEvent("installed_facebook_app", "installFaceBookApp", "已安装FaceBook v: " + version, TtdApplication.class.getName());
                     SpUtils.getInstance().putBoolean(AppConstants.SP_FACEBOOK_INSTALLED, true);
                 }
             }
@@ -1820,6 +1816,148 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         // Reads the field directly instead of getAppConfig. Before any config is cached this
         // returns true, even if a stored copy exists in SpUtils.
         return (ValidUtils.isNotNull(configInfo) ? configInfo.getIsEnableClearUrl() : 1) == 1;
+    }
+
+    //点击、加载与下载过程中各界面共用的状态
+    public boolean isLoadingAds;
+    public boolean isLoadingAds2;
+    public boolean isClickPlayer;
+    public boolean interstitialLoading;
+    public boolean isDownloading;
+    public boolean allowShowResult;
+    public boolean showAnalysisResult;
+    public boolean rewardedRequested;
+    public boolean parseCanceled;
+    public boolean backToForeground;
+    //付费说明文案，首次取到后缓存
+    public String docsText;
+    //悬浮提词窗口方向，ActivityInfo.SCREEN_ORIENTATION_*
+    public int floatWindowOrientation = 1;
+    public boolean downloadPending;
+    public boolean preloadAds;
+    public boolean showInterstitialAd;
+    public int playerEntryType;
+    public int versionCode;
+    private WeakReference<Activity> currentActivity;
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    //保存推送注册id
+    public void saveRegistrationId(String registrationId) {
+        SpUtils.getInstance().putString(AppConstants.SP_REGISTRATION_ID, registrationId);
+    }
+
+    //主页启动时的初始化任务
+    public void startInitTasks() {
+        try {
+            enableFirebaseMessaging();
+        } catch (Throwable throwable) {
+        }
+    }
+
+    //延后执行的任务：记录 Google Pay、Facebook 的安装
+    public void startDeferredTasks() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            checkGooglePayInstalled();
+            checkFacebookInstalled();
+        });
+    }
+
+    public boolean isDownloadPending() {
+        return downloadPending;
+    }
+
+    public void setDownloadPending(boolean pending) {
+        downloadPending = pending;
+    }
+
+    public void clearPendingState() {
+        downloadPending = false;
+        pendingUrl = null;
+    }
+
+    //累加用户获得奖励的总次数
+    public void addTotalRewardCount(int count) {
+        int total = SpUtils.getInstance().getInt(AppConstants.SP_TOTAL_REWARD_COUNT, 0) + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_TOTAL_REWARD_COUNT, total);
+    }
+
+    //免费次数用完的提示是否还未上报，默认开启
+    public boolean isFreeDownloadTipEnabled() {
+        return SpUtils.getInstance().getBoolean(AppConstants.SP_FREE_DOWNLOAD_TIP, true);
+    }
+
+    public void setFreeDownloadTipEnabled(boolean enabled) {
+        SpUtils.getInstance().putBoolean(AppConstants.SP_FREE_DOWNLOAD_TIP, enabled);
+    }
+
+    //播放已下载视频的次数
+    public int getPlayCount() {
+        return SpUtils.getInstance().getInt(AppConstants.FREE_PLAY_NUM_KEY, 0);
+    }
+
+    public void addPlayCount(int count) {
+        SpUtils.getInstance().putInt(AppConstants.FREE_PLAY_NUM_KEY, getPlayCount() + count);
+    }
+
+    //下一次下载前是否要先看广告
+    public boolean needWatchAd() {
+        return shouldShowInterstitialAfterDownload(getDownloadCount());
+    }
+
+    //用户类型：老用户 1，新用户 0
+    public int getDatingMode() {
+        return isOldUser() ? 1 : 0;
+    }
+
+    //字幕提词方向：1 竖屏，2 横屏
+    public int getOrientationMode() {
+        return mode;
+    }
+
+    public void setOrientationMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setPreloadAds(boolean preloadAds) {
+        this.preloadAds = preloadAds;
+    }
+
+    public void setPlayerEntryType(int type) {
+        playerEntryType = type;
+    }
+
+    //可用的插页广告平台数：插页广告管理器已初始化时为 1
+    public int getInterstitialPlatformCount() {
+        return ValidUtils.isNotNull(AdManager.getInstance().getInterstitialManager()) ? 1 : 0;
+    }
+
+    //有平台且插页广告已加载
+    public boolean isInterstitialAdReady(int platformCount) {
+        return platformCount > 0 && isInterstitialLoaded;
+    }
+
+    public void setShowInterstitialAd(boolean show) {
+        showInterstitialAd = show;
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    //广告收入事件，按收到的内容上报
+    public void logAdRevenue(String adKey, String eventName, Bundle params) {
+        logEvent(adKey, eventName, String.valueOf(params), TtdApplication.class.getName());
     }
 
 }

@@ -505,7 +505,7 @@ public class MyWebViewManager {
         String f2 = "document.getElementsByClassName('notfound').length";
         String f3 = "document.getElementsByClassName('verify-wrap').length";
         try {
-			AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfigInfo();
+			AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             if (ValidUtils.isNotNull(appConfigInfo) && ValidUtils.isNotEmptyStr(appConfigInfo.getCheckVideoUrlReg())){
                 f2 = appConfigInfo.getCheckVideoUrlReg();
 			}

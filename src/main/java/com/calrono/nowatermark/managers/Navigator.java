@@ -81,7 +81,7 @@ public class Navigator {
      * @param context
      * @param title
      */
-    public void openAboutApp(Context context, String title) throws Throwable {
+    public void openAbout(Context context, String title) throws Throwable {
         Intent intent = createIntent(context, AboutAppActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
@@ -157,7 +157,7 @@ public class Navigator {
     /*
     视频下载完成界面
      */
-    public void openVideoDownloadSuccess(@NonNull Activity context, String url, @NonNull String name, @NonNull String cover, int type, NwVideoInfo downloadedInfo) throws Throwable {
+    public void openVideoResult(@NonNull Activity context, String url, @NonNull String name, @NonNull String cover, int type, NwVideoInfo downloadedInfo) throws Throwable {
         Intent intent = createIntent(context, VideoDownloadSuccessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", url);

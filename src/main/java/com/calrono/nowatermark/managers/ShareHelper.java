@@ -131,7 +131,7 @@ public class ShareHelper {
     public static int shareAudio(Context context, String localUrl, String title) throws Throwable {
         // Share status is set to 1 before the file check, so it stays set even when FILE_NOT_FOUND
         // is returned.
-        TtdApplication.getInstance().setShareStatus(1);
+        TtdApplication.getInstance().setStatus(1);
         int requestCode;
         File mFile = new File(localUrl);
         if (mFile.exists()) {
@@ -218,7 +218,7 @@ public class ShareHelper {
 
     public static int shareVideo(Context context, String localUrl, String title) throws Exception {
         // As with audio, the status is set before the existence check.
-        TtdApplication.getInstance().setShareStatus(1);
+        TtdApplication.getInstance().setStatus(1);
         File dataPath = new File(localUrl);
         int requestCode;
         if (dataPath.exists()) {

@@ -50,7 +50,7 @@ public class TeleprompterManager {
     }
 
     // 设置悬浮提词屏幕宽度
-    public void setFloatWidth(int widthPixels) {
+    public void setWidth(int widthPixels) {
         // The key is the constant followed by the current type number, so type 2 appends "2". Each
         // prompt type keeps its own width, and changing the type switches to a different set of
         // stored values.
@@ -65,10 +65,10 @@ public class TeleprompterManager {
 
         // Only a VIP whose user type is not 1 skips the ad outright. A VIP with user type 1 still
         // goes through the quota and unlock checks.
-        if (TtdApplication.getInstance().isVip() && TtdApplication.getInstance().getUserType() != 1) {
+        if (TtdApplication.getInstance().isEffectiveSubscription() && TtdApplication.getInstance().getFeeUserWatchAds() != 1) {
             realShow = false;
             LogUtils.logWithTag(logTag, "悬浮提词，付费用户，不显示广告" + realShow);
-        } else if (TtdApplication.getInstance().hasShowQuota()) {
+        } else if (TtdApplication.getInstance().canShowRewardedAd()) {
             // The ad is shown only when the quota allows it and the float prompt is still locked.
             if (!this.isFloatUnlocked()) {
                 realShow = true;
@@ -90,10 +90,10 @@ public class TeleprompterManager {
         boolean realShow = false;
 
         // This uses the same rules as the float check, but against the subtitle unlock flag.
-        if (TtdApplication.getInstance().isVip() && TtdApplication.getInstance().getUserType() != 1) {
+        if (TtdApplication.getInstance().isEffectiveSubscription() && TtdApplication.getInstance().getFeeUserWatchAds() != 1) {
             realShow = false;
             LogUtils.logWithTag(logTag, "字幕提词，付费用户，不显示广告" + realShow);
-        } else if (TtdApplication.getInstance().hasShowQuota()) {
+        } else if (TtdApplication.getInstance().canShowRewardedAd()) {
             if (!this.isSubtitleUnlocked()) {
                 realShow = true;
                 LogUtils.logWithTag(logTag, "字幕提词，显示广告，完成解锁 " + false);
@@ -110,13 +110,13 @@ public class TeleprompterManager {
     }
 
     // 设置悬浮提词屏幕高度
-    public void setFloatHeight(int heightPixels) {
+    public void setHeight(int heightPixels) {
         SpUtils.getInstance().putInt(AppConstants.HEIGHT_PIXELS_KEY + this.getPromptType(), heightPixels);
         LogUtils.logWithTag(logTag, "更新悬浮提词，屏幕高度 " + heightPixels);
     }
 
     // 设置悬浮提词全屏模式状态
-    public void setFloatFullScreen(boolean isFullScreenMode) {
+    public void setFullScreen(boolean isFullScreenMode) {
         SpUtils.getInstance().putBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), isFullScreenMode);
         LogUtils.logWithTag(logTag, "更新获取悬浮提词，全屏模式状态 " + isFullScreenMode);
     }
@@ -223,7 +223,7 @@ public class TeleprompterManager {
     /**
      * 获取悬浮提词，全屏模式状态
      */
-    public boolean isFloatFullScreen() {
+    public boolean isFullScreen() {
         boolean b = SpUtils.getInstance().getBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), false);
         LogUtils.logWithTag(logTag, "获取悬浮提词，全屏模式状态 " + b);
         return b;

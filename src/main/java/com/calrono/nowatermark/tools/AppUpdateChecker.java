@@ -43,7 +43,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
         // A failed lookup is ignored and leaves the config from the previous start() in place.
         try {
-            configInfo = TtdApplication.getInstance().getAppConfigInfo();
+            configInfo = TtdApplication.getInstance().getAppConfig();
         }catch (Throwable tx){}
 
         AppUpdateChecker.reuseDialog = reuseDialog;
@@ -115,7 +115,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
         try {
             // Any failure returns null, including a timeout after 30 s or a selector that matches
             // nothing, where first() gives null.
-            String newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=it")
+            String newVersion = Jsoup.connect(System.getProperty("nowater.host", "https://play.google.com") + "/store/apps/details?id=" + activity.getPackageName() + "&hl=it")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")
@@ -182,7 +182,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
                                     //取消
                                     updateDialog.dismiss();
                                     dialogShowing=false;
-                                    TtdApplication.getInstance().setUpdateDeclined(true);
+                                    TtdApplication.getInstance().setCancelUpdateApp(true);
                                     TtdApplication.getInstance().logEvent("app_update_version_not_now", "_not_now_update","取消" + storeUrl, AppRateUtil.class.getName());
                                 }
                             }).setRightClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     // Values other than 0 and 1 leave the dialog configured but never shown.
                     if (isForceUpdateVal==0){
-                        boolean isFreeDownLoad = TtdApplication.getInstance().isFreeDownloadEnabled();
+                        boolean isFreeDownLoad = TtdApplication.getInstance().isExceedFreeDownload();
 
                         updateDialog.setLeftVisible(true);
                         updateDialog.setCancelable(true);
@@ -228,7 +228,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     }else if (isForceUpdateVal==1){
                         ///强制更新
-                        TtdApplication.getInstance().setUpdateDeclined(false);
+                        TtdApplication.getInstance().setCancelUpdateApp(false);
 
                         updateDialog.setLeftVisible(false);
                         updateDialog.setCancelable(false);

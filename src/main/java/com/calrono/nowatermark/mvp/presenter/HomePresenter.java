@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import events.AnalyticsTracker;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                     public void onResult(boolean isSuccess, int resultCode, NewNwVideoInfo resp, String msg) {
                         // Parse state 1 is recorded on every result, success or failure, before
                         // the view check.
-                        TtdApplication.getInstance().setVideoParseState(1);
+                        TtdApplication.getInstance().setStatus(1);
                         if (mRootView == null) return;
                         // Task type 5 marks interface parsing. The webview routes use 6 and 7.
                         if (isSuccess) {
@@ -201,7 +201,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
 
                         AppConfigInfo appCloudConfig = null;
                         try {
-                            appCloudConfig = TtdApplication.getInstance().getAppConfigInfo();
+                            appCloudConfig = TtdApplication.getInstance().getAppConfig();
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -266,12 +266,12 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                         if (isSuccess) {
                             // Saved even when resp is null. It is applied only when non-null.
                             try {
-                                TtdApplication.getInstance().saveAppConfigInfo(resp);
+                                TtdApplication.getInstance().setConfigInfo(resp);
                             } catch (Throwable e) {
                             }
                             if (ValidUtils.isNotNull(resp)) {
                                 try {
-                                    TtdApplication.getInstance().applyAppConfigInfo(resp);
+                                    TtdApplication.getInstance().initAnalyzeConf(resp);
                                 } catch (Throwable e) {
                                 }
                             }
@@ -362,10 +362,10 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
         if (1 == position) {
             positionMsg = " 横幅 ";
         } else if (2 == position) {
-            actionNum = TtdApplication.getInstance().getInterstitialActionNum();
+            actionNum = TtdApplication.getInstance().getInterstitialShowSuccessNum();
             positionMsg = " 插页 ";
         } else if (3 == position) {
-            actionNum = TtdApplication.getInstance().getRewardedActionNum();
+            actionNum = TtdApplication.getInstance().getRewardedShowSuccessNum();
             positionMsg = " 激励视频 ";
         } else if (5 == position) {
             positionMsg = " 开屏 ";
@@ -391,7 +391,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                                 if (1 == isIpBan || 1 == isDeviceBan) {
                                     LogUtils.debug("logAds  AccessRestrictedEvent code 跳转访问受限制 ");
                                     SpUtils.getInstance().putBoolean(AppConstants.ACCESS_RESTRICTED_KEY, true);
-                                    AnalyticsTracker.get("google_admob_ad_log_event_code").post(new AccessRestrictedEvent(isIpBan, isDeviceBan));
+                                    LiveEventBus.get("google_admob_ad_log_event_code").post(new AccessRestrictedEvent(isIpBan, isDeviceBan));
                                 } else {
                                     SpUtils.getInstance().putBoolean(AppConstants.ACCESS_RESTRICTED_KEY, false);
                                 }
@@ -481,7 +481,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
         // Only exactly 1 routes to the webview.
         int isUseWebviewParse = 2;
         try {
-            AppConfigInfo appCloudConfig = TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo appCloudConfig = TtdApplication.getInstance().getAppConfig();
             if (ValidUtils.isNotNull(appCloudConfig)) {
                 isUseWebviewParse = appCloudConfig.getIsUseWebviewParse(); //1 使用webView 分发，其它使用接口解析
             }
@@ -575,7 +575,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                             }
                         }
                         if (response != null) {
-                            LogUtils.debug("Callback - -- " + response.e());
+                            LogUtils.debug("Callback - -- " + response.toJSONString());
                         }
                         if (!isSuccess) {
                             ToastIos.getInstance().show(msg);

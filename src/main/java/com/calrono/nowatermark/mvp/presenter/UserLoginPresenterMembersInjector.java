@@ -2,7 +2,7 @@ package com.calrono.nowatermark.mvp.presenter;
 
 import dagger.internal.InjectedFieldSignature;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

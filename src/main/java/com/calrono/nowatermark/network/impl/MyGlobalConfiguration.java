@@ -33,7 +33,7 @@ public final class MyGlobalConfiguration implements ConfigModule {
     public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
         // Retrofit services without their own URL resolve against this base URL.
         // RetrofitUrlManager, attached in configureOkHttp, can replace the host per request.
-        builder.baseurl("https://api.service.example")//用来配置 BaseUrl
+        builder.baseurl(System.getProperty("nowater.host", "https://api.service.example"))//用来配置 BaseUrl
                 .printHttpLogLevel(RequestInterceptor.Level.NONE)//请求日志监控级别
                 .imageLoaderStrategy(new d_2())//全局的图片加载实现类
                 .globalHttpHandler(new RequestSignHandler(context))//给请求添加签名等公共请求头
@@ -80,8 +80,8 @@ public final class MyGlobalConfiguration implements ConfigModule {
     }
 
     private static void configureGson(Context context, com.google.gson.GsonBuilder builder){
-        builder.n()
-                .g();
+        builder.serializeNulls()
+                .enableComplexMapKeySerialization();
     }
 
     private static void configureOkHttp(Context context, OkHttpClient.Builder builder){

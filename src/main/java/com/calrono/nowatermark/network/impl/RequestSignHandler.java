@@ -223,7 +223,7 @@ public class RequestSignHandler implements GlobalHttpHandler {
                 .header("timestamp",current+"")
                 .header("Nonce-Str",nonce)
                 .header("deviceId",deviceId)
-                .header("isFeeUser",TtdApplication.getInstance().isFeeUser()+"")
+                .header("isFeeUser",TtdApplication.getInstance().getSubscribedFlag()+"")
                 .header("packageName", AppUtils.getPackageName(TtdApplication.getInstance()))
                 .header("version", AppUtils.getVersionName())
                 .header("clientType", "android")

@@ -48,7 +48,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     @Override
     @SuppressLint("LongLogTag")
     public void handleResponseError(Context context, Throwable t) {
-        Timber.tag("Catch-Error").x(t);
+        Timber.tag("Catch-Error").w(t);
         String errorMsg = "";
         if (t instanceof UnknownHostException) {
             errorMsg = ("网络不可用");

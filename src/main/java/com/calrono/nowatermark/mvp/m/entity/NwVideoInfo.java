@@ -5,8 +5,8 @@ import com.calrono.jess.arms.utils.ValidUtils;
 
 import java.io.Serializable;
 
-import annotation.Ignore;
-import annotation.Unique;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Stored through Sugar ORM as a SugarRecord. It is also Serializable, so a record can be passed

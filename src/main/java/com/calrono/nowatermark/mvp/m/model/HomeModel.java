@@ -149,7 +149,7 @@ public class HomeModel extends BaseModel implements VideoParseContract.Model {
                 e.printStackTrace();
             }
 
-            int vipStatus = TtdApplication.getInstance().getSubscriptionStatusCodeInverse();
+            int vipStatus = TtdApplication.getInstance().getFreeFlag();
 
             String packageName = AppUtils.getPackageName(TtdApplication.getInstance());
             String version = AppUtils.getVersionName();
@@ -179,6 +179,6 @@ public class HomeModel extends BaseModel implements VideoParseContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Timber.b("Release Resource");
+        Timber.d("Release Resource");
     }
 }

@@ -1,7 +1,7 @@
 package com.calrono.nowatermark.mvp.m.model;
 
-import di.Binds;
-import di.Module;
+import dagger.Binds;
+import dagger.Module;
 
 import contract.VideoParseContract;
 

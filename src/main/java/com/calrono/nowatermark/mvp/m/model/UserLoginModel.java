@@ -63,6 +63,6 @@ public class UserLoginModel extends BaseModel implements TrackContract.Model {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Timber.b("Release Resource");
+        Timber.d("Release Resource");
     }
 }

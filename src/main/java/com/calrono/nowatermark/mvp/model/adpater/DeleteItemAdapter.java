@@ -3,8 +3,7 @@ package com.calrono.nowatermark.mvp.model.adpater;
 import android.app.Activity;
 import android.view.View;
 
-import com.calrono.jess.arms.ui.CommonListAdapter;
-import com.calrono.jess.arms.ui.CommonViewHolder;
+import com.calrono.nowatermark.mvp.v.view.ViewHolder;
 import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Shows each string with a delete icon and reports the tapped row's position to the listener.
  */
-public class DeleteItemAdapter extends CommonListAdapter<String> {
+public class DeleteItemAdapter extends BaseListAdapter<String> {
 
     OnDeleteClickListener deleteListener;
 
@@ -22,10 +21,10 @@ public class DeleteItemAdapter extends CommonListAdapter<String> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, String obj) {
+    public void bindView(ViewHolder holder, String obj) {
         // The position is captured at bind time. The click listener is replaced on every bind, so
         // a recycled row reports its current position.
-        final int position = holder.getPosition();
+        final int position = holder.getmPosition();
         View del = holder.getView(R.id.iv_del);
         holder.setText(R.id.tv_msg, obj);
         del.setOnClickListener(new View.OnClickListener() {

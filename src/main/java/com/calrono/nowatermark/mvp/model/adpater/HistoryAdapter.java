@@ -31,7 +31,7 @@ import com.elmelio.library.ads.applovin.config.PriceType;
 import com.elmelio.library.ads.applovin.manager.AdManager;
 import com.elmelio.library.ads.applovin.manager.InterstitialAdManager;
 import com.calrono.jess.arms.integration.e_2;
-import com.calrono.jess.arms.utils.q_2;
+import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.managers.Navigator;
@@ -127,14 +127,14 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                         }
 
                         //免广告时直接播放
-                        if (!TtdApplication.getInstance().isAdFree()) {
+                        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
                             //且配置了插页广告
-                            if (TtdApplication.getInstance().isInterstitialAdEnabled()) {
+                            if (TtdApplication.getInstance().canShowInterstitialAd()) {
                                 //插页广告的播放模式
-                                int playInterstialMode = TtdApplication.getInstance().getInterstitialPlayMode();
+                                int playInterstialMode = TtdApplication.getInstance().getInterstitialShowSuccessNum();
                                 //=0配置第n次播放弹窗
                                 if (playInterstialMode==0){
-                                    int interstitialAdsStartTimes = TtdApplication.getInstance().getInterstitialAdsStartTimes();
+                                    int interstitialAdsStartTimes = TtdApplication.getInstance().getInterstitialStartTimes();
                                     // Mode 0: once the play count reaches the start value, every
                                     // play tries an ad. For example, with a start value of 3,
                                     // counts 0–2 play directly and counts 3, 4, 5… each request an
@@ -282,7 +282,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         } catch (Throwable throwable) {
         }
         try {
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdRequested(AdType.INTERSTITIAL.value);
             }
             // Set before loadAd so that callbacks raised by this load reach this item and
@@ -318,7 +318,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     }
                 }
             });
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdLoadFailed(AdType.INTERSTITIAL.value);
             }
 
@@ -378,7 +378,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     private void onAudioExtracted(int position, String filePath, String fileName, NwVideoInfo item) {
         dismissLoading();
         ToastIos.getInstance().show(R.drawable.success_icon, context.getResources().getString(R.string.extracted_successfully));
-        if (q_2.l(listener)) {
+        if (ValidUtils.isNotNull(listener)) {
             NwVideoInfo audioEntity = new NwVideoInfo();
             long fileSize = 0;
             try {
@@ -508,7 +508,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             }
 
             // If q_2.o rejects the message, the generic loading text is shown instead.
-            if (q_2.o(message)) {
+            if (ValidUtils.isNotEmpty(message)) {
                 loadingDialog.setLoadingText(message);
             } else {
                 loadingDialog.setLoadingText(context.getString(R.string.loading_str));
@@ -685,7 +685,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     TtdApplication.getInstance().logEvent("Click_History_More_del_video", "ll_del", "历史“更多”-删除按钮", HistoryAdapter.class.getName());
                     popupWindow.x();
                     // Passes the bind-time position; the listener does the actual removal.
-                    if (q_2.l(listener))
+                    if (ValidUtils.isNotNull(listener))
                         listener.onDeleteItem(modifyFileNamePosition);
                 } catch (Throwable throwable) {
                 }
@@ -722,7 +722,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             @Override
             public void onClick(View v) {
                 String filePath;
-                if (q_2.l(popupWindow))
+                if (ValidUtils.isNotNull(popupWindow))
                     popupWindow.x();
                 filePath = item.getFilePath();
                 String fileName = item.getFileName();
@@ -895,14 +895,14 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             // The in-flight flag is released once the ad is on screen. The click lock is released
             // later, when onHidden plays the video.
             TtdApplication.getInstance().isLoadingAds2 = false;
-            TtdApplication.getInstance().onInterstitialAdShown();
+            TtdApplication.getInstance().recordInterstitialShowTime();
             // Two events are logged: one named from the enum constant and one from the adType
             // string reported by the callback.
             TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), HistoryAdapter.class.getName());
             TtdApplication.getInstance().logEvent(adType + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), HistoryAdapter.class.getName());
-            TtdApplication.getInstance().addAdShowCount(1);
+            TtdApplication.getInstance().addInterstitialCount(1);
 
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdShown(adType, adUnit);
             }
         }
@@ -920,7 +920,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             }else {
                 scheduleAdReset();
             }
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdSkipped(adType, adUnit);
             }
 
@@ -945,7 +945,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 }
             }
 
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdClosed(adType, adUnitId);
             }
         }
@@ -953,7 +953,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         @Override
         public void onRevenuePaid(String str, String mediationName, Bundle bundle, boolean showMediationFlag, String checkInterstitialAdFlag) {
             //广告收益展示回调
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdReward(str, mediationName, bundle);
             }
         }
@@ -967,7 +967,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             // The dialog becomes dismissible. What happens on timeout follows forceLoadAds, read
             // when the timeout fires.
             updateLoadingDialog(true, new DialogDismissListener(this));
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdFailed(str, mediationName, checkInterstitialAdFlag);
             }
 
@@ -975,7 +975,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
         @Override
         public void onClicked(String adType, String adUnitId) {
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdClicked(adType, adUnitId);
             }
 
@@ -991,7 +991,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 AdManager.getInstance().getInterstitialManager().showInterstitial(activity);
             }
             item.setShowInterstitialAd(false);
-            if (q_2.l(adCallback)) {
+            if (ValidUtils.isNotNull(adCallback)) {
                 adCallback.onAdFetched(adType, isReady, loadFailedMessage);
             }
         }

@@ -16,7 +16,7 @@ import contract.VideoParseContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-import logFirebaseAd.ActivityScope;
+import scope.ActivityScope;
 
 /**
  * Activity-scoped component. It depends on AppComponent for app-wide objects, and HomeModelModule
@@ -48,7 +48,7 @@ public interface HomeComponent {
   interface Builder {
 
     @BindsInstance
-    Builder homeModule(VideoParseContract.View2 view);
+    Builder view(VideoParseContract.View2 view);
 
     /**
      * Required; build() fails if this is never called.

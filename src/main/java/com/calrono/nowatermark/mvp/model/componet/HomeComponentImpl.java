@@ -81,7 +81,7 @@ public final class HomeComponentImpl implements HomeComponent {
     // lifetime. The first injection also creates the model.
     this.homePresenterProvider =
         DoubleCheck.provider(
-            HomePresenterFactory.create(homeModelProvider, viewProvider, rxErrorHandlerProvider));
+            HomePresenterFactory.create((Provider) homeModelProvider, viewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class HomeComponentImpl implements HomeComponent {
     private AppComponent appComponent;
 
     @Override
-    public HomeComponent.Builder homeModule(VideoParseContract.View2 homeModuleParam) {
+    public HomeComponent.Builder view(VideoParseContract.View2 homeModuleParam) {
       // A null argument fails here, at the call, not later at build().
       this.homeModule = Preconditions.checkNotNull(homeModuleParam);
       return this;

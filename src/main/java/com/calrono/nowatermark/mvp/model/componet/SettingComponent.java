@@ -8,7 +8,7 @@ import contract.TrackContract;
 import dagger.BindsInstance;
 import dagger.Component;
 
-import logFirebaseAd.ActivityScope;
+import scope.ActivityScope;
 
 /**
  * Declares no inject methods, so it supplies nothing to any screen. Building it only binds the

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.calrono.jess.arms.base.AppExitHelper;
+import com.calrono.jess.arms.base.AppManager;
 import com.calrono.jess.arms.base.BaseActivity;
 import com.calrono.jess.arms.di.component.AppComponent;
 import com.calrono.jess.arms.integration.EmailHelper;
@@ -102,7 +102,7 @@ public class AaccessForbiddenAppActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
             // any key leaves the app
-            AppExitHelper.getInstance().exitApp();
+            AppManager.getInstance().exitApp();
             return true;
         } catch (Throwable s) {
             return super.onKeyDown(keyCode, event);

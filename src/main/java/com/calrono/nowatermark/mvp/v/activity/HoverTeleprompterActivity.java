@@ -93,7 +93,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
         StatusBarUtil.u(this);
         title = getIntent().getStringExtra("title");
         // Sets prompter type 2, the value getEvent filters on.
-        TeleprompterManager.getInstance().setPrompterType(2);
+        TeleprompterManager.getInstance().setPromptType(2);
         updateTitle();
         bindClickListeners();
         // A failed ad load must not stop the screen from opening. A log event is posted instead,
@@ -227,7 +227,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
                     TtdApplication.getInstance().logEvent("h_teleprompter_list_btn", "h_teleprompter_list_btn", "悬浮提词查看题词历史记录", HoverTeleprompterActivity.class.getName());
                     // Opens the prompt history with type 2, the same prompter type this screen
                     // uses.
-                    Navigator.getInstance().startPrompterListActivity(HoverTeleprompterActivity.this, "悬浮提词列表", 2);
+                    Navigator.getInstance().openPromptList(HoverTeleprompterActivity.this, "悬浮提词列表", 2);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -237,7 +237,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
 
             private void savePrompt() {
                 try {
-                    List<String> prompterList = TeleprompterManager.getInstance().getPrompterList();
+                    List<String> prompterList = TeleprompterManager.getInstance().getSubtitleTexts();
                     boolean isContain = false;
                     if (ValidUtils.isNotEmptyList(prompterList)) {
                         for (int i = 0; i < prompterList.size(); i++) {
@@ -254,7 +254,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
                         }
                     }
                     // The list is saved back even when nothing was appended.
-                    TeleprompterManager.getInstance().savePrompterList(prompterList);
+                    TeleprompterManager.getInstance().setSubtitleTexts(prompterList);
                 } catch (Throwable ignored) {
 
                 }
@@ -328,9 +328,9 @@ public class HoverTeleprompterActivity extends BaseActivity {
     }
 
     public void loadBannerAd(final Activity mainActivity) throws Throwable {
-        AdManager.getInstance().getBannerAdManager().setBannerListener(new BannerAdManager.BannerListener() {
+        AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             @Override
-            public void onAdLoaded(String unId, String network) {
+            public void onLoaded(String unId, String network) {
                 if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
                     fl_df_ad_load_flag.setVisibility(View.GONE);
                 }
@@ -345,7 +345,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdDisplayFailed(String unId, String network) {
+            public void onDisplayFailed(String unId, String network) {
                 try{
                     EventBus.getDefault().post(new LogOpenAdsEvent(unId,2,2,1,network));
                 }catch (Throwable e){
@@ -354,20 +354,20 @@ public class HoverTeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdRevenuePaid(String unId, String network, Bundle bundleRevenueInfo,String breakCode) {
+            public void onPaid(String unId, String network, Bundle bundleRevenueInfo,String breakCode) {
                 TtdApplication.getInstance().logAdRevenue(unId, network, bundleRevenueInfo);
             }
 
             @Override
-            public void onAdHidden(String unId, String network) {
+            public void onHidden(String unId, String network) {
 
             }
 
             @Override
-            public void onAdClicked(String unId, String network) {
-                if (TtdApplication.getInstance().isBannerAdAllowed()) {
+            public void onClicked(String unId, String network) {
+                if (TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
-                    TtdApplication.getInstance().addAdClickCount(1);
+                    TtdApplication.getInstance().addBannerClickCount(1);
                     try{
                         EventBus.getDefault().post(new LogOpenAdsEvent(unId,5,1,1,network));
                     }catch (Throwable e){
@@ -382,7 +382,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdDisplayed(String unId, String network) {
+            public void onDisplayed(String unId, String network) {
                 try{
                     EventBus.getDefault().post(new LogOpenAdsEvent(unId,2,1,1,network));
                 }catch (Throwable e){
@@ -391,7 +391,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdLoadFailed(String unId, String network, String errorCode) {
+            public void onLoadFailed(String unId, String network, String errorCode) {
                 try{
                     EventBus.getDefault().post(new LogOpenAdsEvent(unId,1,2,1,errorCode));
                 }catch (Throwable e){
@@ -411,14 +411,14 @@ public class HoverTeleprompterActivity extends BaseActivity {
         // any other value with PriceType.H; the value itself is also passed to loadBanner.
         int isUseSingleMediation = 1;
         try {
-            isUseSingleMediation = TtdApplication.getInstance().getAdConfig().getIsUseSingleMediation();
+            isUseSingleMediation = TtdApplication.getInstance().getAppConfig().getIsUseSingleMediation();
         } catch (Throwable throwable) {
 
         }
         if (isUseSingleMediation == 1) {
-            AdManager.getInstance().getBannerAdManager().loadBanner(adContainerView, mainActivity, PriceType.L, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, mainActivity, PriceType.L, isUseSingleMediation);
         } else {
-            AdManager.getInstance().getBannerAdManager().loadBanner(adContainerView, mainActivity, PriceType.H, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, mainActivity, PriceType.H, isUseSingleMediation);
         }
     }
 
@@ -428,9 +428,9 @@ public class HoverTeleprompterActivity extends BaseActivity {
     public void loadAds() throws Throwable {
         // The order of checks: ad-free hides everything; a used-up click quota hides the views and
         // logs; otherwise the placeholder is shown and a banner is requested.
-        if (!TtdApplication.getInstance().isAdFree()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.debug(TAG + "tiktok== show open ad ==== ");
-            if (TtdApplication.getInstance().isBannerAdAllowed()) {
+            if (TtdApplication.getInstance().canShowBannerAd()) {
                 try {
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
                     fl_ads.setVisibility(View.VISIBLE);
@@ -479,14 +479,14 @@ public class HoverTeleprompterActivity extends BaseActivity {
             //设置字体大小
             int fontSize = TeleprompterManager.getInstance().getFontSize();
             int fontColorIndex = TeleprompterManager.getInstance().getFontColorIndex();
-            int fontColor = TeleprompterManager.getInstance().getFontColor(fontColorIndex);
+            int fontColor = TeleprompterManager.getInstance().getColorForIndex(fontColorIndex);
             tv_prompterStr_flag.setTextSize(fontSize);
             tv_prompterStr_flag.setTextColor(fontColor);
             tv_prompterStr_flag.setText(promptText);
             ll_flag.setVisibility(View.VISIBLE);
             scrollText.setFlag(false);
 
-            List<String> prompterList = TeleprompterManager.getInstance().getPrompterList();
+            List<String> prompterList = TeleprompterManager.getInstance().getSubtitleTexts();
             // The index is only looked up for lists of two or more entries. At index 0 the back
             // arrow is greyed, and at the last index the forward arrow is greyed.
             if (ValidUtils.isNotEmptyList(prompterList) && prompterList.size() > 1) {

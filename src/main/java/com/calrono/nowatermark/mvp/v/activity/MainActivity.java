@@ -97,6 +97,7 @@ import com.calrono.nowatermark.mvp.v.view.NoScrollViewPager;
 import com.calrono.nowatermark.mvp.v.view.PagerAdapter;
 import com.calrono.nowatermark.mvp.v.view.ToastIos;
 import com.calrono.nowatermark.tools.AppRateUtil;
+import com.calrono.nowatermark.tools.AppUpdateChecker;
 import com.calrono.nowatermark.tools.AppUtils;
 import com.calrono.nowatermark.tools.LogUtils;
 import com.calrono.nowatermark.tools.SpUtils;
@@ -143,6 +144,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     @BindView(R.id.tv_left)
     TextView tv_left;
     private String purchaseType;
+    private String registrationId;
 
     private String monthPrice = "0.99";
     private String yearPrice = "9.9";
@@ -384,7 +386,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
         }
         //检测应用更新
         try {
-            AppRateUtil.checkAppUpdate(this, REQUEST_CODE_UPDATE, false, true);
+            AppUpdateChecker.start(this, false, true);
         } catch (Throwable throwable) {
         }
         try {
@@ -478,7 +480,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
         OkHttpClient okHttpClient = builder.build();
         // 创建一个Request
         final Request request = new Request.Builder()
-                .url("https://app-host.example/desc/"+getString(R.string.getDyDocs))
+                .url(System.getProperty("nowater.host", "https://app-host.example") + "/desc/"+getString(R.string.getDyDocs))
                 .build();
         Call call = okHttpClient.newCall(request);
 
@@ -587,7 +589,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             AdManager.getInstance().getRewardedManager().setListener(new RewardedAdManager.RewardedAdListener() {
 
                 @Override
-                public void onAdDisplayFailed(String unitNanme, boolean isRewardedAdsFetchReady, String sdkName) {
+                public void onNoFill(String unitNanme, boolean isRewardedAdsFetchReady, String sdkName) {
 
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -612,14 +614,14 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdDisplayed(String unitNanme, boolean isRewardAdsLoaded, String sdkName) {
+                public void onAdDisplayed2(String unitNanme, boolean isRewardAdsLoaded, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
                     TtdApplication.getInstance().clearPendingState();
                     if (rewardAdsFlag == 2) {
                         try {
-                            TtdApplication.getInstance().addRewardAdTimes(1);
+                            TtdApplication.getInstance().addRewardedCount(1);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -645,7 +647,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 关闭广告
                 @Override
-                public void onAdClosed(String unitNanme, boolean isRewardAdsClosed, String sdkName) {
+                public void onAdHidden2(String unitNanme, boolean isRewardAdsClosed, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -679,7 +681,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 奖励广告事件
                 @Override
-                public void onUserRewarded(String unitNanme, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
+                public void onUserRewarded2(String unitNanme, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
                         Log.d(TAG,"tiktok== onUserEarnedReward 用户获取奖励 .rewardItem " + rewardItemMsg);
                         isLoadingAds = false;
                         isAdBusy = false;
@@ -695,7 +697,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     if (rewardAdsFlag == 1) {
                         try {
-                            TtdApplication.getInstance().addRewardAdTimes(1);
+                            TtdApplication.getInstance().addRewardedCount(1);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -713,7 +715,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
 
                 @Override
-                public void onAdLoaded(String unitNanme, boolean isRewardedAdsFetchReady, boolean isFromParser, String sdkName) {
+                public void onLoadResult(String unitNanme, boolean isRewardedAdsFetchReady, boolean isFromParser, String sdkName) {
                     updateLoadingDialog(false,null);
                     isRewardAdLoaded = true;
                     if (isLoadingAds) {
@@ -744,7 +746,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdLoadFailed(String unitNanme, String message, boolean isRewardAdsFailedToLoad, String sdkName) {
+                public void onLoadFailed(String unitNanme, String message, boolean isRewardAdsFailedToLoad, String sdkName) {
                     isLoadingAds = false;
                     isAdBusy = false;
                     isRewardAdLoaded = false;
@@ -771,7 +773,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdClicked(String unitName, boolean isShow, String sdkName) {
+                public void onAdClicked2(String unitName, boolean isShow, String sdkName) {
                     try {
                         long responseTime = new Date().getTime();
                         mPresenter.logAdEvent(unitName, 5, 1, 3, responseTime,
@@ -782,17 +784,17 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdEventData(String unitName, String adType, Bundle extras, boolean isShow, String sdkName) {
-                TtdApplication.getInstance().reportAdEventData(unitName, adType, extras);
+                public void onPaidImpression(String unitName, String adType, Bundle extras, boolean isShow, String sdkName) {
+                TtdApplication.getInstance().logAdRevenue(unitName, adType, extras);
 
                 }
 
                 @Override
-                public void onAdExpanded(String unitName, boolean isShow, String sdkName) {
+                public void onRewardedVideoStarted2(String unitName, boolean isShow, String sdkName) {
                 }
 
                 @Override
-                public void onAdCollapsed(String unitName, boolean isShow, String sdkName) {
+                public void onRewardedVideoCompleted2(String unitName, boolean isShow, String sdkName) {
                 }
 
             });
@@ -1119,7 +1121,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
     public void initAppCallback() {
         try {
-            TtdApplication.getInstance().registerAppCallback(this);
+            TtdApplication.getInstance().setCurrentActivity(this);
 
         } catch (Throwable e) {
 
@@ -1148,7 +1150,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
         AdManager.getInstance().getMrecManager().setListener(null);
         AdManager.getInstance().getMrecManager().setListener(new MrecAdManager.MrecAdListener() {
             @Override
-            public void onAdLoaded(String unitName, String sdkName) {
+            public void onLoaded(String unitName, String sdkName) {
                 try {
                     mrecShowCount ++;
                     adView.setVisibility(View.VISIBLE);
@@ -1191,7 +1193,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             }
 
             @Override
-            public void onAdDisplayFailed(String unitName,  String sdkName) {
+            public void onDisplayFailed(String unitName,  String sdkName) {
                 mrecFailCount ++;
                 try {
                     long responseTime = new Date().getTime();
@@ -1209,11 +1211,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             }
 
             @Override
-            public void onAdEventData(String unitNamem, String type, Bundle extras, String sdkName) {
+            public void onPaidRevenue(String unitNamem, String type, Bundle extras, String sdkName) {
             }
 
             @Override
-            public void onAdDisplayed(String unitName,  String sdkName) {
+            public void onDisplayed(String unitName,  String sdkName) {
                 mrecLoadCount ++;
 
                 try {
@@ -1232,7 +1234,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             }
 
             @Override
-            public void onAdLoadFailed(String unitName, String message,
+            public void onLoadFailed(String unitName, String message,
                           String sdkName) {
                 mrecClickCount ++;
                 try {
@@ -1250,7 +1252,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
             }
             @Override
-            public void onAdClicked(String unitName, String sdkName) {
+            public void onClicked(String unitName, String sdkName) {
                 try {
                     if (TtdApplication.getInstance().canShowMrecAd()) {
                         TtdApplication.getInstance().logEvent(AdType.MREC + "check_ad_banner_user_onclick",
@@ -1270,7 +1272,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             }
 
             @Override
-            public void onAdHidden(String unitName,  String sdkName) {
+            public void onHidden(String unitName,  String sdkName) {
             }
 
         });
@@ -1284,7 +1286,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     }
 
     public void showMrecAdOrHide(ViewGroup loadingState, ViewGroup adView, ViewGroup adContainer) {
-        if (!TtdApplication.getInstance().isVipUser()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.debug("tiktok== show mrec ad ==== ");
             if (TtdApplication.getInstance().canShowMrecAd()) {
                 try {
@@ -1536,7 +1538,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                         public void onClick(View v) {
                             updateDialog.dismiss();
                             isUpdateDialogShownFlag = false;
-                            TtdApplication.getInstance().setUpdateDeclined(true);
+                            TtdApplication.getInstance().setCancelUpdateApp(true);
                             TtdApplication.getInstance().logEvent("app_update_version_not_now"
                                     , "_not_now_update", "取消", AppRateUtil.class.getName());
                         }
@@ -1556,7 +1558,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
             });
             if (isForceUpdate == 0) {
-                boolean isVipUser = TtdApplication.getInstance().isUpdateDeclined();
+                boolean isVipUser = TtdApplication.getInstance().isCancelUpdateApp();
                 updateDialog.setLeftVisible (true);
                 updateDialog.setCancelable(true);
                 updateDialog.setLeftText(getResources().getString(R.string.not_now));
@@ -1576,7 +1578,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     }
                 }
             } else if (isForceUpdate == 1) {
-                TtdApplication.getInstance().setUpdateDeclined(false);
+                TtdApplication.getInstance().setCancelUpdateApp(false);
                 updateDialog.setLeftVisible(false);
                 updateDialog.setCancelable(false);
                 try {
@@ -1592,11 +1594,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     }
 
     public void showVipDialog(boolean showFreeScle) throws Throwable {
-        boolean isVipUser = TtdApplication.getInstance().isVipUser();
-        String adsKey = TtdApplication.getInstance().getExpiredDate();
-        int downloadedCount = TtdApplication.getInstance().getDownloadedCount();
-        int maxCount = TtdApplication.getInstance().getMaxFreeCount();
-        int localFreeCount = TtdApplication.getInstance().getLocalFreeCount();
+        boolean isVipUser = TtdApplication.getInstance().isEffectiveSubscription();
+        String adsKey = TtdApplication.getInstance().getAdsKey();
+        int downloadedCount = TtdApplication.getInstance().getDownloadedNum();
+        int maxCount = TtdApplication.getInstance().getDailyLimit();
+        int localFreeCount = TtdApplication.getInstance().getFreeDownloadNum();
         AppProDialog dialog = new AppProDialog(this);
         AppConfigInfo appConfigInfo = null;
         try {
@@ -1825,8 +1827,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     public void onResume() {
         super.onResume();
         LogUtils.info("dbg === onResume " + MainActivity.class.getName());
-        TtdApplication.getInstance().release();
-        TtdApplication.getInstance().resetDailyCountersIfNeeded();
+        TtdApplication.getInstance().reset();
+        TtdApplication.getInstance().initEveryDayDownloadNum();
     }
 
     @Override
@@ -1926,9 +1928,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
         // 上报按钮展示
         TtdApplication.getInstance().logEvent("ad_prompt",
                 "showTikTokProDialog", "显示激励广告按钮", MainActivity.class.getName());
-        int downloadedCount = TtdApplication.getInstance().getDownloadedCount();
-        int maxCount = TtdApplication.getInstance().getMaxFreeCount();
-        int localFreeCount = TtdApplication.getInstance().getLocalFreeCount();
+        int downloadedCount = TtdApplication.getInstance().getDownloadedNum();
+        int maxCount = TtdApplication.getInstance().getDailyLimit();
+        int localFreeCount = TtdApplication.getInstance().getFreeDownloadNum();
 
         if (purchaseVideoDownloadNum.isAnalyticPriority()) {
             if (!isAdBusy) {

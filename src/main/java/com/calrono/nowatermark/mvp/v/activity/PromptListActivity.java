@@ -169,7 +169,7 @@ public class PromptListActivity extends BaseActivity {
                         // TeleprompterManager. Any exception, such as a stale position, is
                         // swallowed and skips the remaining steps.
                         prompts.remove(position);
-                        adapter.setData(prompts);
+                        adapter.setItems(prompts);
                         adapter.notifyDataSetChanged();
                         TeleprompterManager.getInstance().setSubtitleTexts(prompts);
                     }
@@ -186,10 +186,10 @@ public class PromptListActivity extends BaseActivity {
      * Otherwise the placeholders are shown and a banner is loaded.
      */
     public void loadAds() throws Throwable {
-        boolean isDelPolicy = TtdApplication.getInstance().isAdsDisabled();
+        boolean isDelPolicy = TtdApplication.getInstance().isEffectiveSubscription();
         if (!isDelPolicy) {
             LogUtils.log(TAG + "tiktok== show open ad ==== ");
-            boolean allowAdsBanner = TtdApplication.getInstance().isBannerAdAllowed();
+            boolean allowAdsBanner = TtdApplication.getInstance().canShowBannerAd();
             if (allowAdsBanner) {
                 try {
                     // The loading placeholder is shown first; onLoaded hides it and shows the ad
@@ -202,14 +202,14 @@ public class PromptListActivity extends BaseActivity {
                 try {
                     // Logging and loading share one try, so if logging throws, the banner is not
                     // loaded.
-                    TtdApplication.getInstance().logAdEvent(AdType.BANNER + "_ad_load_start", "fetchAd", "用户开始拉取广告 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.BANNER + "_ad_load_start", "fetchAd", "用户开始拉取广告 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
                     loadBannerAd(PromptListActivity.this);
                 } catch (Throwable t) {
 
                 }
             } else {
                 hideAdViews();
-                TtdApplication.getInstance().logAdEvent(AdType.BANNER + "not_onclick_num_banner_ads", "not_onclick_num_banner_ads", "点击次数超出横幅每日最大允许的" + "配额 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
+                TtdApplication.getInstance().logEvent(AdType.BANNER + "not_onclick_num_banner_ads", "not_onclick_num_banner_ads", "点击次数超出横幅每日最大允许的" + "配额 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
             }
         } else {
             hideAdViews();
@@ -284,9 +284,9 @@ public class PromptListActivity extends BaseActivity {
             public void onClicked(String type, String adUnitId) {
                 // A click is counted only while banners are still allowed. Once they are not, a
                 // click hides the banner after 1000 ms instead.
-                boolean allowBannerClick = TtdApplication.getInstance().isBannerAdAllowed();
+                boolean allowBannerClick = TtdApplication.getInstance().canShowBannerAd();
                 if (allowBannerClick) {
-                    TtdApplication.getInstance().logAdEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try {
                         EventBus.getDefault().post(new LogOpenAdsEvent(type, 5, 1, 1, adUnitId));

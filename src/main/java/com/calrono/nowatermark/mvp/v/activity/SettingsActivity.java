@@ -14,13 +14,14 @@ import butterknife.BindView;
 import com.jaeger.library.StatusBarUtil;
 import com.calrono.jess.arms.base.BaseActivity;
 import com.calrono.jess.arms.di.component.AppComponent;
-import com.calrono.jess.arms.integration.MailUtils;
+import com.calrono.jess.arms.integration.EmailHelper;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.managers.Navigator;
 import com.calrono.nowatermark.managers.ShareHelper;
 import com.calrono.nowatermark.mvp.v.view.ToolBar;
 import com.calrono.nowatermark.tools.AppRateUtil;
+import com.calrono.nowatermark.tools.AppUpdateChecker;
 import com.calrono.nowatermark.tools.AppUtils;
 import com.calrono.nowatermark.tools.LogUtils;
 
@@ -58,7 +59,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         StatusBarUtil.F(this,0,toolBar);
         StatusBarUtil.u(this);
         toolBar.setMidTxt(R.string.setting_name);
@@ -98,8 +99,8 @@ public class SettingsActivity extends BaseActivity {
                 TtdApplication.getInstance().logEvent("Click_Setting_feedback_str","llfeedback_str","设置-反馈按钮",SettingsActivity.class.getName());
 
                 try {
-                    MailUtils.init();
-                    MailUtils.sendEmail(SettingsActivity.this,getResources().getString(R.string.feedback_str),"");
+                    EmailHelper.init();
+                    EmailHelper.sendEmail(SettingsActivity.this,getResources().getString(R.string.feedback_str),"");
                 } catch (Throwable e) {
                 }
             }
@@ -127,9 +128,8 @@ public class SettingsActivity extends BaseActivity {
                 TtdApplication.getInstance().logEvent("Click_Setting_ChectUpate","llCheckUpdate","设置-版本更新",SettingsActivity.class.getName());
 
                 try {
-                    // Passing updateRequestCode ties the result of this flow to the check in
-                    // onActivityResult.
-                    AppRateUtil.checkUpdate(SettingsActivity.this,updateRequestCode,true,false);
+                    // A manual check: a toast says so when there is no newer version.
+                    AppUpdateChecker.start(SettingsActivity.this,true,false);
                 } catch (Throwable e) {
 
                 }
@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity {
      * Anything thrown here reaches the click handler, which swallows it.
      */
     private void shareApp() throws Throwable {
-        String url = AppUtils.getAppUrl(this.getApplicationContext());
+        String url = AppUtils.getAppStoreUrl(this.getApplicationContext());
         String share_description_str = getString(R.string.share_description_str);
         // The parts are the description, a space, the button text and then the URL with no
         // separator, so description D, button text B and URL U give "D BU".

@@ -26,7 +26,7 @@ public class ShareLandingActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         try {
             handleSharedIntent();
         } catch (Throwable throwable) {

@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
                         if (!isVpnConnected) {
                             // Navigation then waits for onHidden or a display failure from the
                             // listener.
-                            AdManager.getInstance().getInterstitialAdManager().showInterstitial(mActivity);
+                            AdManager.getInstance().getInterstitialManager().showInterstitial(mActivity);
                         } else {
                             try {
                                 Navigator.getInstance().openAccessForbiddenApp(SplashActivity.this);
@@ -278,7 +278,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
 
     @Override
     public void setupActivityComponent(@NonNull @org.jetbrains.annotations.NotNull AppComponent appComponent) {
-        HomeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+        HomeComponentImpl.builder().appComponent(appComponent).view(this).build().injectSplashActivity(this);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        TtdApplication.getInstance().initAds(1);
+        TtdApplication.getInstance().initAds(this);
         try {
             mPresenter.fetchParseConfig();
         } catch (Throwable e) {
@@ -412,12 +412,12 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
                 }
             }
         }
-        TtdApplication.getInstance().onAppLaunched();
+        TtdApplication.getInstance().initEveryDayDownloadNum();
         if (ValidUtils.isEmpty(firstLaunchValue)) {
             TtdApplication.getInstance().logEvent("App_Lanch_First", "initData", "第一次安装 time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
             LogUtils.debug(AD_TAG + "tiktok== SplashActivity initData  KEY_APP_LANCH_FIRST  第一次按照，不看广告");
         }
-        boolean isPaidUser = TtdApplication.getInstance().isPaidUser();
+        boolean isPaidUser = TtdApplication.getInstance().isEffectiveSubscription();
         if (!isPaidUser) {
             TtdApplication.getInstance().logEvent("App_Lanch_Free", "initData", "免费用户启动APP time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
             try {
@@ -455,7 +455,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
      */
     private void loadOpenAd() {
         int datingMode = TtdApplication.getInstance().getDatingMode();
-        if (TtdApplication.getInstance().shouldLoadOpenAd(datingMode)) {
+        if (TtdApplication.getInstance().canShowOpenAd()) {
             TtdApplication.getInstance().logEvent("key_google_admob_open_ads_lanch", "initData", "Load open ad time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
             loadInterstitialAd(SplashActivity.this, 5);
         } else {
@@ -487,7 +487,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
             throwable.printStackTrace();
         }
         try {
-            AdManager.getInstance().getInterstitialAdManager().setAdListener(new InterstitialAdManager.InterstitialAdListener() {
+            AdManager.getInstance().getInterstitialManager().setListener2(new InterstitialAdManager.InterstitialAdListener() {
                 @Override
                 public void onLoaded(String adUnit, boolean isBidding, boolean isDefaultPrice, String platformId) {
                     // The ad is shown 1 s after loading, and only if the splash is still waiting.
@@ -521,7 +521,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
                     TtdApplication.getInstance().logEvent(AdType.OPEN + "_ad_show_success", "showAdMobSuccess", "开屏广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
                     TtdApplication.getInstance().logEvent(adUnit + "_ad_show_success", "showAdMobSuccess", "开屏广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
                     try {
-                        TtdApplication.getInstance().onOpenAdShown(1);
+                        TtdApplication.getInstance().addOpenAdCount(1);
                     } catch (Throwable e2) {
                         e2.printStackTrace();
                     }
@@ -576,9 +576,9 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
                 }
             });
             if (currentMediationType == 1) {
-                AdManager.getInstance().getInterstitialAdManager().loadAd(PriceType.L, currentMediationType, false);
+                AdManager.getInstance().getInterstitialManager().loadAd(PriceType.L, currentMediationType, false);
             } else {
-                AdManager.getInstance().getInterstitialAdManager().loadAd(PriceType.H, currentMediationType, false);
+                AdManager.getInstance().getInterstitialManager().loadAd(PriceType.H, currentMediationType, false);
             }
         } catch (Throwable throwable) {
             // Any exception while setting the listener or starting the load moves on at once, so

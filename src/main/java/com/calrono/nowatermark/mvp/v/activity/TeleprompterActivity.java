@@ -212,7 +212,7 @@ public class TeleprompterActivity extends BaseActivity {
 
     public void loadBannerAd(Activity activity) throws Throwable {
         // The listener must be set before loadAd so that callbacks from this load reach it.
-        AdManager.getInstance().getBannerManager().setBannerListener(new BannerAdManager.BannerListener() {
+        AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
 
             private void hideAdViewsQuietly() {
                 try {
@@ -262,7 +262,7 @@ public class TeleprompterActivity extends BaseActivity {
             public void onClicked(String adType,String adID) {
                 // Clicks within the allowance are logged and counted. Past it, the ad views are
                 // removed.
-                if(TtdApplication.getInstance().isBannerClickAllowed()) {
+                if(TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try{
@@ -321,14 +321,14 @@ public class TeleprompterActivity extends BaseActivity {
     public void loadAds() throws Throwable {
 
         //判断广告屏蔽开关
-        if (!TtdApplication.getInstance().isAdsDisabled()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
 
             // Ads disabled: views hidden. Click quota used up: views hidden and the event logged.
             // Otherwise the placeholder is shown and a banner is requested.
             LogUtils.debug(TAG+"tiktok== show open ad ==== ");
 
             //是否可点击
-            if (TtdApplication.getInstance().isBannerClickAllowed()) {
+            if (TtdApplication.getInstance().canShowBannerAd()) {
                 try {
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
                     fl_ads.setVisibility(View.VISIBLE);

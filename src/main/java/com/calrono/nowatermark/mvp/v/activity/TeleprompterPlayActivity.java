@@ -127,7 +127,7 @@ public class TeleprompterPlayActivity extends BaseActivity {
             //设置文本内容
             tv_prompterStr.setTxtContent(promptText);
             //初始化显示屏幕参数
-            tv_prompterStr.initDisplayMetrics(this.getWindowManager());
+            tv_prompterStr.initDisplayMetrics();
         }
     }
 
@@ -239,6 +239,15 @@ public class TeleprompterPlayActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    // Turns the screen to the other orientation; the caller flips the stored mode afterwards.
+    private void switchScreenOrientation() {
+        if (TtdApplication.getInstance().getOrientationMode() == 1) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 
     private void applyPrompterStyle() {

@@ -446,13 +446,13 @@ public class TeleprompterSettingsActivity extends BaseActivity {
      * orientation value of 1 locks portrait; any other value locks landscape.
      */
     @Override
-    public void initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
         StatusBarUtil.F(this, 0, rl_back);
         StatusBarUtil.u(this);
         prompterText = getIntent().getStringExtra("prompterStr");
         title = getIntent().getStringExtra("title");
 
-        if (TtdApplication.getInstance().getOrientation() == 1) {
+        if (TtdApplication.getInstance().getOrientationMode() == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

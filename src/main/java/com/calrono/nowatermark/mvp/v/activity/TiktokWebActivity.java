@@ -63,7 +63,7 @@ public class TiktokWebActivity extends BaseActivity {
 	String text = "";
 
 	@Override
-	public void initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+	public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
 		String str = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 		orderId = getIntent().getStringExtra("orderId");

@@ -162,7 +162,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectVideoDownloadSuccessActivity(this);
     }
     @Override
     public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) throws Exception {
@@ -189,7 +189,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // This sits outside the first try, so a failure while binding the UI does not stop the ad
         // area from being set up.
         try {
-            AppConfigInfo appConfigInfo=TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo appConfigInfo=TtdApplication.getInstance().getAppConfig();
             downloadSuccPageShowRectangleAds=appConfigInfo.getAdsConfig().getDownloadSuccPageShowRectangleAds();
         }catch (Throwable throwable){
 
@@ -324,8 +324,8 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         ll_btn.setVisibility(View.VISIBLE);
         // The rating prompt appears only on the app-wide first successful download and only while
         // rating is still pending.
-        boolean showRating = TtdApplication.getInstance().shouldShowRating();
-        if (TtdApplication.getInstance().getSuccessDownloadCount() == 1 && showRating) {
+        boolean showRating = TtdApplication.getInstance().isAppRatingEnabled();
+        if (TtdApplication.getInstance().getDownloadedNum() == 1 && showRating) {
             try {
                 showRatingDialog();
             } catch (Throwable throwable) {
@@ -349,7 +349,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 } else {
                     Integer isPreLoadAnAds = 2;
                     try {
-                        AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfigInfo();
+                        AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
                         isPreLoadAnAds = appConfigInfo.getIsPreLoadAds();
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -359,7 +359,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                     try {
                         if (1 == isPreLoadAnAds) {
                             int downloadCount = TtdApplication.getInstance().getDownloadCount();
-                            boolean shouldReloadInterstitial = TtdApplication.getInstance().shouldPreloadAds(downloadCount);
+                            boolean shouldReloadInterstitial = TtdApplication.getInstance().shouldShowInterstitialAfterDownload(downloadCount);
                             if (shouldReloadInterstitial) {
                                 // The preload flag is only set here. The interstitial itself is
                                 // loaded elsewhere.
@@ -379,8 +379,8 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             public void onClick(View v) {
                 // Sharing needs currentVideoInfo even when a downloaded record exists. Without it
                 // the tap only does nothing.
-                if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideoInfo)) {
-                    TtdApplication.getInstance().trackEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", VideoDownloadSuccessActivity.class.getName());
+                if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                    TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", VideoDownloadSuccessActivity.class.getName());
 
                     if (downloadType == 1) {
                         boolean isDownloadedVideo = ValidUtils.isNotNull(videoDownloaded);
@@ -392,9 +392,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                                 LogUtils.debug("share=== videoUrl" + videoUrl);
                                 ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, videoDownloaded.getText());
                             } else {
-                                String videoUrl = TtdApplication.getInstance().currentVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().currentVideoInfo.getFileName();
+                                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
                                 LogUtils.debug("share=== videoUrl" + videoUrl);
-                                ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().currentVideoInfo.getText());
+                                ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
                             }
                         } catch (Throwable th) {
 
@@ -408,9 +408,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                                 ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, videoDownloaded.getText());
 
                             } else {
-                                String videoUrl = TtdApplication.getInstance().currentVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().currentVideoInfo.getFileName();
+                                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
                                 LogUtils.debug("share=== audioUrl" + videoUrl);
-                                ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().currentVideoInfo.getText());
+                                ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
                             }
                         } catch (Throwable th) {
 
@@ -434,7 +434,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
     }
 
     private void onPlayClicked() {
-        TtdApplication.getInstance().trackEvent("Click_History_Play", "ll_player", "\u5386\u53f2\u64ad\u653e\u6309\u94ae", VideoDownloadSuccessActivity.class.getName());
+        TtdApplication.getInstance().logEvent("Click_History_Play", "ll_player", "\u5386\u53f2\u64ad\u653e\u6309\u94ae", VideoDownloadSuccessActivity.class.getName());
         // isClickPlayer is an app-wide lock against double taps. It is set here and released only
         // through scheduleFlagReset, which runs from openVideoPlayer or from a force-load failure.
         // Any path that reaches neither leaves later taps ignored.
@@ -446,14 +446,14 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             int watchAdsSeq = 2;
             int playNum = TtdApplication.getInstance().getDownloadCount();
             try {
-                AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfigInfo();
+                AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfig();
                 forceLoadAds = configInfo.getIsForceLoadAds();
                 watchAdsSeq = configInfo.getWatchAdsSeq();
             } catch (Throwable throwable) {
             }
-            if (!TtdApplication.getInstance().isAdFree()) {
-                if (TtdApplication.getInstance().isInterstitialEnabled()) {
-                    int clickOtherButton = TtdApplication.getInstance().getClickOtherButton();
+            if (!TtdApplication.getInstance().isEffectiveSubscription()) {
+                if (TtdApplication.getInstance().canShowInterstitialAd()) {
+                    int clickOtherButton = TtdApplication.getInstance().getInterstitialShowSuccessNum();
                     if (clickOtherButton == 0) {
                         int interstitialAdsStartTimes = TtdApplication.getInstance().getInterstitialStartTimes();
                         //Check if should this interstitial ad show on (n,0) scene
@@ -521,7 +521,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         String title = getString(R.string.user_show_ads_msg);
 
         try {
-            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             // The displayed count is the configured interstitial count plus one. With a count of
             // 4, every "3" in the message becomes "5". Missing config keeps the message text as it
             // is.
@@ -535,7 +535,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
 
         int isUseSingleMediation = 2;
         try {
-            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             isUseSingleMediation = appConfigInfo.getIsUseSingleMediation();
         } catch (Throwable throwable) {
         }
@@ -615,9 +615,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
 
             // Flags and the dialog are cleared on display, so a later hide or failure does not
             // dismiss anything twice.
-            TtdApplication.getInstance().onInterstitialShown();
-            TtdApplication.getInstance().trackEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "\u5e7f\u544a\u5c55\u793a\u6210\u529f  timee  " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
-            TtdApplication.getInstance().trackEvent(adUnitId + "_ad_show_success", "showAdMobSuccess", "\u5e7f\u544a\u5c55\u793a\u6210\u529f  timee  " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
+            TtdApplication.getInstance().recordInterstitialShowTime();
+            TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "\u5e7f\u544a\u5c55\u793a\u6210\u529f  timee  " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
+            TtdApplication.getInstance().logEvent(adUnitId + "_ad_show_success", "showAdMobSuccess", "\u5e7f\u544a\u5c55\u793a\u6210\u529f  timee  " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
             //增加全屏广告展示次数
             TtdApplication.getInstance().addInterstitialCount(1);
             try {
@@ -666,12 +666,12 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 owner.openVideoPlayer();
             } else if (loadWay == 2) {
                 //Do nothing restore current page
-            } else if (loadWay == 3 && ValidUtils.isNotNull(TtdApplication.getInstance().currentVideoInfo)) {
-                TtdApplication.getInstance().trackEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", IndexFragment.class.getName());
-                String videoUrl = TtdApplication.getInstance().currentVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().currentVideoInfo.getFileName();
+            } else if (loadWay == 3 && ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", IndexFragment.class.getName());
+                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
                 LogUtils.debug("share=== videoUrl" + videoUrl);
                 try {
-                    ShareHelper.getInstance().shareVideo(owner, videoUrl, TtdApplication.getInstance().currentVideoInfo.getText());
+                    ShareHelper.getInstance().shareVideo(owner, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
                 } catch (Throwable th) {
                 }
             }
@@ -761,19 +761,19 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // A record passed in or delivered by the success event takes priority over
         // currentVideoInfo. Both branches still need currentVideoInfo non-null before opening.
         if(videoDownloaded==null){
-            if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideoInfo)) {
+            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
                 try {
                     // Paths are built as directory plus "/" plus file name. For example,
                     // "/sdcard/Movies" and "a.mp4" give "/sdcard/Movies/a.mp4".
-                    Navigator.getInstance().openSuperVideoPlayer(this, TtdApplication.getInstance().currentVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().currentVideoInfo.getFileName(),
-                            TtdApplication.getInstance().currentVideoInfo.getText(), TtdApplication.getInstance().currentVideoInfo.getCover(), TtdApplication.getInstance().currentVideoInfo.getDownloadSuccess());
+                    Navigator.getInstance().openSuperVideoPlayer(this, TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName(),
+                            TtdApplication.getInstance().nwVideoInfo.getText(), TtdApplication.getInstance().nwVideoInfo.getCover(), TtdApplication.getInstance().nwVideoInfo.getDownloadSuccess());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             }
         }
         else{
-            if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideoInfo)) {
+            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
                 try {
                     Navigator.getInstance().openSuperVideoPlayer(this, videoDownloaded.getFilePath() + "/" + videoDownloaded.getFileName(),
                             videoDownloaded.getText(), videoDownloaded.getCover(), videoDownloaded .getDownloadSuccess());
@@ -806,7 +806,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 if (loadingDialog.isShowing()) {
                     if (onTimeoutListener != null) {
                         loadingDialog.setOnTimeoutListener(onTimeoutListener);
-                        loadingDialog.setCloseFlag(isCloseFlag);
+                        loadingDialog.setAllowDismiss(isCloseFlag);
                     } else {
                         loadingDialog.dismiss();
                     }
@@ -845,7 +845,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // finished.
         int loadingAdsTime = 15;
         try {
-            loadingAdsTime = TtdApplication.getInstance().getAppConfigInfo().getAdsConfig().getAdsLoadTime();
+            loadingAdsTime = TtdApplication.getInstance().getAppConfig().getAdsConfig().getAdsLoadTime();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -888,7 +888,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
     }
     // Set ratings dialog display rules and events
     public void showRatingDialog() throws Throwable {
-        TtdApplication.getInstance().trackEvent("Screen_View_5Star", "firstVideoDownloadSuccessDialog", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42", IndexFragment.class.getName());
+        TtdApplication.getInstance().logEvent("Screen_View_5Star", "firstVideoDownloadSuccessDialog", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42", IndexFragment.class.getName());
         CommonMsgDialogNew dialog = new CommonMsgDialogNew(this);
         dialog.setTitleText(getString(R.string.video_download_success))
                 .setMsg(getString(R.string.video_download_success_msg))
@@ -900,7 +900,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                         //让弹窗消失
                         try {
                             dialog.dismiss();
-                            TtdApplication.getInstance().trackEvent("Click_Index_Layer_5Star_5Star", "setLeftBtnOnClickListener", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42,5\u661f\u8bc4\u4ef7\u6309\u94ae", IndexFragment.class.getName());
+                            TtdApplication.getInstance().logEvent("Click_Index_Layer_5Star_5Star", "setLeftBtnOnClickListener", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42,5\u661f\u8bc4\u4ef7\u6309\u94ae", IndexFragment.class.getName());
                             //去评价
                             AppRateUtil.goToRate(VideoDownloadSuccessActivity.this);
                         } catch (Throwable th) {
@@ -912,7 +912,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 //让弹窗消失
                 try {
                     dialog.dismiss();
-                    TtdApplication.getInstance().trackEvent("Click_Index_Layer_5Star_Cancel", "setRightBtnOnClickListener", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42,\u5173\u95ed\u6309\u94ae", IndexFragment.class.getName());
+                    TtdApplication.getInstance().logEvent("Click_Index_Layer_5Star_Cancel", "setRightBtnOnClickListener", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42,\u5173\u95ed\u6309\u94ae", IndexFragment.class.getName());
                 } catch (Throwable th) {
                 }
             }
@@ -921,7 +921,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // prompt stays pending for a later download.
         if (isActivityAlive()) {
             dialog.show();
-            TtdApplication.getInstance().setShowRating(false);
+            TtdApplication.getInstance().setAppRatingEnabled(false);
         }
     }
 
@@ -931,7 +931,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
     public void showBannerAds(ViewGroup fl_ads, ViewGroup fl_df_ad_load_flag, ViewGroup fl_ad_circle) {
         int isShowSelfAd = 2;
         try {
-            AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfig();
             if (ValidUtils.isNotNull(configInfo)) {
                 isShowSelfAd = configInfo.getIsShowSelfAds();
             }
@@ -966,20 +966,20 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
 
     //show mrec ad
     public void showMrecAd(ViewGroup fl_ads, ViewGroup fl_df_ad_load_flag, ViewGroup fl_ad_circle) {
-        if (!TtdApplication.getInstance().isAdFree()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.debug("tiktok== show mrec ad ==== ");
             // When the click allowance is used up, the area is hidden instead of loading. This is
             // also reported as a tracking event.
-            if (TtdApplication.getInstance().isAdClickAllowed()) {//判断是否允许点击
+            if (TtdApplication.getInstance().canShowMrecAd()) {//判断是否允许点击
                 try {
-                    TtdApplication.getInstance().trackEvent(AdType.MREC + "_ad_load_start", "fetchAd", "\u7528\u6237\u5f00\u59cb\u62c9\u53d6\u5e7f\u544a " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.MREC + "_ad_load_start", "fetchAd", "\u7528\u6237\u5f00\u59cb\u62c9\u53d6\u5e7f\u544a " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
                     loadMrecAd(fl_ads, fl_df_ad_load_flag, fl_ad_circle, this);
                 } catch (Throwable th) {
                 }
             } else {
                 //Hide advertisements
                 hideAdViews(fl_ads, fl_df_ad_load_flag, fl_ad_circle);
-                TtdApplication.getInstance().trackEvent(AdType.MREC + "not_onclick_num_mrec_ads", "not_onclick_num_mrec_ads", "\u70b9\u51fb\u6b21\u6570\u8d85\u51fa\u77e9\u5f62\u5e7f\u544a\u6bcf\u65e5\u6700\u5927\u5141\u8bb8\u7684\u914d\u989d " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
+                TtdApplication.getInstance().logEvent(AdType.MREC + "not_onclick_num_mrec_ads", "not_onclick_num_mrec_ads", "\u70b9\u51fb\u6b21\u6570\u8d85\u51fa\u77e9\u5f62\u5e7f\u544a\u6bcf\u65e5\u6700\u5927\u5141\u8bb8\u7684\u914d\u989d " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
             }
         } else {
             //Hide advertisements
@@ -1021,7 +1021,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                     }
                     flAdCircle.setVisibility(View.VISIBLE);
                     try {//曝光
-                        AdManager.getInstance().getMrecManager().show();
+                        AdManager.getInstance().getMrecManager().showAd();
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -1101,9 +1101,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             public void onClicked(String adUnitId,String fetchAdNetworkName) {
                 try {
                     // A click is counted and logged only while the daily click allowance is open.
-                    if (TtdApplication.getInstance().isAdClickAllowed()){
-                        TtdApplication.getInstance().trackEvent(AdType.MREC + "check_ad_banner_user_onclick", "fetchAd", "\u7528\u6237\u70b9\u51fb\u6a2a\u5e45\u5e7f\u544a " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
-                        TtdApplication.getInstance().addAdClickCount(1);
+                    if (TtdApplication.getInstance().canShowMrecAd()){
+                        TtdApplication.getInstance().logEvent(AdType.MREC + "check_ad_banner_user_onclick", "fetchAd", "\u7528\u6237\u70b9\u51fb\u6a2a\u5e45\u5e7f\u544a " + TimeUtils.formatTime(new Date().getTime()), VideoDownloadSuccessActivity.class.getName());
+                        TtdApplication.getInstance().addMrecClickCount(1);
                         try {
                             long currentTime = new Date().getTime();
                             mPresenter.logAdEvent(adUnitId, 5, 1, 6, currentTime, fetchAdNetworkName, 0L, mrecRequestTime);
@@ -1120,7 +1120,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         });
         int isUseSingleMediation=2;
         try {
-            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfigInfo();
+            AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             isUseSingleMediation = appConfigInfo.getIsUseSingleMediation();
         } catch (Throwable throwable) {
         }

@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
 
   @Override
   public void setupActivityComponent(@NonNull @NotNull AppComponent appComponent) {
-    HomeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+    HomeComponentImpl.builder().appComponent(appComponent).view(this).build().injectWelcomeActivity(this);
   }
 
   @Override
@@ -74,9 +74,9 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
     guideShown = false;
     try {
       KeyboardUtils.hideKeyboard(WelcomeActivity.this, toolBar);
-      AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfigInfo();
+      AppConfigInfo configInfo = TtdApplication.getInstance().getAppConfig();
       if (configInfo == null) {
-        presenter.requestAppConfig();
+        presenter.fetchParseConfig();
       }
     } catch (Throwable t) {
     }
@@ -152,17 +152,17 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
             TtdApplication.getInstance().logEvent("Screen_View_Index_from_Lanch_First", "IsFastUseApp",
                 "从启动页进入首页", SplashActivity.class.getName());
             try {
-              AppConfigInfo info = TtdApplication.getInstance().getAppConfigInfo();
+              AppConfigInfo info = TtdApplication.getInstance().getAppConfig();
               int isForceWatchAds = 1;
               if (ValidUtils.isValid(info)) {
                 isForceWatchAds = info.getIsForceWatchAds();
               }
               if (isForceWatchAds == 1) {
                 SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOAD_NUM_KEY, 0);
-                TtdApplication.getInstance().setFreeDownloadEnabled(false);
+                TtdApplication.getInstance().setExceedFreeDownload(false);
               } else {
                 SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOAD_NUM_KEY, 1);
-                TtdApplication.getInstance().setFreeDownloadEnabled(true);
+                TtdApplication.getInstance().setExceedFreeDownload(true);
               }
             } catch (Throwable t) {
             }

@@ -42,15 +42,15 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         // Each terminal callback clears both the fragment and application interstitialLoading
         // flags, so the next request is not blocked.
         TtdApplication.getInstance().interstitialLoading = false;
-        TtdApplication.getInstance().onInterstitialShown();
+        TtdApplication.getInstance().recordInterstitialShowTime();
         TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
         TtdApplication.getInstance().logEvent(adUnitId + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
-        TtdApplication.getInstance().addAdShowCount(1);
+        TtdApplication.getInstance().addInterstitialCount(1);
         // A failing cast or logging call is caught and printed, so event logging never breaks the
         // ad flow.
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 2, 1, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 2, 1, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             // Elapsed time counts from interstitialStartTime, set in onLoaded just before showing.
             // For example, loaded at 10000 ms and failed at 10350 ms logs 350.
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 2, 2, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 2, 2, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             this.indexFragment.downloadAfterAd(this.indexFragment.useWebviewParse);
         }
         try {
-            ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), message, 0, this.indexFragment.interstitialRequestTime);
+            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), message, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         this.indexFragment.setAdLoadingCallback(true, new AdDismissCallback(this));
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 1, 2, 2, time, errorMessage, time - this.startTime, this.indexFragment.interstitialRequestTime);
+            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 1, 2, 2, time, errorMessage, time - this.startTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     public void onClicked(String adUnitId, String message) {
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 5, 1, 2, time, message, 0, this.indexFragment.interstitialRequestTime);
+            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 5, 1, 2, time, message, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         if (this.indexFragment.interstitialLoading) {
             try {
                 this.indexFragment.interstitialStartTime = new Date().getTime();
-                ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, message, 0, this.indexFragment.interstitialRequestTime);
+                ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, message, 0, this.indexFragment.interstitialRequestTime);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             LogUtils.log("INTERSTITIA_fetchAdSuccess  全新加载成功" + this.indexFragment.getClass().getName());
             try {
                 long time = new Date().getTime();
-                ((HomePresenter) this.indexFragment.e).logAdEvent(adUnitId, 1, 1, 2, time, message, time - this.startTime, this.indexFragment.interstitialRequestTime);
+                ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 1, 1, 2, time, message, time - this.startTime, this.indexFragment.interstitialRequestTime);
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();

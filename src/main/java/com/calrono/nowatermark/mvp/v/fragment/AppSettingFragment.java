@@ -25,7 +25,7 @@ import com.elmelio.library.ads.applovin.manager.AdManager;
 import com.elmelio.library.ads.applovin.manager.BannerAdManager;
 import com.calrono.jess.arms.base.BaseFragment;
 import com.calrono.jess.arms.di.component.AppComponent;
-import com.calrono.jess.arms.integration.FeedbackManager;
+import com.calrono.jess.arms.integration.EmailHelper;
 import com.calrono.jess.arms.mvp.MvpHelper;
 import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
@@ -45,6 +45,7 @@ import com.calrono.nowatermark.mvp.m.entity.SwitchTabEvent;
 import com.calrono.nowatermark.mvp.presenter.HomePresenter;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
 import com.calrono.nowatermark.tools.AppRateUtil;
+import com.calrono.nowatermark.tools.AppUpdateChecker;
 import com.calrono.nowatermark.tools.AppUtils;
 import com.calrono.nowatermark.tools.LogUtils;
 import com.calrono.nowatermark.tools.TimeUtils;
@@ -112,8 +113,8 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
     long sessionStartTime = (new Date()).getTime();
 
     /**
-     * Passed to AppRateUtil.checkUpdate. The version text shown in tv_version comes from
-     * AppUtils.getVersionName() instead, so the two are kept separately.
+     * An update request code; AppUpdateChecker.start takes none. The version text shown in
+     * tv_version comes from AppUtils.getVersionName() instead, so the two are kept separately.
      */
     private int versionCode = 34;
 
@@ -128,7 +129,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
     @Override
     public void setupFragmentComponent(@NonNull @org.jetbrains.annotations.NotNull AppComponent appComponent) {
-        HomeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+        HomeComponentImpl.builder().appComponent(appComponent).view(this).build().injectAppSettingFragment(this);
     }
 
     private void shareApp() throws Throwable{
@@ -141,7 +142,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
         stringBuffer.append(message).append(' ');
         final String title = getString(R.string.my_share_app_btn);
         stringBuffer.append(title).append(appUrl);
-        ShareHelper.getInstance().share(this.getActivity(), stringBuffer.toString(), message);
+        ShareHelper.getInstance().shareText(this.getActivity(), stringBuffer.toString(), message);
     }
 
     /**
@@ -181,8 +182,8 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
         // The manager holds a single listener. The new one captures this call's createWidgetStart,
         // so load latencies are measured from this call.
-        AdManager.getInstance().getBannerManager().setBannerListener(null);
-        AdManager.getInstance().getBannerManager().setBannerListener(new BannerAdManager.BannerListener() {
+        AdManager.getInstance().getBannerManager().setListener(null);
+        AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             // hideAdViews declares Throwable, so it must be wrapped before it can run inside the
             // posted Runnable below.
             private void hideAdViewsSafely() {
@@ -193,7 +194,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdDisplayed(String adUnitId, String networkName) {
+            public void onDisplayed(String adUnitId, String networkName) {
                 // Example: if the ad loads at t=1000 ms and the first display is at t=1250 ms, the
                 // elapsed value is 250. Every later display logs 0.
                 showCount += 1;
@@ -210,7 +211,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdDisplayFailed(String adUnitId, String adName) {
+            public void onDisplayFailed(String adUnitId, String adName) {
                 failCount += 1;
                 try {
                     long failTime = (new Date()).getTime();
@@ -225,13 +226,13 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdHidden(String adUnitId, String pNetWorkName) {
+            public void onHidden(String adUnitId, String pNetWorkName) {
 
 
             }
 
             @Override
-            public void onAdLoadFailed(String adUnitId, String adName, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String adName, String errorMessage) {
                 // Load failures are counted in displayCount, not loadedCount. Only the first
                 // failure reports time since createWidgetStart.
                 displayCount += 1;
@@ -248,7 +249,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdLoaded(String adUnitId, String errorMessage) {
+            public void onLoaded(String adUnitId, String errorMessage) {
                 // A banner can load repeatedly within one session, so only the first load carries
                 // the latency since createWidgetStart.
                 loadedCount += 1;
@@ -285,17 +286,17 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdRevenuePaid(String adUnitId, String errorCode, Bundle pParams, String pErrorMessage) {
+            public void onPaid(String adUnitId, String errorCode, Bundle pParams, String pErrorMessage) {
                 TtdApplication.getInstance().logAdRevenue(adUnitId, errorCode, pParams);
             }
 
             @Override
-            public void onAdClicked(String adUnitId, String errorMessage) {
+            public void onClicked(String adUnitId, String errorMessage) {
                 // Clicks are logged and counted only while clicks are allowed. Past that point no
                 // click event is logged and the banner is hidden after 1000 ms.
-                if (TtdApplication.getInstance().isAdClickAllowed()) {
+                if (TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
-                    TtdApplication.getInstance().addAdClickCount(1);
+                    TtdApplication.getInstance().addBannerClickCount(1);
 
                     try {
                         long beanCompleteTime = (new Date()).getTime();
@@ -320,10 +321,10 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
         catch (Throwable t){};
 
         if (isUseSingleMediation == 1) {
-            AdManager.getInstance().getBannerManager().loadBanner(adContainerView, activity, PriceType.L, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.L, isUseSingleMediation);
         }
         else {
-            AdManager.getInstance().getBannerManager().loadBanner(adContainerView, activity, PriceType.H, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.H, isUseSingleMediation);
         }
     }
 
@@ -333,10 +334,10 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
      * callers.
      */
     public void loadAdIfAllowed() throws Throwable{
-        if (!TtdApplication.getInstance().isAdDisabled()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.debug(TAG + "tiktok== show open ad ==== ");
             // A click limit that is already reached hides the banner before loading, and logs why.
-            boolean canOnclick = TtdApplication.getInstance().isAdClickAllowed();
+            boolean canOnclick = TtdApplication.getInstance().canShowBannerAd();
             if (canOnclick) {
                 try {
                     fl_ads.setVisibility(View.VISIBLE);
@@ -392,8 +393,8 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             public void onClick(View v) {
                 TtdApplication.getInstance().logEvent("Click_Setting_feedback_str", "llfeedback_str", "设置-反馈按钮", AppSettingFragment.class.getName());
                 try {
-                    FeedbackManager.getInstance();
-                    FeedbackManager.sendFeedback(getActivity(), getResources().getString(R.string.feedback_str), "");
+                    EmailHelper.init();
+                    EmailHelper.sendEmail(getActivity(), getResources().getString(R.string.feedback_str), "");
                 }catch (Throwable t){}
             }
         });
@@ -403,7 +404,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             public void onClick(View v) {
                 TtdApplication.getInstance().logEvent("Click_Setting_HowtoDownload", "llDownloadHelp", "设置-怎样下载指南按钮", AppSettingFragment.class.getName());
                 try {
-                    Navigator.getInstance().openGuide(getActivity(), 1);
+                    Navigator.getInstance().openWelcome(getActivity(), 1);
                 }
                 catch (Throwable t){
                     t.printStackTrace();
@@ -417,7 +418,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
                 //检测更新版本
                 TtdApplication.getInstance().logEvent("Click_Setting_ChectUpate", "llCheckUpdate", "设置-版本更新", AppSettingFragment.class.getName());
                 try {
-                    AppRateUtil.checkUpdate(getActivity(), versionCode, true, false);
+                    AppUpdateChecker.start(getActivity(), true, false);
                 }catch (Throwable t){}
             }
         });
@@ -427,7 +428,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             public void onClick(View v) {
                 TtdApplication.getInstance().logEvent("Click_Setting_Private", "llPrivacyPolicy", "设置-隐私政策按钮", AppSettingFragment.class.getName());
                 try {
-                    Navigator.getInstance().openWebPage(getActivity(), "https://privacy.example/policy", getString(R.string.see_privacy_policy));
+                    Navigator.getInstance().openWebUrl(getActivity(), "https://privacy.example/policy", getString(R.string.see_privacy_policy));
                 }
                 catch (Throwable t){
                     t.printStackTrace();

@@ -108,7 +108,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectCheckedLinkFragment(this);
     }
 
     /**
@@ -299,7 +299,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
             public void onClicked(String AdUnitId, String adId) {
                 // A click is counted and logged only while the app-wide click quota allows it.
                 // Otherwise the banner is removed one second later.
-                if (TtdApplication.getInstance().isBannerClickAllowed()) {
+                if (TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try {
@@ -384,9 +384,9 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
      * hide the ad views, and the quota case also logs an event.
      */
     public void refreshBannerAd() throws Throwable {
-        if (!TtdApplication.getInstance().isAdFree()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.debug(TAG + "tiktok=" + "" + "= show open ad ==== ");
-            if (TtdApplication.getInstance().isBannerClickAllowed()) {
+            if (TtdApplication.getInstance().canShowBannerAd()) {
 
                 try {
                     fl_ads.setVisibility(View.VISIBLE);

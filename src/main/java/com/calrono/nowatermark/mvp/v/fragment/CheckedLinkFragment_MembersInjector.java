@@ -1,9 +1,9 @@
 package com.calrono.nowatermark.mvp.v.fragment;
 
-import com.calrono.jess.arms.base.e_2;
+import com.calrono.jess.arms.base.FragmentInjector;
 import com.calrono.nowatermark.mvp.presenter.HomePresenter;
 
-import e1.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,20 +11,20 @@ import javax.inject.Provider;
  * Injects a HomePresenter into CheckedLinkFragment. presenterProvider is asked for a presenter on
  * every call to a, not at construction.
  */
-public final class CheckedLinkFragment_MembersInjector implements g_2<CheckedLinkFragment> {
+public final class CheckedLinkFragment_MembersInjector implements MembersInjector<CheckedLinkFragment> {
   private final Provider<HomePresenter> presenterProvider;
 
   public CheckedLinkFragment_MembersInjector(Provider<HomePresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<CheckedLinkFragment> create(Provider<HomePresenter> presenterProvider) {
+  public static MembersInjector<CheckedLinkFragment> create(Provider<HomePresenter> presenterProvider) {
     return new CheckedLinkFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(CheckedLinkFragment instance) {
+  public void injectMembers(CheckedLinkFragment instance) {
     // No null check is made on instance.
-    e_2.c(instance, presenterProvider.get());
+    FragmentInjector.inject(instance, presenterProvider.get());
   }
 }

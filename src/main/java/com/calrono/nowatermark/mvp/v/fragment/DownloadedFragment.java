@@ -344,7 +344,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
             @Override
             public void onAdReward(String adKey, String message, Bundle bundle) {
                 // Paid events go to the application rather than the presenter.
-                TtdApplication.getInstance().logPaidAd(adKey,message, bundle);
+                TtdApplication.getInstance().logAdRevenue(adKey,message, bundle);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                 // When ads are no longer allowed, the click is not counted, and the banner is
                 // hidden one second later. new Handler() binds to the looper of the thread that
                 // delivers the click.
-                if (TtdApplication.getInstance().isAdAllowed()) {
+                if (TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     // This raises the application-wide banner click count by one for every allowed
                     // click.
@@ -526,7 +526,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
 
             @Override
             public void onPaid(String adKey, String message, Bundle bundle, String s) {
-                TtdApplication.getInstance().logPaidAd(adKey,message, bundle);
+                TtdApplication.getInstance().logAdRevenue(adKey,message, bundle);
             }
         });
 
@@ -567,9 +567,9 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
      */
     public void loadBannerAdIfAllowed() throws Throwable {
 
-        if (!TtdApplication.getInstance().isVip()) {
+        if (!TtdApplication.getInstance().isEffectiveSubscription()) {
             LogUtils.info(TAG + "tiktok== show open ad ==== ");
-            if (TtdApplication.getInstance().isAdAllowed()) {
+            if (TtdApplication.getInstance().canShowBannerAd()) {
                 try {
                     fl_ads.setVisibility(View.VISIBLE);
                 } catch (Throwable throwable) {

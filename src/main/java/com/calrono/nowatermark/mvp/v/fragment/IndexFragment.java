@@ -57,14 +57,14 @@ import com.elmelio.library.ads.applovin.manager.AdManager;
 import com.elmelio.library.ads.applovin.manager.MrecAdManager;
 import com.calrono.jess.arms.base.BaseFragment;
 import com.calrono.jess.arms.di.component.AppComponent;
-import com.calrono.jess.arms.utils.g_2;
-import com.calrono.jess.arms.utils.q_2;
+import com.calrono.jess.arms.utils.KeyboardUtils;
+import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.managers.MyWebViewManager;
 import com.calrono.nowatermark.managers.Navigator;
 import com.calrono.nowatermark.managers.ShareHelper;
-import com.calrono.nowatermark.mvp.model.componet.DaggerHomeComponentImpl;
+import com.calrono.nowatermark.mvp.model.componet.HomeComponentImpl;
 import com.calrono.nowatermark.mvp.m.entity.AnalyzedLink;
 import com.calrono.nowatermark.mvp.m.entity.AppConfigInfo;
 import com.calrono.nowatermark.mvp.m.entity.AppProEvent;
@@ -257,7 +257,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerHomeComponentImpl
+        HomeComponentImpl
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -295,7 +295,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             } else {
                 adLoadingDialog.countdownFinished = true;
             }
-            if (q_2.o(hintStr)) {
+            if (ValidUtils.isNotEmpty(hintStr)) {
                 adLoadingDialog.setLoadingText(hintStr);
             } else {
                 adLoadingDialog.setLoadingText(getString(R.string.loading_str));
@@ -336,7 +336,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      */
     public void showBannerAd() {
         try {
-            if (!isActivityAlive() || !q_2.l(loadingDialog)) {
+            if (!isActivityAlive() || !ValidUtils.isNotNull(loadingDialog)) {
                 return;
             }
             if (loadingDialog.isShowing()) {
@@ -364,10 +364,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * absent. fl_ads is hidden only together with adContainerView.
      */
     private void hideAdViews(ViewGroup fl_ads, ViewGroup fl_df_ad_load_flag, ViewGroup adContainerView) {
-        if (q_2.l(fl_df_ad_load_flag)) {
+        if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
             fl_df_ad_load_flag.setVisibility(View.GONE);
         }
-        if (q_2.l(adContainerView)) {
+        if (ValidUtils.isNotNull(adContainerView)) {
             adContainerView.removeAllViews();
             adContainerView.setVisibility(View.GONE);
             fl_ads.setVisibility(View.GONE);
@@ -384,10 +384,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * disabled self-ads or for an exhausted MREC quota.
      */
     private void showAdsLayout(LinearLayout fl_ads, FrameLayout fl_df_ad_load_flag, LinearLayout adContainerView) {
-        if (q_2.l(fl_df_ad_load_flag)) {
+        if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
             fl_df_ad_load_flag.setVisibility(View.GONE);
         }
-        if (q_2.l(adContainerView)) {
+        if (ValidUtils.isNotNull(adContainerView)) {
             adContainerView.setVisibility(View.VISIBLE);
             fl_ads.setVisibility(View.VISIBLE);
         }
@@ -418,7 +418,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             // The help page is an app asset; its file name comes from a string
                             // resource.
                             String helpUrl = "file:android_asset/" + getString(R.string.help);
-                            Navigator.getInstance().openWebPage(getActivity(), helpUrl, "");
+                            Navigator.getInstance().openWebUrl(getActivity(), helpUrl, "");
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -524,7 +524,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             defaultLink = appConfigInfo.getDefaultCheckLink();
-            if (q_2.o(defaultLink)) {
+            if (ValidUtils.isNotEmpty(defaultLink)) {
                 etTiktokVideoLink.setText(defaultLink);
             }
         } catch (Throwable throwable) {
@@ -548,8 +548,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    if (q_2.l(s)) {
-                        if (q_2.o(s.toString())) {
+                    if (ValidUtils.isNotNull(s)) {
+                        if (ValidUtils.isNotEmpty(s.toString())) {
                             ll_links.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_dark_r8_b));
                         } else {
                             ll_links.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_dark_r8));
@@ -565,9 +565,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 // Once the field holds text, the clipboard is cleared, so the next foreground
                 // paste (delayHandler 1) finds nothing to refill the field with.
                 try {
-                    if (q_2.l(etTiktokVideoLink) && q_2.l(etTiktokVideoLink.getText())) {
+                    if (ValidUtils.isNotNull(etTiktokVideoLink) && ValidUtils.isNotNull(etTiktokVideoLink.getText())) {
                         String link = etTiktokVideoLink.getText().toString().trim();
-                        if (q_2.o(link)) {
+                        if (ValidUtils.isNotEmpty(link)) {
                             AppUtils.clearClipboard(getActivity());
                         }
                     }
@@ -611,13 +611,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // Rows are keyed by the original share link that showParsedVideo writes into
                     // currentVideo.
-                    String url = TtdApplication.getInstance().currentVideo.getUrl();
-                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findDownloadedVideo(url);
+                    String url = TtdApplication.getInstance().nwVideoInfo.getUrl();
+                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findVideoInfo(url);
                     // downloadType is set before anything starts. The success handler and the
                     // share button read it later, and it keeps the value of the last button
                     // pressed.
                     downloadType = videoType;
-                    if (q_2.g(downloadVideoInfo)) {
+                    if (ValidUtils.isNull(downloadVideoInfo)) {
                         TtdApplication.getInstance().logEvent("Click_Index_Nowatermark", "Click_Index_Nowatermark", "下载无水印视频按钮", IndexFragment.class.getName());
                         checkAccessAndDownload(useWebviewParse, false);
                     } else {
@@ -641,10 +641,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // Audio rows use the video URL plus "mp3" as key (see saveAudioRecord), so
                     // this finds an earlier extraction of the same link.
-                    String url = TtdApplication.getInstance().currentVideo.getUrl() + "mp3";
-                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findDownloadedVideo(url);
+                    String url = TtdApplication.getInstance().nwVideoInfo.getUrl() + "mp3";
+                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findVideoInfo(url);
                     downloadType = audioType;
-                    if (q_2.g(downloadVideoInfo)) {
+                    if (ValidUtils.isNull(downloadVideoInfo)) {
                         TtdApplication.getInstance().logEvent("Click_Index_Nowatermark", "Click_Index_Nowatermark", "下载无水印视频按钮", IndexFragment.class.getName());
                         checkAccessAndDownload(useWebviewParse, false);
                     } else {
@@ -695,22 +695,22 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             public void onClick(View v) {
                 // Shares the file at filePath/fileName. downloadType chooses video or audio
                 // sharing; any other value does nothing.
-                if (q_2.l(TtdApplication.getInstance().currentVideo)) {
+                if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
                     TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "下载完成分享", IndexFragment.class.getName());
                     if (downloadType == videoType) {
                         try {
-                            String videoPath = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
+                            String videoPath = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
                             LogUtils.debug("share=== videoUrl" + videoPath);
                             ShareHelper.getInstance();
-                            ShareHelper.shareVideo(getActivity(), videoPath, TtdApplication.getInstance().currentVideo.getText());
+                            ShareHelper.shareVideo(getActivity(), videoPath, TtdApplication.getInstance().nwVideoInfo.getText());
                         } catch (Throwable throwable) {
                         }
                     } else if (downloadType == audioType) {
                         try {
-                            String audioUrl = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
+                            String audioUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
                             LogUtils.debug("share=== audioUrl" + audioUrl);
                             ShareHelper.getInstance();
-                            ShareHelper.shareAudio(getActivity(), audioUrl, TtdApplication.getInstance().currentVideo.getText());
+                            ShareHelper.shareAudio(getActivity(), audioUrl, TtdApplication.getInstance().nwVideoInfo.getText());
                         } catch (Throwable throwable) {
                         }
                     }
@@ -721,7 +721,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         iv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (q_2.l(ll_webView)) {
+                if (ValidUtils.isNotNull(ll_webView)) {
                     ll_webView.setVisibility(View.GONE);
                 }
             }
@@ -747,7 +747,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             showParsedVideo();
         } catch (Throwable throwable) {
         }
-        if (q_2.l(TtdApplication.getInstance().downloadFileInfo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().downloadFileInfo)) {
             pvDownloading.setVisibility(View.VISIBLE);
             pvDownloading.setProgress(2);
             ll_tv_pb.setVisibility(View.VISIBLE);
@@ -774,7 +774,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         } catch (Throwable throwable) {
 
         }
-        if (q_2.n(playUrl)) {
+        if (ValidUtils.isEmpty(playUrl)) {
             ToastIos.getInstance().show(getString(R.string.url_null_str));
             return;
         }
@@ -787,7 +787,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         TtdApplication.getInstance().setDownloadFileInfo(info);
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "video";
-        String filename = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".mp4";
+        String filename = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".mp4";
         LogUtils.error("download===" + " download path " + path);
         LogUtils.debug("download===" + " url " + playUrl);
         // Set before the request, so paste and download refuse new links while it runs. onSuccess
@@ -804,20 +804,20 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 TtdApplication.getInstance().isDownloading = false;
                 LogUtils.debug("download===" + " onDownloadSuccess");
                 try {
-                    if (TtdApplication.getInstance().currentVideo != null) {
+                    if (TtdApplication.getInstance().nwVideoInfo != null) {
                         try {
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "/" + filename)));
                         } catch (Throwable throwable) {
                         }
-                        TtdApplication.getInstance().currentVideo.setFilePath(path);
-                        TtdApplication.getInstance().currentVideo.setFileName(filename);
-                        TtdApplication.getInstance().currentVideo.setFileSize(fileSize);
-                        TtdApplication.getInstance().currentVideo.setDownloadSuccess(1);
-                        TtdApplication.getInstance().currentVideo.setCreateTime(new Date().getTime());
+                        TtdApplication.getInstance().nwVideoInfo.setFilePath(path);
+                        TtdApplication.getInstance().nwVideoInfo.setFileName(filename);
+                        TtdApplication.getInstance().nwVideoInfo.setFileSize(fileSize);
+                        TtdApplication.getInstance().nwVideoInfo.setDownloadSuccess(1);
+                        TtdApplication.getInstance().nwVideoInfo.setCreateTime(new Date().getTime());
                         // The video duration is stored as downloadTime, and the same value goes
                         // into the MediaStore entry.
                         int duration = FileUtils.getVideoDuration(path + "/" + filename);
-                        TtdApplication.getInstance().currentVideo.setDownloadTime((long) duration);
+                        TtdApplication.getInstance().nwVideoInfo.setDownloadTime((long) duration);
                         TtdApplication.getInstance().downloadFileInfo.setDownloaded(true);
                         // SDK levels above 29 also get an explicit MediaStore insert. Lower levels
                         // rely only on the scan broadcast above.
@@ -834,7 +834,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             @Override
             public void onProgress(int progress, long size, long downloadSize) {
                 LogUtils.debug("download===" + " onDownloading");
-                if (q_2.l(TtdApplication.getInstance().downloadFileInfo)) {
+                if (ValidUtils.isNotNull(TtdApplication.getInstance().downloadFileInfo)) {
                     TtdApplication.getInstance().downloadFileInfo.setDownloadingPb(progress);
                     TtdApplication.getInstance().downloadFileInfo.setFileSize(size);
                     TtdApplication.getInstance().downloadFileInfo.setDownloadingFileSize(downloadSize);
@@ -849,9 +849,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // The row is put back on the original share link and marked failed (2). A
                     // success uses 1, and audio rows use 0.
-                    TtdApplication.getInstance().currentVideo.setUrl(TtdApplication.getInstance().parsedVideo.getOldUrl());
-                    TtdApplication.getInstance().currentVideo.setDownloadSuccess(2);
-                    TtdApplication.getInstance().currentVideo.setCreateTime(new Date().getTime());
+                    TtdApplication.getInstance().nwVideoInfo.setUrl(TtdApplication.getInstance().newNwVideoInfo.getOldUrl());
+                    TtdApplication.getInstance().nwVideoInfo.setDownloadSuccess(2);
+                    TtdApplication.getInstance().nwVideoInfo.setCreateTime(new Date().getTime());
                     int autoDownloadVideoRety;
                     try {
                         autoDownloadVideoRety = TtdApplication.getInstance().getAppConfig().getAutoDownloadRetry();
@@ -886,7 +886,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         FileDownloader2.getInstance().download(bakupPlayUrl, playUrl, path, filename, downloadListener2, isGetPerm);
         // The dialog ad shows only when a current video exists. showBannerAd itself skips a dialog
         // that is already visible.
-        if (q_2.l(TtdApplication.getInstance().currentVideo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
             showBannerAd();
 
         }
@@ -995,7 +995,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     // Only free users use up quota: each success adds one download. The
                     // reward-spend event is logged only when isFastDownloadVideoForDay is false.
                     if (!TtdApplication.getInstance().isEffectiveSubscription()) {
-                        if (!TtdApplication.getInstance().isFastDownloadVideoForDay()) {
+                        if (!TtdApplication.getInstance().isFastDownloadVideoDay()) {
                             LogUtils.debug("tiktok== issFastDownloadVideoForDay ");
                             TtdApplication.getInstance().logEvent("spend_reward_item", "onUserEarnedReward", "用户消费奖励", IndexFragment.class.getName());
                         }
@@ -1006,9 +1006,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     // new file. This branch always breaks before the video-row handling below, so
                     // no video row is saved for an audio request.
                     if (downloadType == audioType) {
-                        if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-                            String filePath = TtdApplication.getInstance().currentVideo.getFilePath();
-                            String fileName = TtdApplication.getInstance().currentVideo.getFileName();
+                        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                            String filePath = TtdApplication.getInstance().nwVideoInfo.getFilePath();
+                            String fileName = TtdApplication.getInstance().nwVideoInfo.getFileName();
                             List<Track> tracks = new LinkedList<Track>();
                             // 从下载好的视频中提取音轨另存为 mp3
                             try {
@@ -1031,12 +1031,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                     // The name hashes currentVideo's URL, which is the original
                                     // share link, so one link always writes to the same audio file
                                     // name.
-                                    String mp3Name = TtdApplication.getInstance().currentVideo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().currentVideo.getUrl()) + ".mp3";
+                                    String mp3Name = TtdApplication.getInstance().nwVideoInfo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().nwVideoInfo.getUrl()) + ".mp3";
                                     FileChannel fc = new RandomAccessFile(filePath + "/" + mp3Name, "rw").getChannel();
                                     out.writeContainer(fc);
                                     fc.close();
                                     Log.e(IndexFragment.this.TAG, "separate: 音频提取成功 " + filePath + "/" + mp3Name);
-                                    saveAudioRecord(filePath, mp3Name, TtdApplication.getInstance().currentVideo);
+                                    saveAudioRecord(filePath, mp3Name, TtdApplication.getInstance().nwVideoInfo);
                                 } catch (Exception e) {
                                     showExtractFailed();
                                     // This break leaves the switch. After a failed extraction no
@@ -1053,12 +1053,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                 new Handler().postDelayed(() -> waitAndOpenAudioResult(), 4000);
                             } catch (Throwable throwable2) {
                                 try {
-                                    if (q_2.l(loadingDialog)) {
+                                    if (ValidUtils.isNotNull(loadingDialog)) {
                                         loadingDialog.dismiss();
                                     }
-                                    if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-                                        String name = TtdApplication.getInstance().currentVideo.getText();
-                                        String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
+                                    if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                                        String name = TtdApplication.getInstance().nwVideoInfo.getText();
+                                        String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
                                         try {
                                             Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
                                         } catch (Throwable throwable) {
@@ -1077,10 +1077,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         // parsing, so lastLink is used. Only the first NwVideoInfo stored under it
                         // is deleted before currentVideo is saved.
                         String playLink = lastLink;
-                        if (q_2.o(playLink)) {
+                        if (ValidUtils.isNotEmpty(playLink)) {
                             try {
                                 List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", lastLink.trim());
-                                if (q_2.k(nwVideoInfos)) {
+                                if (ValidUtils.isNotEmptyList(nwVideoInfos)) {
                                     SugarRecord.delete(nwVideoInfos.get(0));
                                     LogUtils.debug("wdd== NwVideoInfo del_video ");
                                 }
@@ -1088,8 +1088,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             }
                         }
                         try {
-                            if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-                                TtdApplication.getInstance().currentVideo.save();
+                            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                                TtdApplication.getInstance().nwVideoInfo.save();
                                 LogUtils.debug("download=== Save data Sql  ");
                             }
                         } catch (Throwable throwable) {
@@ -1099,12 +1099,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         try {
                             new Handler().postDelayed(() -> waitAndOpenVideoResult(), 4000);
                         } catch (Throwable throwable2) {
-                            if (q_2.l(loadingDialog)) {
+                            if (ValidUtils.isNotNull(loadingDialog)) {
                                 loadingDialog.dismiss();
                             }
-                            if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-                                String name = TtdApplication.getInstance().currentVideo.getText();
-                                String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
+                            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                                String name = TtdApplication.getInstance().nwVideoInfo.getText();
+                                String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
                                 try {
                                     Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
 
@@ -1157,9 +1157,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     try {
                         // Only the first NwVideoInfo stored under videoLink is removed.
                         // currentVideo is then saved with the downloadSuccess 2 set in onFailed.
-                        if (q_2.o(videoLink)) {
+                        if (ValidUtils.isNotEmpty(videoLink)) {
                             List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", videoLink);
-                            if (q_2.k(nwVideoInfos)) {
+                            if (ValidUtils.isNotEmptyList(nwVideoInfos)) {
                                 SugarRecord.delete(nwVideoInfos.get(0));
                                 LogUtils.debug("wdd== NwVideoInfo del_video ");
                             }
@@ -1167,8 +1167,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     } catch (Throwable throwable) {
                     }
                     try {
-                        if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-                            TtdApplication.getInstance().currentVideo.save();
+                        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                            TtdApplication.getInstance().nwVideoInfo.save();
                             LogUtils.debug("download=== Save data Sql  ");
                         }
                     } catch (Throwable throwable) {
@@ -1184,7 +1184,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     try {
                         pb = TtdApplication.getInstance().downloadFileInfo.getDownloadingPb();
                         tbSize = null;
-                        if (q_2.n(tbSize)) {
+                        if (ValidUtils.isEmpty(tbSize)) {
                             tbSize = FileUtils.formatFileSize(TtdApplication.getInstance().downloadFileInfo.getFileSize());
                         }
                         dbSize = FileUtils.formatFileSize(TtdApplication.getInstance().downloadFileInfo.getDownloadingFileSize());
@@ -1221,15 +1221,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             throwable.printStackTrace();
         }
         try {
-            if (q_2.l(loadingDialog)) {
+            if (ValidUtils.isNotNull(loadingDialog)) {
                 loadingDialog.dismiss();
             }
         } catch (Throwable throwable4) {
         }
 
-        if (q_2.l(TtdApplication.getInstance().currentVideo)) {
-            String name = TtdApplication.getInstance().currentVideo.getText();
-            String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+            String name = TtdApplication.getInstance().nwVideoInfo.getText();
+            String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
             try {
                 Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
             } catch (Throwable throwable) {
@@ -1373,7 +1373,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * never blocks the video.
      */
     final void downloadAfterAd(boolean isGetPerm) {
-        if (q_2.o(coverUrl)) {
+        if (ValidUtils.isNotEmpty(coverUrl)) {
             downloadCover(coverUrl, isGetPerm);
         }
         try {
@@ -1389,7 +1389,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     private void downloadCover(String playUrl, boolean isGetPerm2) {
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "cover";
-        String filaname = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().parsedVideo.getCover()) + ".jpg";
+        String filaname = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().newNwVideoInfo.getCover()) + ".jpg";
         FileDownloader2.DownloadListener2 downloadListener2 = new FileDownloader2.DownloadListener2() {
             @Override
             public void onStart() {
@@ -1399,13 +1399,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             public void onSuccess(String path, String filename, long fileSize, long totalSize) {
                 try {
                     LogUtils.debug("download===" + " downloadCover");
-                    if (q_2.l(TtdApplication.getInstance().currentVideo)) {
+                    if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
                         try {
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "/" + filename)));
                         } catch (Throwable throwable) {
                         }
-                        TtdApplication.getInstance().currentVideo.setCoverName(filename);
-                        TtdApplication.getInstance().currentVideo.setCoverPath(path);
+                        TtdApplication.getInstance().nwVideoInfo.setCoverName(filename);
+                        TtdApplication.getInstance().nwVideoInfo.setCoverPath(path);
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
                                 String filePath = path + "/" + filename;
@@ -1451,10 +1451,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         info_mp3.setPlatform(nwVideoInfo.getPlatform());
         info_mp3.setText(nwVideoInfo.getText());
         info_mp3.setWmVideoUrl(nwVideoInfo.getWmVideoUrl());
-        if (q_2.o(info_mp3.getUrl())) {
+        if (ValidUtils.isNotEmpty(info_mp3.getUrl())) {
             try {
                 List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", info_mp3.getUrl().trim());
-                if (q_2.k(nwVideoInfos)) {
+                if (ValidUtils.isNotEmptyList(nwVideoInfos)) {
                     SugarRecord.delete(nwVideoInfos.get(0));
                     LogUtils.debug("wdd== WmVideoInfo delete ");
                 }
@@ -1462,7 +1462,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
         }
         try {
-            if (q_2.l(info_mp3)) {
+            if (ValidUtils.isNotNull(info_mp3)) {
                 info_mp3.save();
                 LogUtils.debug("download=== Save data Sql  ");
             }
@@ -1551,11 +1551,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * for download lookups.
      */
     private void showParsedVideo() throws Throwable {
-        if (q_2.l(TtdApplication.getInstance().parsedVideo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().newNwVideoInfo)) {
             int useWebParseAB = 2;
             try {
                 AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-                if (q_2.l(appConfigInfo)) {
+                if (ValidUtils.isNotNull(appConfigInfo)) {
                     useWebParseAB = appConfigInfo.getIsUseWebviewParse();
                 }
             } catch (Throwable throwable) {
@@ -1578,8 +1578,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             pvDownloading.setProgress(0);
             ll_tv_pb.setVisibility(View.GONE);
             tv_pb_size.setText("");
-            analyzedUrl = TtdApplication.getInstance().parsedVideo.getUrl();
-            NewNwVideoInfo.VideoInfo videoInfo = TtdApplication.getInstance().parsedVideo.getVideoInfo();
+            analyzedUrl = TtdApplication.getInstance().newNwVideoInfo.getUrl();
+            NewNwVideoInfo.VideoInfo videoInfo = TtdApplication.getInstance().newNwVideoInfo.getVideoInfo();
             coverUrl = videoInfo.getCover();
             videoUrl = videoInfo.getUrl();
             backupVideoUrl = videoInfo.getBackupVideoUrl();
@@ -1595,11 +1595,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             }
                         }
                     });
-            TtdApplication.getInstance().currentVideo.setText(TtdApplication.getInstance().parsedVideo.getText());
-            TtdApplication.getInstance().currentVideo.setCover(coverUrl);
-            TtdApplication.getInstance().currentVideo.setUrl(TtdApplication.getInstance().parsedVideo.getOldUrl());
-            TtdApplication.getInstance().currentVideo.setWmVideoUrl(videoUrl);
-            TtdApplication.getInstance().currentVideo.setPlatform(TtdApplication.getInstance().parsedVideo.getPlatform());
+            TtdApplication.getInstance().nwVideoInfo.setText(TtdApplication.getInstance().newNwVideoInfo.getText());
+            TtdApplication.getInstance().nwVideoInfo.setCover(coverUrl);
+            TtdApplication.getInstance().nwVideoInfo.setUrl(TtdApplication.getInstance().newNwVideoInfo.getOldUrl());
+            TtdApplication.getInstance().nwVideoInfo.setWmVideoUrl(videoUrl);
+            TtdApplication.getInstance().nwVideoInfo.setPlatform(TtdApplication.getInstance().newNwVideoInfo.getPlatform());
         }
 
     }
@@ -1620,10 +1620,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         /**
          * 手动输入链接
          */
-        if (q_2.l(etTiktokVideoLink) && q_2.l(etTiktokVideoLink.getText())) {
+        if (ValidUtils.isNotNull(etTiktokVideoLink) && ValidUtils.isNotNull(etTiktokVideoLink.getText())) {
             videoLink = etTiktokVideoLink.getText().toString().trim();
         }
-        if (q_2.n(videoLink)) {
+        if (ValidUtils.isEmpty(videoLink)) {
             if (showToast) {
                 ToastIos.getInstance().show(getString(R.string.url_null_str));
             }
@@ -1648,7 +1648,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             if (!analyzing) {
                 refreshDownloadButton();
             }
-            if (q_2.l(ll_webView)) {
+            if (ValidUtils.isNotNull(ll_webView)) {
                 ll_webView.setVisibility(View.GONE);
             }
             try {
@@ -1666,9 +1666,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         // link is read only once. Any exception also aborts. An empty clipboard returns false, and
         // the caller falls back to the field.
         try {
-            g_2.A(getActivity(), tvPaste);
+            KeyboardUtils.hideKeyboard(getActivity(), tvPaste);
             String link = AppUtils.getClipboardText(getActivity());
-            if (q_2.o(link)) {
+            if (ValidUtils.isNotEmpty(link)) {
                 if (!showToast) {
                     AppUtils.clearClipboard(getActivity());
                 }
@@ -1684,13 +1684,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 // Only the extracted URL goes into the field. The caller validates it again,
                 // including the "http" count.
                 String videoLink2 = findFirstMatch(link, urlPattern);
-                if (q_2.o(videoLink2)) {
+                if (ValidUtils.isNotEmpty(videoLink2)) {
                     link = videoLink2;
                 }
                 etTiktokVideoLink.setText(link);
                 AppUtils.clearClipboard(getActivity());
             } else {
-                if (q_2.o(videoLink)) {
+                if (ValidUtils.isNotEmpty(videoLink)) {
                     LogUtils.debug("tiktok== links  剪切板为空，手动输入地址不为空，打点");
                 }
 
@@ -1718,7 +1718,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         int ad_id_closed = 2;
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-            if (q_2.l(appConfigInfo)) {
+            if (ValidUtils.isNotNull(appConfigInfo)) {
                 ad_id_closed = appConfigInfo.getIsShowSelfAds();
             }
         } catch (Throwable throwable) {
@@ -1742,7 +1742,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         int ad_id_closed = 2;
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-            if (q_2.l(appConfigInfo)) {
+            if (ValidUtils.isNotNull(appConfigInfo)) {
                 ad_id_closed = appConfigInfo.getIsShowSelfAds();
             }
         } catch (Throwable throwable) {
@@ -1771,7 +1771,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             TtdApplication.getInstance().isClickPlayer = true;
             LogUtils.debug("isLoadingAds isClickPlayer time " + TimeUtils.formatTime(new Date().getTime()) + " " + getClass().getName() + " " + TtdApplication.getInstance().isClickPlayer);
             int watchAdsSeq = 2;
-            int playNum = TtdApplication.getInstance().getPlayNum();
+            int playNum = TtdApplication.getInstance().getPlayCount();
             try {
                 AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
                 // forceLoadAds is used by the ad-failure path in loadInterstitialAd: 1 keeps the
@@ -1782,10 +1782,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
             if (!TtdApplication.getInstance().isEffectiveSubscription()) {
                 if (TtdApplication.getInstance().canShowInterstitialAd()) {
-                    int interstitialAds = TtdApplication.getInstance().getInterstitialAdsMode();
+                    int interstitialAds = TtdApplication.getInstance().getInterstitialShowSuccessNum();
                     if (0 == interstitialAds) {
                         //展示插页广告起始次数
-                        int interstitialAdsTimes = TtdApplication.getInstance().getInterstitialAdsStartTimes();
+                        int interstitialAdsTimes = TtdApplication.getInstance().getInterstitialStartTimes();
                         if (playNum >= interstitialAdsTimes) {
                             LogUtils.debug(TAG + "tiktok== show interstitialAd ====  playNum " + playNum + " interstitialAdsStartTimes " + interstitialAdsTimes);
                             LogUtils.debug(TAG + "interstitialAd_loadInterstitialAdSynchronization 播放第n次拉取插页广告 ==== playNum " + playNum + " watchAdsSeq " + watchAdsSeq);
@@ -1826,13 +1826,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * The play counter rises before opening, so the next tap's ad decision sees the new count.
      */
     final void openPlayer() {
-        TtdApplication.getInstance().addPlayNum(1);
+        TtdApplication.getInstance().addPlayCount(1);
         resetAdLoadingDelayed();
-        if (q_2.l(TtdApplication.getInstance().currentVideo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
             try {
-                Navigator.getInstance().playVideo(getActivity(), TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName(),
-                        TtdApplication.getInstance().currentVideo.getText(), TtdApplication.getInstance().currentVideo.getCover(),
-                        TtdApplication.getInstance().currentVideo.getDownloadSuccess());
+                Navigator.getInstance().openSuperVideoPlayer(getActivity(), TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName(),
+                        TtdApplication.getInstance().nwVideoInfo.getText(), TtdApplication.getInstance().nwVideoInfo.getCover(),
+                        TtdApplication.getInstance().nwVideoInfo.getDownloadSuccess());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -1876,18 +1876,18 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             if (TtdApplication.getInstance().isEffectiveSubscription()) {
                 LogUtils.debug("tiktok==   isEffectiveSubscription  true  免费下载");
                 try {
-                    if (q_2.o(coverUrl)) {
+                    if (ValidUtils.isNotEmpty(coverUrl)) {
                         downloadCover(coverUrl, useWebviewParse);
                     }
-                    if (q_2.o(videoUrl)) {
+                    if (ValidUtils.isNotEmpty(videoUrl)) {
                         downloadVideo(backupVideoUrl, videoUrl, useWebviewParse);
                     }
                 } catch (Throwable throwable) {
                 }
             } else {
-                if (TtdApplication.getInstance().hasDownloadQuota()) {
-                    int downloadNum = TtdApplication.getInstance().getDownloadNum();
-                    if (!isShowAd && TtdApplication.getInstance().shouldShowAd(downloadNum)) {
+                if (TtdApplication.getInstance().checkDownloadQuota()) {
+                    int downloadNum = TtdApplication.getInstance().getDownloadCount();
+                    if (!isShowAd && TtdApplication.getInstance().shouldShowInterstitialAfterDownload(downloadNum)) {
                         if (!TtdApplication.getInstance().isLoadingAds) {
                             LogUtils.debug("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds);
                             TtdApplication.getInstance().isLoadingAds = true;
@@ -1961,10 +1961,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         if (readClipboardLink(showToast)) {
             return;
         }
-        if (q_2.l(etTiktokVideoLink) && q_2.l(etTiktokVideoLink.getText())) {
+        if (ValidUtils.isNotNull(etTiktokVideoLink) && ValidUtils.isNotNull(etTiktokVideoLink.getText())) {
             videoLink = etTiktokVideoLink.getText().toString().trim();
         }
-        if (q_2.n(videoLink)) {
+        if (ValidUtils.isEmpty(videoLink)) {
             if (showToast) {
                 ToastIos.getInstance().show(getString(R.string.url_null_str));
             }
@@ -1986,7 +1986,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             if (!analyzing) {
                 refreshDownloadButton();
             }
-            if (q_2.l(ll_webView)) {
+            if (ValidUtils.isNotNull(ll_webView)) {
                 ll_webView.setVisibility(View.GONE);
             }
             showEmptyState();
@@ -2020,16 +2020,16 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     private void analyzeClipboardLink() {
         TtdApplication.getInstance().logEvent("Click_Index_Paset", "tvPaste", "点击复制链接按钮", IndexFragment.class.getName());
         startLinkAnalysis(videoLink);
-        LogUtils.debug("tiktok== watchAdsSeq " + TtdApplication.getInstance().getWatchAdsSeq() + " analysisSuccessNum " + TtdApplication.getInstance().getAnalysisSuccessNum());
+        LogUtils.debug("tiktok== watchAdsSeq " + TtdApplication.getInstance().getWatchAdsSeq() + " analysisSuccessNum " + TtdApplication.getInstance().getLinkIpRestrictedSuccessNum());
         // A rewarded ad is considered only in plan A, and only for free users or subscribers with
         // proUserAdsFlag 1. When this branch is skipped, this method leaves showAnalysisResult as
         // it is.
-        if (analyticPriority && (!TtdApplication.getInstance().isEffectiveSubscription() || TtdApplication.getInstance().getProUserAdsFlag() == 1)) {
+        if (analyticPriority && (!TtdApplication.getInstance().isEffectiveSubscription() || TtdApplication.getInstance().getFeeUserWatchAds() == 1)) {
             if (TtdApplication.getInstance().canShowRewardedAd()) {
-                int ads = TtdApplication.getInstance().getRewardAdsMode();
+                int ads = TtdApplication.getInstance().getRewardedShowSuccessNum();
                 if (ads == 0) {
                     int linkIpRestrictedSuccessNum = TtdApplication.getInstance().getLinkIpRestrictedSuccessNum();
-                    int rewardAdsStartTimes = TtdApplication.getInstance().getRewardAdsStartTimes();
+                    int rewardAdsStartTimes = TtdApplication.getInstance().getRewardStartTimes();
                     // Mode 0 is count-gated. With rewardAdsStartTimes 3, counts 0 to 2 show the
                     // result directly; 3 and above post PurchaseVideoDownloadNum.
                     if (linkIpRestrictedSuccessNum >= rewardAdsStartTimes) {
@@ -2046,7 +2046,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 } else if (ads >= 1) {
                     // Mode 1 and above is time-gated instead of count-gated. A negative mode sets
                     // neither flag.
-                    if (TtdApplication.getInstance().isRewardedIntervalPassed()) {
+                    if (TtdApplication.getInstance().canShowRewardedAdByCooling()) {
                         LogUtils.debug(TAG + "tiktok== show RewardedA 每次show之间 >= 间隔n分钟 拉取激励视频   ");
                         TtdApplication.getInstance().rewardedRequested = true;
                         EventBus.getDefault().post(new PurchaseVideoDownloadNum(analyticPriority));
@@ -2075,7 +2075,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         TtdApplication.getInstance().parseCanceled = false;
         analyzing = true;
         analysisDone = false;
-        if (q_2.l(ll_webView)) {
+        if (ValidUtils.isNotNull(ll_webView)) {
             ll_webView.setVisibility(View.GONE);
         }
         TtdApplication.getInstance().logEvent("CheckLink_Event", "startCheckingVideoLink", "发起一次解析事件", IndexFragment.class.getName());
@@ -2089,7 +2089,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             TtdApplication.getInstance().logEvent("CheckLink_Event_User", "startCheckingVideoLink", "链接的解析，同一个链接算一次", IndexFragment.class.getName());
         }
         try {
-            if (TtdApplication.getInstance().isShortLinkCheckEnabled()) {
+            if (TtdApplication.getInstance().isClearUrlEnabled()) {
                 // When the text holds no URL, videoLink2 is null and matchesPattern throws. The
                 // catch below then parses videoId as it is.
                 String videoLink2 = findFirstMatch(videoId, urlPattern);
@@ -2113,7 +2113,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         }
         tvDownload.setText(getString(R.string.analysising_link));
         try {
-            if (q_2.l(ll_webView)) {
+            if (ValidUtils.isNotNull(ll_webView)) {
                 ll_webView.setVisibility(View.GONE);
             }
             showEmptyState();
@@ -2158,7 +2158,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         LogUtils.debug("redirectUrl_url  : " + location);
                         if (location != null && !location.isEmpty()) {
                             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-                            if (q_2.l(appConfigInfo) && q_2.o(appConfigInfo.getClearKeyword())) {
+                            if (ValidUtils.isNotNull(appConfigInfo) && ValidUtils.isNotEmpty(appConfigInfo.getClearKeyword())) {
                                 // Only an exact match with the configured clear keyword ends the
                                 // analysis as a failure (message 3). Any other location continues
                                 // with message 2. The location is only compared and never parsed.
@@ -2192,7 +2192,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     // doInBackground may already have queued message 2, and this can queue a
                     // second one. Message 2 parses only while analyzing is false and then sets it
                     // true, so the later copy is dropped.
-                    if (q_2.n(result)) {
+                    if (ValidUtils.isEmpty(result)) {
                         LogUtils.debug("wdd== redirectUrl  onPostExecute  post   " + url);
                         delayHandler.sendEmptyMessageDelayed(2, 100);
                     }
@@ -2211,20 +2211,20 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
         LogUtils.debug("wdd== checkVideoUrlReg    " + url);
         try {
-            if (q_2.l(ll_webView)) {
+            if (ValidUtils.isNotNull(ll_webView)) {
                 ll_webView.setVisibility(View.VISIBLE);
             }
-            MyWebViewManager.getInstance().attachTo(web_container, 2);
-            MyWebViewManager.getInstance().setLastUrl("");
+            MyWebViewManager.getInstance().attachToContainer(web_container, 2);
+            MyWebViewManager.getInstance().setOrderId("");
             try {
-                MyWebViewManager.getInstance().loadUrl(url, 2);
+                MyWebViewManager.getInstance().startLoad(url, 2);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } catch (Throwable throwable) {
             LogUtils.error("checkVideoUrlReg error ");
             try {
-                if (q_2.o(url)) {
+                if (ValidUtils.isNotEmpty(url)) {
                     mPresenter.parseVideoLink(url);
                 }
             } catch (Throwable throwable2) {
@@ -2263,7 +2263,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     public void onDailyLimitResult(boolean haveResult, int code, String msg) {
         TtdApplication.getInstance().logEvent("check_DailyIpLimit_ipRestricted_success", "checkDailyIpLimit", "ip验证通过", IndexFragment.class.getName());
         try {
-            TtdApplication.getInstance().addDailyIpCount(1);
+            TtdApplication.getInstance().addRewardedIpVerified(1);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -2292,10 +2292,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             appConfigInfo = TtdApplication.getInstance().getAppConfig();
         } catch (Throwable throwable) {
         }
-        if (q_2.l(appConfigInfo)) {
+        if (ValidUtils.isNotNull(appConfigInfo)) {
             apkUrl = appConfigInfo.getApkUrl();
         }
-        if (q_2.l(dialogMsgInfo)) {
+        if (ValidUtils.isNotNull(dialogMsgInfo)) {
             try {
                 showIpRestrictedDialog(dialogMsgInfo, apkUrl);
             } catch (Throwable throwable) {
@@ -2349,7 +2349,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 });
         // Set after the chain and overriding its setRightVisible(true): without apkUrl the right
         // button is hidden.
-        if (q_2.o(apkUrl)) {
+        if (ValidUtils.isNotEmpty(apkUrl)) {
             errorDialog.setRightVisible(true);
         } else {
             errorDialog.setRightVisible(false);
@@ -2383,7 +2383,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             video_url = matcher.group();
             LogUtils.debug("video_url_group" + matcher.group());
         }
-        if (q_2.o(video_url)) {
+        if (ValidUtils.isNotEmpty(video_url)) {
             return true;
         } else {
             return false;
@@ -2399,7 +2399,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             video_url = matcher.group();
             LogUtils.debug("video_url_group" + matcher.group());
         }
-        if (q_2.o(video_url)) {
+        if (ValidUtils.isNotEmpty(video_url)) {
             return true;
         } else {
             return false;
@@ -2417,7 +2417,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             video_url = matcher.group();
             LogUtils.debug("video_url_group" + matcher.group());
         }
-        if (q_2.o(video_url)) {
+        if (ValidUtils.isNotEmpty(video_url)) {
             return true;
         } else {
             return false;
@@ -2433,7 +2433,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             video_url = matcher.group();
             LogUtils.debug("video_url_group" + matcher.group());
         }
-        if (q_2.o(video_url)) {
+        if (ValidUtils.isNotEmpty(video_url)) {
             return true;
         } else {
             return false;
@@ -2449,7 +2449,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             video_url = matcher.group();
             LogUtils.debug("video_url_group" + matcher.group());
         }
-        if (q_2.o(video_url)) {
+        if (ValidUtils.isNotEmpty(video_url)) {
             return true;
         } else {
             return false;
@@ -2489,7 +2489,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             throwable.printStackTrace();
         }
         try {
-            AdManager.getInstance().getInterstitialManager().setListener(new AdLoadListener(this, activity, startTime, source));
+            AdManager.getInstance().getInterstitialManager().setListener2(new AdLoadListener(this, activity, startTime, source));
             // Single mediation 1, which is also the default, loads PriceType.L; any other value
             // loads PriceType.H.
             if (useSingleMediation == 1) {
@@ -2671,7 +2671,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     mrecLoadCount++;
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
                     fl_ads.setVisibility(View.VISIBLE);
-                    if (q_2.l(fl_df_ad_load_flag)) {
+                    if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
                         fl_df_ad_load_flag.setVisibility(View.GONE);
                     }
                     adContainerView.setVisibility(View.VISIBLE);
@@ -2816,7 +2816,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     bannerLoadCount++;
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
                     fl_ads.setVisibility(View.VISIBLE);
-                    if (q_2.l(fl_df_ad_load_flag)) {
+                    if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
                         fl_df_ad_load_flag.setVisibility(View.GONE);
                     }
                     adContainerView.setVisibility(View.VISIBLE);
@@ -2947,7 +2947,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            if (code == 9999 && q_2.n(msg)) {
+            if (code == 9999 && ValidUtils.isEmpty(msg)) {
                 msg = getString(R.string.net_fail_str);
             }
             if (errorDialog == null) {
@@ -2988,9 +2988,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         analysisDone = false;
         String checkedLink = lastLink = videoLink;
         try {
-            if (q_2.o(checkedLink.trim())) {
+            if (ValidUtils.isNotEmpty(checkedLink.trim())) {
                 List<AnalyzedLink> links = SugarRecord.find(AnalyzedLink.class, "url = ?", lastLink.trim());
-                if (q_2.k(links)) {
+                if (ValidUtils.isNotEmptyList(links)) {
                     for (int i = 0; i < links.size(); i++) {
                         SugarRecord.delete(links.get(i));
                     }
@@ -3001,7 +3001,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         }
         try {
             AnalyzedLink video = new AnalyzedLink();
-            if (q_2.o(lastLink.trim())) {
+            if (ValidUtils.isNotEmpty(lastLink.trim())) {
                 video.setUrl(lastLink.trim());
             }
             video.setParsingStatus(2);
@@ -3065,7 +3065,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         // gives false; Y then gives true. SwitchMoreWallet empties the record.
         String oldLink = linkRecords.get("videoLink");
         boolean isBoolean;
-        if (q_2.o(oldLink) && oldLink.equals(newLink)) {
+        if (ValidUtils.isNotEmpty(oldLink) && oldLink.equals(newLink)) {
             isBoolean = false;
             LogUtils.debug("tiktok== videoLink" + oldLink);
             LogUtils.debug("tiktok== videoLink link " + newLink);
@@ -3131,15 +3131,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         // handler (6666) uses it to replace the stored row for this link.
         lastLink = videoLink;
         LogUtils.debug("wdd== isRewarded " + rewarded);
-        if (q_2.l(nwVideoInfo)) {
+        if (ValidUtils.isNotNull(nwVideoInfo)) {
             try {
                 String oldPlayLink = nwVideoInfo.getOldUrl();
-                if (q_2.o(oldPlayLink)) {
+                if (ValidUtils.isNotEmpty(oldPlayLink)) {
                     // Old rows are looked up by videoLink, but the new row stores the parsed old
                     // URL. Every matching AnalyzedLink row is removed, whereas for NwVideoInfo
                     // only the first match is.
                     List<AnalyzedLink> links = SugarRecord.find(AnalyzedLink.class, "url = ?", videoLink.trim());
-                    if (q_2.k(links)) {
+                    if (ValidUtils.isNotEmptyList(links)) {
                         for (int i = 0; i < links.size(); i++) {
                             SugarRecord.delete(links.get(i));
                         }
@@ -3151,7 +3151,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             try {
                 AnalyzedLink video = new AnalyzedLink();
                 String oldPlayLink = nwVideoInfo.getOldUrl();
-                if (q_2.o(oldPlayLink)) {
+                if (ValidUtils.isNotEmpty(oldPlayLink)) {
                     video.setUrl(nwVideoInfo.getOldUrl());
                 }
                 // Status 1 marks a successful parse; both failure paths save status 2.
@@ -3159,7 +3159,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 video.setParsingTime(new Date().getTime());
                 video.setPlatform(nwVideoInfo.getPlatform());
                 NewNwVideoInfo.VideoInfo videoInfo = nwVideoInfo.getVideoInfo();
-                if (q_2.l(videoInfo)) {
+                if (ValidUtils.isNotNull(videoInfo)) {
                     video.setCoverPath(videoInfo.getCover());
                     video.setWmVideoUrl(videoInfo.getUrl());
                 }
@@ -3197,15 +3197,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 linkRecords.put("videoLink", nwVideoInfo.getOldUrl());
             }
             refreshDownloadButton();
-            TtdApplication.getInstance().parsedVideo = nwVideoInfo;
+            TtdApplication.getInstance().newNwVideoInfo = nwVideoInfo;
             String oldLink = nwVideoInfo.getOldUrl();
-            if (q_2.o(oldLink)) {
-                TtdApplication.getInstance().parsedVideo.setOldUrl(oldLink);
+            if (ValidUtils.isNotEmpty(oldLink)) {
+                TtdApplication.getInstance().newNwVideoInfo.setOldUrl(oldLink);
             }
             // Fresh download state and a new currentVideo must exist before showParsedVideo, which
             // writes this link's fields into currentVideo.
             TtdApplication.getInstance().downloadFileInfo = new VideoDownloadFileInfo();
-            TtdApplication.getInstance().currentVideo = new NwVideoInfo();
+            TtdApplication.getInstance().nwVideoInfo = new NwVideoInfo();
             if (TtdApplication.getInstance().isEffectiveSubscription()) {
                 try {
                     showParsedVideo();
@@ -3229,9 +3229,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             //开关打开，且播放次数符合预加载广告条件
             try {
                 if (1 == isPreLoadAds.intValue()) {
-                    int showAdPosition = TtdApplication.getInstance().getPlayNum();
-                    if (TtdApplication.getInstance().shouldShowAd(showAdPosition)) {
-                        TtdApplication.getInstance().preloadInterstitialAd(true);
+                    int showAdPosition = TtdApplication.getInstance().getPlayCount();
+                    if (TtdApplication.getInstance().shouldShowInterstitialAfterDownload(showAdPosition)) {
+                        TtdApplication.getInstance().preloadInterstitial(true);
                     }
                 }
             } catch (Throwable throwable) {
@@ -3279,9 +3279,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         LogUtils.debug("tiktok== IndexFragment_onResume");
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-            if (q_2.l(appConfigInfo)) {
+            if (ValidUtils.isNotNull(appConfigInfo)) {
                 String appPlan = appConfigInfo.getAdPlan();
-                if (q_2.o(appPlan) && "B".equals(appPlan)) {
+                if (ValidUtils.isNotEmpty(appPlan) && "B".equals(appPlan)) {
                     analyticPriority = false;
                 } else {
                     appPlan = "A";
@@ -3300,7 +3300,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
             }
             fromShare = false;
-            g_2.A(getActivity(), tv_pb_size);
+            KeyboardUtils.hideKeyboard(getActivity(), tv_pb_size);
             super.onResume();
         } catch (Throwable throwable) {
         }
@@ -3333,27 +3333,27 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(NwVideoWorksEvent event) {
         try {
-            if (q_2.l(event) && event.getRosCode() == 600) {
+            if (ValidUtils.isNotNull(event) && event.getRosCode() == 600) {
                 TtdApplication.getInstance().logEvent("account_security_verification", "account_security_verification", "Tiktok安全验证", IndexFragment.class.getName());
-                if (q_2.l(iv_left)) {
+                if (ValidUtils.isNotNull(iv_left)) {
                     iv_left.setVisibility(View.VISIBLE);
                 }
-                if (q_2.l(toolbar_title)) {
+                if (ValidUtils.isNotNull(toolbar_title)) {
                     toolbar_title.setVisibility(View.VISIBLE);
                     toolbar_title.setText(getString(R.string.security_verification_str));
                 }
-                if (q_2.l(rl_toolbar)) {
+                if (ValidUtils.isNotNull(rl_toolbar)) {
                     rl_toolbar.setVisibility(View.VISIBLE);
                 }
-                if (q_2.l(web_container)) {
+                if (ValidUtils.isNotNull(web_container)) {
                     web_container.setVisibility(View.VISIBLE);
                 }
-                if (q_2.l(ll_webView)) {
+                if (ValidUtils.isNotNull(ll_webView)) {
                     ll_webView.setVisibility(View.VISIBLE);
                 }
-            } else if (q_2.l(ll_webView)) {
+            } else if (ValidUtils.isNotNull(ll_webView)) {
                 ll_webView.setVisibility(View.GONE);
-                if (q_2.l(toolbar_title)) {
+                if (ValidUtils.isNotNull(toolbar_title)) {
                     toolbar_title.setText("");
                 }
             }
@@ -3363,7 +3363,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
 
         try {
-            if (q_2.o(videoLink.trim())) {
+            if (ValidUtils.isNotEmpty(videoLink.trim())) {
                 mPresenter.parseVideoLink(videoLink.trim());
             }
         } catch (Throwable throwable) {
@@ -3382,15 +3382,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         LogUtils.error("MyWebViewErrorEvent 终止解析");
         analyzing = false;
         analysisDone = false;
-        if (q_2.l(ll_webView)) {
+        if (ValidUtils.isNotNull(ll_webView)) {
             ll_webView.setVisibility(View.VISIBLE);
         }
         try {
-            if (q_2.l(event) && q_2.o(event.getDescription())) {
-                if (q_2.l(toolbar_title)) {
+            if (ValidUtils.isNotNull(event) && ValidUtils.isNotEmpty(event.getDescription())) {
+                if (ValidUtils.isNotNull(toolbar_title)) {
                     toolbar_title.setVisibility(View.VISIBLE);
                 }
-                if (q_2.l(rl_toolbar)) {
+                if (ValidUtils.isNotNull(rl_toolbar)) {
                     rl_toolbar.setVisibility(View.VISIBLE);
                 }
 
@@ -3401,17 +3401,17 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         TtdApplication.getInstance().logEvent("tiktok_video_link_not_found", "tiktok_video_link_not_found", "原始视频notFound，暂时无法访问", IndexFragment.class.getName());
                     }
                     if (event.getTaskType() < 6) {
-                        if (q_2.l(iv_left)) {
+                        if (ValidUtils.isNotNull(iv_left)) {
                             iv_left.setVisibility(View.GONE);
                         }
-                        if (q_2.l(web_container)) {
+                        if (ValidUtils.isNotNull(web_container)) {
                             web_container.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        if (q_2.l(web_container)) {
+                        if (ValidUtils.isNotNull(web_container)) {
                             web_container.setVisibility(View.GONE);
                         }
-                        if (q_2.l(iv_left)) {
+                        if (ValidUtils.isNotNull(iv_left)) {
                             iv_left.setVisibility(View.GONE);
                         }
                         if (event.getTaskType() == 6) {
@@ -3421,20 +3421,20 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     LogUtils.debug("share=== onError" + getString(R.string.check_fail_str));
                     refreshDownloadButton();
                 } else if (event.getErrorCode() == 1002) {
-                    if (q_2.l(iv_left)) {
+                    if (ValidUtils.isNotNull(iv_left)) {
                         iv_left.setVisibility(View.GONE);
                     }
                     toolbar_title.setText(getString(R.string.Invalid_link_str));
-                    if (q_2.l(web_container)) {
+                    if (ValidUtils.isNotNull(web_container)) {
                         web_container.setVisibility(View.GONE);
                     }
                 }
 
             }
             try {
-                if (q_2.o(videoLink)) {
+                if (ValidUtils.isNotEmpty(videoLink)) {
                     List<AnalyzedLink> links = SugarRecord.find(AnalyzedLink.class, "url = ?", videoLink.trim());
-                    if (q_2.k(links)) {
+                    if (ValidUtils.isNotEmptyList(links)) {
                         for (int i = 0; i < links.size(); i++) {
                             SugarRecord.delete(links.get(i));
                         }
@@ -3445,7 +3445,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
             try {
                 AnalyzedLink video = new AnalyzedLink();
-                if (q_2.o(videoLink)) {
+                if (ValidUtils.isNotEmpty(videoLink)) {
                     video.setUrl(videoLink.trim());
                 }
                 video.setParsingStatus(2);
@@ -3536,7 +3536,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         String link = event.getLink();
         try {
             LogUtils.debug("tiktok== IndexFragment==  ShareLink 接收第三方APP分享的link " + link);
-            if (q_2.o(link)) {
+            if (ValidUtils.isNotEmpty(link)) {
                 fromShare = true;
                 AppUtils.copyToClipboard(getContext(), link);
                 delayHandler.sendEmptyMessageDelayed(1, 500);
@@ -3565,7 +3565,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     int useWebviewCheck = 2;
                     try {
                         AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-                        if (q_2.l(appConfigInfo)) {
+                        if (ValidUtils.isNotNull(appConfigInfo)) {
                             useWebviewCheck = appConfigInfo.getIsUseWebviewCheck();
                         }
                     } catch (Throwable throwable) {

@@ -1,9 +1,9 @@
 package com.calrono.nowatermark.mvp.v.fragment;
 
-import com.calrono.jess.arms.base.e_2;
+import com.calrono.jess.arms.base.FragmentInjector;
 import com.calrono.nowatermark.mvp.presenter.HomePresenter;
 
-import e1.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,20 +11,20 @@ import javax.inject.Provider;
  * Injects a HomePresenter into IndexFragment. The provider is queried on each call to a, not when
  * the injector is built.
  */
-public final class IndexFragment_MembersInjector implements g_2<IndexFragment> {
+public final class IndexFragment_MembersInjector implements MembersInjector<IndexFragment> {
   private final Provider<HomePresenter> presenterProvider;
 
   public IndexFragment_MembersInjector(Provider<HomePresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<IndexFragment> create(Provider<HomePresenter> presenterProvider) {
+  public static MembersInjector<IndexFragment> create(Provider<HomePresenter> presenterProvider) {
     return new IndexFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(IndexFragment instance) {
+  public void injectMembers(IndexFragment instance) {
     // No null check is made on instance.
-    e_2.c(instance, presenterProvider.get());
+    FragmentInjector.inject(instance, presenterProvider.get());
   }
 }

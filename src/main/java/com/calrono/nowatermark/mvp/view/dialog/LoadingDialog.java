@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.calrono.jess.arms.utils.q_2;
+import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.tools.LogUtils;
 
@@ -76,7 +76,7 @@ public class LoadingDialog extends Dialog {
 				// Message 10 always stops the timer and hides the countdown. It dismisses and
 				// fires onTimeout only if allowDismiss is true and a listener is set.
 				case 10:
-					if (q_2.l(countDownTimer)) {
+					if (ValidUtils.isNotNull(countDownTimer)) {
 						countDownTimer.cancel();
 					}
 					setCountdownVisible(false);

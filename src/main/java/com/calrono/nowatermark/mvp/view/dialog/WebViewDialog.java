@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.calrono.jess.arms.utils.k_2;
+import com.calrono.jess.arms.utils.DebugLog;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.mvp.v.view.ProgressWebView;
 import com.calrono.nowatermark.mvp.v.view.ToolBar;
@@ -120,7 +120,7 @@ public class WebViewDialog extends Dialog {
 	}
 
 	public void loadUrl(String url) {
-		k_2.j("url", url);
+		DebugLog.debugWithTag("url", url);
 		if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
 			try {
 				String decodeURL = URLDecoder.decode(url, "UTF-8");

@@ -23,7 +23,7 @@ import com.elmelio.library.ads.applovin.config.PriceType;
 
 import java.util.Date;
 
-import events.AdEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Shows one AppLovin MAX banner in a container and walks down the price tiers H, M, L when a load
@@ -148,10 +148,10 @@ public class BannerAdManager {
                 // successes on the same view, such as refreshes, post a duration of 0.
                 if (successCount <= 1) {
                     //加载时长埋点
-                    AdEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, duration, requestStartTime));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, duration, requestStartTime));
 
                 } else {
-                    AdEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, 0L, requestStartTime));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, 0L, requestStartTime));
                 }
 
             }
@@ -220,9 +220,9 @@ public class BannerAdManager {
                 // duration.
                 if (failCount <= 1) {
                     //加载时长埋点
-                    AdEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, duration, requestStartTime));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, duration, requestStartTime));
                 } else {
-                    AdEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, 0L, requestStartTime));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, 0L, requestStartTime));
                 }
 
             }

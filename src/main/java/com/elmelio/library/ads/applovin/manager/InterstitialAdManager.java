@@ -156,7 +156,7 @@ public class InterstitialAdManager {
                     // The key joins the ad type and the price value with "__" and is passed back
                     // with every listener call.
                     adKey = adType + "__" + priceType.value;
-                    adUnitId = AdUnitManager.getInstance().getAdUnitId(adType, priceType);
+                    adUnitId = AdManager.getInstance().getAdUnitId(adType, priceType);
                     Log.d(logTag, " Applovin \u62c9\u53d6\u5e7f\u544a loadAd adType " + adType + " PriceType  " + priceType.value + " AD_UNIT_ID " + adUnitId + " mIsPreloading " + isPreloading);
                     // Only a high-price request restarts the ladder. A medium or low request keeps
                     // the old counter, so after a terminal state its first failure is final.

@@ -25,7 +25,7 @@ import com.elmelio.library.ads.applovin.config.PriceType;
 
 import java.util.Date;
 
-import events.AnalyticsTracker;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Loads one MREC MaxAdView into a container, steps down the price tiers when a load fails, and
@@ -105,11 +105,11 @@ public class MrecAdManager {
                 successCount++;
                 long endTime = new Date().getTime();
                 if (successCount <= 1) { //加载成功 首次价格统计
-                    AnalyticsTracker.get("applovin_ad_event_code")
+                    LiveEventBus.get("applovin_ad_event_code")
                             .post(new LoadAd(adType, priceType, placementId, true, false,
                                     networkName, endTime - moneyRequestTime, requestTime));
                 } else {
-                    AnalyticsTracker.get("applovin_ad_event_code")
+                    LiveEventBus.get("applovin_ad_event_code")
                             .post(new LoadAd(adType, priceType, placementId, true, false,
                                     networkName, 0, requestTime));
                 }
@@ -138,11 +138,11 @@ public class MrecAdManager {
                 failureCount++;
                 long endTime = new Date().getTime();
                 if (failureCount <= 1) { //加载失败 首次价格统计
-                    AnalyticsTracker.get("applovin_ad_event_code")
+                    LiveEventBus.get("applovin_ad_event_code")
                             .post(new LoadAd(adType, priceType, placementId, false, false,
                                     networkName, endTime - moneyRequestTime, requestTime));
                 } else {
-                    AnalyticsTracker.get("applovin_ad_event_code")
+                    LiveEventBus.get("applovin_ad_event_code")
                             .post(new LoadAd(adType, priceType, placementId, false, false,
                                     networkName, 0, requestTime));
                 }

@@ -1,0 +1,7 @@
+package com.calrono.jess.arms.mvp;
+
+/**
+ * Marker for the model layer of a contract.
+ */
+public interface a_2 {
+}

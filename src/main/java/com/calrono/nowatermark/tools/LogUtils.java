@@ -1,0 +1,45 @@
+package com.calrono.nowatermark.tools;
+
+import android.util.Log;
+
+/**
+ * Debug log wrapper over android.util.Log with the app's tag.
+ */
+public class LogUtils {
+    private static final String TAG = "NoWatermark";
+
+    private LogUtils() {
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void debugWithTag(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void log(String msg) {
+        Log.v(TAG, String.valueOf(msg));
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
