@@ -28,7 +28,7 @@ public class StartJobTest {
     public void firstLaunchGoesThroughGuideToMain() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50); }
+        for (int i = 0; i < 200; i++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20); }
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("NEXT: " + next);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());

@@ -12,7 +12,6 @@ import com.calrono.nowatermark.app.TtdApplication;
 public class SpUtils {
     private static final String SP_NAME = "nowatermark_sp";
     private static volatile SpUtils instance;
-    private SharedPreferences sp;
 
     private SpUtils() {
     }
@@ -28,15 +27,12 @@ public class SpUtils {
         return instance;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (sp == null) {
-            Context context = TtdApplication.getInstance();
-            if (context == null) {
-                throw new IllegalStateException("SpUtils used before the application was created");
-            }
-            sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    private SharedPreferences prefs() {
+        Context context = TtdApplication.getInstance();
+        if (context == null) {
+            throw new IllegalStateException("SpUtils used before the application was created");
         }
-        return sp;
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public String getString(String key, String def) {
