@@ -12,6 +12,7 @@ import com.calrono.jess.arms.di.component.AppComponent;
 import com.calrono.jess.arms.integration.EventBusManager;
 import com.calrono.jess.arms.mvp.BasePresenter;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
@@ -36,7 +37,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
             int layoutId = layoutId(savedInstanceState);
             if (layoutId != 0) {
                 setContentView(layoutId);
-                mUnbinder = ViewBindings.bind(this);
+                mUnbinder = ButterKnife.bind(this);
             }
         } catch (Exception e) {
             Log.e(TAG, "layout failed", e);

@@ -14,6 +14,7 @@ import com.calrono.jess.arms.di.component.AppComponent;
 import com.calrono.jess.arms.integration.EventBusManager;
 import com.calrono.jess.arms.mvp.BasePresenter;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
@@ -47,7 +48,7 @@ public abstract class BaseFragment<P extends BasePresenter<?, ?>> extends Fragme
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUnbinder = ViewBindings.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         try {
             initData(savedInstanceState);
         } catch (Exception e) {
