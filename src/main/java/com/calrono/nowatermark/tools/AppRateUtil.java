@@ -6,34 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Update check and store rating. The update check runs AppUpdateChecker against the store page;
- * the two flags are its showNoUpdateToast and reuseDialog.
+ * Store rating and opening a link in the browser.
  */
 public class AppRateUtil {
 
     private AppRateUtil() {
-    }
-
-    public static void checkAppUpdate(Activity activity, int requestCode, boolean showNoUpdateToast, boolean reuseDialog) {
-        LogUtils.log("updateapp= checkAppUpdate requestCode " + requestCode);
-        AppUpdateChecker.start(activity, showNoUpdateToast, reuseDialog);
-    }
-
-    public static void checkUpdate(Activity activity, int requestCode, boolean showNoUpdateToast, boolean reuseDialog) {
-        LogUtils.log("updateapp= checkUpdate requestCode " + requestCode);
-        AppUpdateChecker.start(activity, showNoUpdateToast, reuseDialog);
-    }
-
-    public static void rateApp(Activity activity) {
-        openStorePage(activity);
-    }
-
-    public static void goToRate(Activity activity) {
-        openStorePage(activity);
-    }
-
-    public static void openRatingPage(Activity activity) {
-        openStorePage(activity);
     }
 
     public static void openInBrowser(Activity activity, String url) {
@@ -45,7 +22,7 @@ public class AppRateUtil {
     /**
      * The store app's page of this app, or the web page when no store app is installed.
      */
-    private static void openStorePage(Activity activity) {
+    public static void rateApp(Activity activity) {
         String pkg = activity.getPackageName();
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
         market.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -61,10 +61,6 @@ public class AppUtils {
         return context.getPackageName();
     }
 
-    public static String getAppUrl(Context context) {
-        return STORE_URL + context.getPackageName();
-    }
-
     public static String getAppStoreUrl(Context context) {
         return STORE_URL + context.getPackageName();
     }
