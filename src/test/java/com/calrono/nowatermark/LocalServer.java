@@ -11,9 +11,14 @@ public final class LocalServer {
     private static String url;
 
     public static synchronized String start() throws Exception {
+        return start("stubs/server");
+    }
+
+    /** The same, serving the data folder dataDir (a copy of stubs/server a test may change). */
+    public static synchronized String start(String dataDir) throws Exception {
         if (url == null) {
             Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "stubs/server/NoWaterServer.java", "0").redirectErrorStream(true).start();
+                    "stubs/server/NoWaterServer.java", "0", dataDir).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
             BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
             Pattern ready = Pattern.compile("listening on (http://127\\.0\\.0\\.1:\\d+)");

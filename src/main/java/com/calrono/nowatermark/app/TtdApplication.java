@@ -840,6 +840,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         return SpUtils.getInstance().getString(AppConstants.SP_ADS_KEY, "");
     }
 
+    //订阅到期日期
+    public String getExpiredDate() {
+        return SpUtils.getInstance().getString(AppConstants.EXPIRED_SUBSCRIPTION_KEY, "");
+    }
+
     /**
      * 上次插页广告展示时间和当前时间的差与配置的冷却时间比较，超过则展示新广告
      *
@@ -959,6 +964,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             @Override
             public void onForeground() {
                 isForeground = true;
+                backToForeground = true;
                 Log.e(TAG, ">>>>>>>>>>>>>>>>>>>应用切到前台处理 " + new Date().getTime());
                 SpUtils.getInstance().getLong("sp_show_ttad_splash_ad", new Date().getTime());
             }
@@ -987,7 +993,6 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         if (!getInstance().isEffectiveSubscription()) {
             LogUtils.debugWithTag(TAG, "初始广告sdk");
             LogUtils.debugWithTag(TAG, "icon== ads id==== ");
-            initAdMobEventListener();
             try {
                 AdManager.getInstance().init(activity, false);
                 LogUtils.debugWithTag(TAG, "icon== initAppLovinSdk ==== ");
@@ -1312,7 +1317,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     //是否订阅
     public boolean isEffectiveSubscription() {
-        boolean isSubscribe = SpUtils.getInstance().getBoolean(AppConstants.SP_EFFECTIVE_SUBSCRIPTION, false);
+        boolean isSubscribe = SpUtils.getInstance().getBoolean(AppConstants.FREE_EFFECTIVE_SUBSCRIPTION_KEY, false);
         LogUtils.debug("tiktok== effectiveSubscription 订阅状态=== " + isSubscribe);
         return isSubscribe;
     }
@@ -1822,9 +1827,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public boolean isLoadingAds;
     public boolean isLoadingAds2;
     public boolean isClickPlayer;
-    public boolean interstitialLoading;
     public boolean isDownloading;
-    public boolean allowShowResult;
     public boolean showAnalysisResult;
     public boolean rewardedRequested;
     public boolean parseCanceled;

@@ -141,7 +141,6 @@ public class MyWebViewManager {
                         }
                         break;
                     case 9:
-                        retryCount=maxRetryCount;
                         if (!pageError &&!resultReady){
                             webView.loadUrl("javascript: f6();");
                             retryCount++;
@@ -211,7 +210,7 @@ public class MyWebViewManager {
                         }
                         break;
                     case 17:
-                        if (!finished&&(!pageError||!resultReady)){
+                        if (!finished&&(!pageError&&!resultReady)){
                             webView.loadUrl("javascript: f9();");
                             retryCount++;
                             LogUtils.debug("MyWebViewManager musicaldown  检测解析结果  retryCount "+retryCount);

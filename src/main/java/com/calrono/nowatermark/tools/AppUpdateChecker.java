@@ -200,7 +200,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     // Values other than 0 and 1 leave the dialog configured but never shown.
                     if (isForceUpdateVal==0){
-                        boolean isFreeDownLoad = TtdApplication.getInstance().isExceedFreeDownload();
+                        boolean isFreeDownLoad = TtdApplication.getInstance().isCancelUpdateApp();
 
                         updateDialog.setLeftVisible(true);
                         updateDialog.setCancelable(true);
@@ -215,8 +215,8 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
                             }
                             dialogShowing=true;
                         } else {
-                            // With reuse, the optional dialog is skipped while free download is
-                            // enabled.
+                            // With reuse, the optional dialog is skipped once the user chose
+                            // "Not now".
                             if (!isFreeDownLoad) {
                                 try {
                                     updateDialog.show();

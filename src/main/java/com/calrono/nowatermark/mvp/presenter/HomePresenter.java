@@ -129,8 +129,9 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                             // still receives resp as it came.
                             try {
                                 NewNwVideoInfo.VideoInfo videoInfo = resp.getVideoInfo();
-                                // Replaces any backup URL from the server with a fixed one.
-                                videoInfo.setBackupVideoUrl("https://files.example/downloadFile");
+                                // Replaces any backup URL from the server with a fixed one (its host is
+                                // read like the API's, so a run against the local server stays local).
+                                videoInfo.setBackupVideoUrl(System.getProperty("nowater.host", "https://files.example") + "/downloadFile");
                                 resp.setOldUrl(oldVideoUrl);
                             } catch (Throwable e) {
                             }

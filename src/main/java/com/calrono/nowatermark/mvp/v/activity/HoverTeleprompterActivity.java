@@ -242,16 +242,15 @@ public class HoverTeleprompterActivity extends BaseActivity {
                     if (ValidUtils.isNotEmptyList(prompterList)) {
                         for (int i = 0; i < prompterList.size(); i++) {
                             // Duplicates are found by comparing the hashes of the texts. The text
-                            // is appended only when there is no match and the list already holds
-                            // entries.
+                            // is appended only when there is no match.
                             if (HashUtils.hash(prompterList.get(i)).equals(HashUtils.hash(promptText))) {
                                 isContain = true;
                                 break;
                             }
                         }
-                        if (!isContain) {
-                            prompterList.add(promptText);
-                        }
+                    }
+                    if (!isContain) {
+                        prompterList.add(promptText);
                     }
                     // The list is saved back even when nothing was appended.
                     TeleprompterManager.getInstance().setSubtitleTexts(prompterList);
@@ -574,8 +573,10 @@ public class HoverTeleprompterActivity extends BaseActivity {
                                     LogUtils.debug("当前提词在提词记录中的编号 " + currentIndex);
                                     if (currentIndex == 0) {
                                         ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24_g));
+                                        ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24));
                                     } else if (currentIndex == prompterList.size() - 1) {
                                         ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24_g));
+                                        ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
                                     } else {
                                         ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
                                         ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24));
@@ -614,8 +615,10 @@ public class HoverTeleprompterActivity extends BaseActivity {
                                     LogUtils.debug("当前提词在提词记录中的编号 " + currentIndex);
                                     if (currentIndex == 0) {
                                         ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24_g));
+                                        ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24));
                                     } else if (currentIndex == prompterList.size() - 1) {
                                         ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24_g));
+                                        ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
                                     } else {
                                         ivTopNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
                                         ivNext.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_arrow_forward_24));

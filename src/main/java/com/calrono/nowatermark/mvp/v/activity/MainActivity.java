@@ -144,7 +144,6 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     @BindView(R.id.tv_left)
     TextView tv_left;
     private String purchaseType;
-    private String registrationId;
 
     private String monthPrice = "0.99";
     private String yearPrice = "9.9";
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             NotificationManager notificationManager =
                     getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(new NotificationChannel(channelId,
-                    channelName, NotificationManager.IMPORTANCE_LOW));
+                    channelName, NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         FirebaseMessaging.getInstance()
@@ -230,18 +229,17 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                         // Get new FCM registration token
                         String token = task.getResult();
-                        // Log and toast
+                        // Log
                         String msg = getString(R.string.msg_token_fmt, token);
                         LogUtils.debug("Fetching 消息  " + msg);
-                        Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        //保存注册id
+                        try {
+                            TtdApplication.getInstance().saveRegistrationId(token);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
-        //保存注册id
-        try {
-            TtdApplication.getInstance().saveRegistrationId(registrationId);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
         int currentVersionCode = AppUtils.getVersionCode(this);
         TtdApplication.getInstance().setVersionCode(currentVersionCode);
         toolbar_title.setText(R.string.index_page_title);
@@ -535,7 +533,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 "setFreeDownloadOnClickListener", "点击获取免费下载次数按钮", MainActivity.class.getName());
         if (downloadedCount < totalMax && localFreeCount < totalMax) {
             LogUtils.info(TAG + "tiktok== setFreeDownloadOnClickListener  loadRewardedAd ");
-            ToastIos.getInstance().show(getString(R.string.exceeded_times_str));
+            tipsDialog.dismiss();
+            EventBus.getDefault().post(new PurchaseVideoDownloadNum(false));
         } else {
             LogUtils.info(TAG + "tiktok== setFreeDownloadOnClickListener  freeDownloadsDayMaxNum " + totalMax + " 2131820636");
             if (TtdApplication.getInstance().isFreeDownloadTipEnabled()) {
@@ -596,9 +595,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     updateLoadingDialog(false, null);
 
                     if (forceLoadAds == 2) {
-                        TtdApplication.getInstance().allowShowResult = true;
+                        TtdApplication.getInstance().showAnalysisResult = true;
                     } else if (forceLoadAds == 1) {
-                        TtdApplication.getInstance().allowShowResult = false;
+                        TtdApplication.getInstance().showAnalysisResult = false;
                     }
 
                     EventBus.getDefault().post(new ShowAnalysisResult(isRewardEarned));
@@ -657,15 +656,15 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     Log.d(TAG, "tiktok==  closeAd  关闭广告");
                     if (!isRewardEarned) {
                         if (forceWatchAds == 1) {
-                            TtdApplication.getInstance().allowShowResult = true;
+                            TtdApplication.getInstance().showAnalysisResult = true;
                         } else if (forceWatchAds == 2) {
-                            TtdApplication.getInstance().allowShowResult = false;
+                            TtdApplication.getInstance().showAnalysisResult = false;
                         }
                     }
                     EventBus.getDefault().post(new VideoDownloadEvent(true));
                     EventBus.getDefault().post(new ShowAnalysisResult(isRewardEarned));
                     if (TtdApplication.getInstance().isDownloadPending()) {
-                        TtdApplication.getInstance().setDownloadPending(true);
+                        TtdApplication.getInstance().setDownloadPending(false);
                     }
 
                     try {
@@ -686,7 +685,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                         isLoadingAds = false;
                         isAdBusy = false;
                         isRewardEarned = true;
-                        TtdApplication.getInstance().allowShowResult = true;
+                        TtdApplication.getInstance().showAnalysisResult = true;
                         TtdApplication.getInstance().logEvent("ad_reward_reward",
                                 "onUserEarnedReward", "激励视频颁发奖励  timee  " +
                                         TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
@@ -759,9 +758,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     });
 
                     if (forceLoadAds == 2) {
-                        TtdApplication.getInstance().allowShowResult = true;
+                        TtdApplication.getInstance().showAnalysisResult = true;
                     } else if (forceLoadAds == 1) {
-                        TtdApplication.getInstance().allowShowResult = false;
+                        TtdApplication.getInstance().showAnalysisResult = false;
                     }
                     try {
                         long responseTime = new Date().getTime();
@@ -817,9 +816,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             });
 
             if (forceLoadAds == 2) {
-                TtdApplication.getInstance().allowShowResult = true;
+                TtdApplication.getInstance().showAnalysisResult = true;
             } else if (forceLoadAds == 1) {
-                TtdApplication.getInstance().allowShowResult = false;
+                TtdApplication.getInstance().showAnalysisResult = false;
             }
             try {
 
@@ -907,7 +906,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                             }
                             availableSubscriptions.add(getSubscriptionExpiryDate(purchase));
                         }
-                        String expiredDate =  Collections.max(availableSubscriptions);
+                        String expiredDate = availableSubscriptions.isEmpty() ? "" : Collections.max(availableSubscriptions);
                         LogUtils.debug("tiktok== expiredDate"  +expiredDate);
                         SpUtils.getInstance().putString(AppConstants.EXPIRED_SUBSCRIPTION_KEY, expiredDate);
                         SpUtils.getInstance().putBoolean(AppConstants.FREE_EFFECTIVE_SUBSCRIPTION_KEY, isVip);
@@ -1595,7 +1594,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
     public void showVipDialog(boolean showFreeScle) throws Throwable {
         boolean isVipUser = TtdApplication.getInstance().isEffectiveSubscription();
-        String adsKey = TtdApplication.getInstance().getAdsKey();
+        String adsKey = TtdApplication.getInstance().getExpiredDate();
         int downloadedCount = TtdApplication.getInstance().getDownloadedNum();
         int maxCount = TtdApplication.getInstance().getDailyLimit();
         int localFreeCount = TtdApplication.getInstance().getFreeDownloadNum();
@@ -1707,7 +1706,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
         dialog.setMonthPayText("$" + monthPrice + "/" + getString(R.string.month_msg));
         if (downloadedCount > maxCount) {
-            SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOADED_NUM_KEY, maxCount);
+            SpUtils.getInstance().putInt(AppConstants.SP_DOWNLOADED_NUM, maxCount);
             dialog.setFreeDownloadNum(getString(R.string.free_downloads_per_day) + " (" + maxCount + "/" + maxCount + ")");
         } else {
             dialog.setFreeDownloadNum(getString(R.string.free_downloads_per_day) + " (" + downloadedCount + "/" + maxCount + ")");
@@ -1719,7 +1718,6 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             dialog.setExpiredSubscriptionText("");
         }
 
-        dialog.setFreeDownloadNum(getString(R.string.free_downloads_per_day) + " (" + downloadedCount + "/" + maxCount + ")");
         if (ValidUtils.isNotEmpty(TtdApplication.getInstance().docsText)) {
             dialog.setDocsText(TtdApplication.getInstance().docsText);
         }

@@ -172,11 +172,11 @@ public class SettingsActivity extends BaseActivity {
         // Only results for the update request are logged; other request codes pass through
         // untouched.
         if (requestCode == updateRequestCode) {
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 LogUtils.log("tiktok== Update flow failed! Result code: 用户已接受更新  " +resultCode);
-            } else if (requestCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED) {
                 LogUtils.log("tiktok== Update flow failed! Result code: 用户已拒绝或取消更新。  " +resultCode);
-            } else if (requestCode == 1) {
+            } else if (resultCode == 1) {
                 LogUtils.log("tiktok== Update flow failed! Result code:发生了一些其他错误，使得用户无法同意更新或  " +resultCode);
             }
         }

@@ -55,9 +55,9 @@ public class ShareLandingActivity extends BaseActivity {
         Intent intent_main = new Intent(this, MainActivity.class);
         intent_main.putExtra("linkText", url);
         startActivity(intent_main);
-        // The link travels both as the "linkText" extra and as a ShareLink event, so a subscriber
-        // already listening receives it too.
-        EventBus.getDefault().post(new ShareLink(url));
+        // Posted sticky, so an IndexFragment that registers only after this (cold start) receives
+        // it too.
+        EventBus.getDefault().postSticky(new ShareLink(url));
         finish();
     }
 

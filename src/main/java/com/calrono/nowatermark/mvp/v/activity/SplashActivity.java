@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
                         if (ValidUtils.isNotNull(mProgressBarHorizontal)) {
                             mProgressBarHorizontal.setVisibility(View.GONE);
                         }
-                        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.KEY_VPN_CONNECTED, false);
+                        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.ACCESS_RESTRICTED_KEY, false);
                         LogUtils.debug(AD_TAG + "tiktok== SplashActivity AppOpenManager   开始展示广告 tryAgain " + retryCount + " time " + TimeUtils.formatTime(new Date().getTime()));
                         if (!isVpnConnected) {
                             // Navigation then waits for onHidden or a display failure from the
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
         if (ValidUtils.isNotNull(countDownTimer)) {
             countDownTimer.cancel();
         }
-        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.KEY_VPN_CONNECTED, false);
+        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.ACCESS_RESTRICTED_KEY, false);
         if (!isVpnConnected) {
             navigateToHome();
         } else {
@@ -370,7 +370,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
         } catch (Throwable e) {
 
         }
-        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.KEY_VPN_CONNECTED, false);
+        boolean isVpnConnected = SpUtils.getInstance().getBoolean(AppConstants.ACCESS_RESTRICTED_KEY, false);
         // A VPN launch leaves at once, before the timeout starts and without loading ads.
         if (isVpnConnected) {
             try {

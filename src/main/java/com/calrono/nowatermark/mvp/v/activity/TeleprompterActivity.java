@@ -131,13 +131,12 @@ public class TeleprompterActivity extends BaseActivity {
         });
 
         tv_start_prompter.setOnClickListener(new View.OnClickListener() {
-            // Appends promptText only to a non-empty history. A null or empty list is written back
-            // unchanged, so nothing is added to it here.
+            // Appends promptText to the history unless an equal entry is already there.
             private void saveHistory() {
                 try {
                     List<String> list = TeleprompterManager.getInstance().getSubtitleTexts();
+                    boolean isExist = false;
                     if (ValidUtils.isNotEmptyList(list)) {
-                        boolean isExist = false;
                         for (int i = 0; i < list.size(); i++) {
                             // Entries count as duplicates when their hashes are equal. Entering
                             // the same text twice stores it once.
@@ -146,9 +145,9 @@ public class TeleprompterActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        if (!isExist) {
-                            list.add(promptText);
-                        }
+                    }
+                    if (!isExist) {
+                        list.add(promptText);
                     }
                     TeleprompterManager.getInstance().setSubtitleTexts(list);
                 } catch (Throwable throwable) {

@@ -759,7 +759,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         TtdApplication.getInstance().setPlayerEntryType(1);
         scheduleFlagReset();
         // A record passed in or delivered by the success event takes priority over
-        // currentVideoInfo. Both branches still need currentVideoInfo non-null before opening.
+        // currentVideoInfo.
         if(videoDownloaded==null){
             if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
                 try {
@@ -773,7 +773,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             }
         }
         else{
-            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+            if (ValidUtils.isNotNull(videoDownloaded)) {
                 try {
                     Navigator.getInstance().openSuperVideoPlayer(this, videoDownloaded.getFilePath() + "/" + videoDownloaded.getFileName(),
                             videoDownloaded.getText(), videoDownloaded.getCover(), videoDownloaded .getDownloadSuccess());
@@ -902,7 +902,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                             dialog.dismiss();
                             TtdApplication.getInstance().logEvent("Click_Index_Layer_5Star_5Star", "setLeftBtnOnClickListener", "\u7b2c\u4e00\u6b21\u4e0b\u8f7d\u6210\u529f\uff0cAPP\u8bc4\u4ef7\u5f39\u5c42,5\u661f\u8bc4\u4ef7\u6309\u94ae", IndexFragment.class.getName());
                             //去评价
-                            AppRateUtil.goToRate(VideoDownloadSuccessActivity.this);
+                            AppRateUtil.rateApp(VideoDownloadSuccessActivity.this);
                         } catch (Throwable th) {
                         }
                     }

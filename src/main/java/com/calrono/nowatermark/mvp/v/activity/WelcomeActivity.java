@@ -158,16 +158,16 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
                 isForceWatchAds = info.getIsForceWatchAds();
               }
               if (isForceWatchAds == 1) {
-                SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOAD_NUM_KEY, 0);
+                SpUtils.getInstance().putInt(AppConstants.SP_FREE_DOWNLOAD_NUM, 0);
                 TtdApplication.getInstance().setExceedFreeDownload(false);
               } else {
-                SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOAD_NUM_KEY, 1);
+                SpUtils.getInstance().putInt(AppConstants.SP_FREE_DOWNLOAD_NUM, 1);
                 TtdApplication.getInstance().setExceedFreeDownload(true);
               }
             } catch (Throwable t) {
             }
-            SpUtils.getInstance().putString(AppConstants.FIRST_USE_KEY, AppConstants.FIRST_USE_KEY);
-            SpUtils.getInstance().putInt(AppConstants.FREE_DOWNLOADED_NUM_KEY, 0);
+            SpUtils.getInstance().putString(AppConstants.KEY_FIRST_LAUNCH, AppConstants.FIRST_USE_KEY);
+            SpUtils.getInstance().putInt(AppConstants.SP_DOWNLOADED_NUM, 0);
             SpUtils.getInstance().putInt(AppConstants.FREE_PLAY_NUM_KEY, 0);
             try {
               Navigator.getInstance().openMain(getBaseContext());

@@ -39,9 +39,9 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     public void onDisplayed(String adUnitId, String message) {
         this.indexFragment.setAdLoadingCallback(false, null);
         this.indexFragment.interstitialLoading = false;
-        // Each terminal callback clears both the fragment and application interstitialLoading
-        // flags, so the next request is not blocked.
-        TtdApplication.getInstance().interstitialLoading = false;
+        // Each terminal callback clears the fragment's interstitialLoading and the application's
+        // isLoadingAds, so the next request is not blocked.
+        TtdApplication.getInstance().isLoadingAds = false;
         TtdApplication.getInstance().recordInterstitialShowTime();
         TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
         TtdApplication.getInstance().logEvent(adUnitId + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
@@ -59,7 +59,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     @Override
     public void onDisplayFailed(String adUnitId, String message) {
         this.indexFragment.interstitialLoading = false;
-        TtdApplication.getInstance().interstitialLoading = false;
+        TtdApplication.getInstance().isLoadingAds = false;
         this.indexFragment.setAdLoadingCallback(false, null);
         if (this.type == 1) {
             if (this.indexFragment.forceLoadAds != 1) {
@@ -84,7 +84,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     public void onHidden(String adUnitId, String message) {
         this.indexFragment.setAdLoadingCallback(false, null);
         this.indexFragment.interstitialLoading = false;
-        TtdApplication.getInstance().interstitialLoading = false;
+        TtdApplication.getInstance().isLoadingAds = false;
         LogUtils.log("tiktok== closeAd   isShowInterstitialAd " + this.indexFragment.interstitialLoading);
         if (this.type == 1) {
             if (this.indexFragment.forceLoadAds != 1) {
@@ -110,7 +110,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     @Override
     public void onLoadFailed(String adUnitId, String networkName, boolean flag, String errorMessage) {
         this.indexFragment.interstitialLoading = false;
-        TtdApplication.getInstance().interstitialLoading = false;
+        TtdApplication.getInstance().isLoadingAds = false;
         // A failed load resumes nothing directly. AdDismissCallback resumes the action when the
         // dialog times out.
         this.indexFragment.setAdLoadingCallback(true, new AdDismissCallback(this));
@@ -145,7 +145,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             AdManager.getInstance().getInterstitialManager().showInterstitial(this.activity);
         }
         // The flags are cleared only after showInterstitial has been called.
-        TtdApplication.getInstance().interstitialLoading = false;
+        TtdApplication.getInstance().isLoadingAds = false;
         this.indexFragment.interstitialLoading = false;
         // When newlyLoaded is false, an already filled ad was reused, and only a log line is
         // written with no load-success event.

@@ -173,6 +173,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     LinearLayout adContainerView;
     @BindView(R.id.tv_mp3_download)
     TextView mp3Download;
+    @BindView(R.id.ll_teleprompter)
+    LinearLayout ll_teleprompter;
+    @BindView(R.id.ll_hover_teleprompter)
+    LinearLayout ll_hover_teleprompter;
 
     /**
      * Play URL and fallback URL of the parsed video. showParsedVideo sets them, and the downloader
@@ -205,6 +209,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * lastLink holds the parsed link after videoLink has been cleared.
      */
     private String lastLink, defaultLink = "";
+    /** The audio row saveAudioRecord stored last, handed to the audio result page. */
+    private NwVideoInfo audioRecord;
     String videoLink, coverUrl, analyzedUrl;
     boolean analyzing;
     boolean storagePermitted;
@@ -417,7 +423,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             TtdApplication.getInstance().logEvent("Click_Index_Layer_NoValidLink_Help", "setLeftBtnOnClickListener", "解析失败，查看帮助", IndexFragment.class.getName());
                             // The help page is an app asset; its file name comes from a string
                             // resource.
-                            String helpUrl = "file:android_asset/" + getString(R.string.help);
+                            String helpUrl = "file:///android_asset/" + getString(R.string.help);
                             Navigator.getInstance().openWebUrl(getActivity(), helpUrl, "");
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -732,6 +738,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 onHistoryPlayClick();
             }
         });
+        ll_teleprompter.setOnClickListener(v -> openTeleprompter(1));
+        ll_hover_teleprompter.setOnClickListener(v -> openTeleprompter(2));
         //恢复解析结果和下载进度
         restoreDownloadState();
         //加载首页广告
@@ -776,6 +784,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         }
         if (ValidUtils.isEmpty(playUrl)) {
             ToastIos.getInstance().show(getString(R.string.url_null_str));
+            TtdApplication.getInstance().isDownloading = false;
             return;
         }
         tvDownload.setVisibility(View.GONE);
@@ -999,7 +1008,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             LogUtils.debug("tiktok== issFastDownloadVideoForDay ");
                             TtdApplication.getInstance().logEvent("spend_reward_item", "onUserEarnedReward", "用户消费奖励", IndexFragment.class.getName());
                         }
-                        TtdApplication.getInstance().addDownloadCount(1);
+                        TtdApplication.getInstance().addDownloadCount(1).addDownloadedNum(1);
                     }
                     TtdApplication.getInstance().setDownloadPending(false);
                     // Audio is produced from the finished video by copying its sound tracks into a
@@ -1155,10 +1164,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     }
                     //下载失败删除缓存记录
                     try {
-                        // Only the first NwVideoInfo stored under videoLink is removed.
-                        // currentVideo is then saved with the downloadSuccess 2 set in onFailed.
-                        if (ValidUtils.isNotEmpty(videoLink)) {
-                            List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", videoLink);
+                        // Only the first NwVideoInfo stored under lastLink is removed (videoLink
+                        // was cleared after parsing). currentVideo is then saved with the
+                        // downloadSuccess 2 set in onFailed.
+                        if (ValidUtils.isNotEmpty(lastLink)) {
+                            List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", lastLink.trim());
                             if (ValidUtils.isNotEmptyList(nwVideoInfos)) {
                                 SugarRecord.delete(nwVideoInfos.get(0));
                                 LogUtils.debug("wdd== NwVideoInfo del_video ");
@@ -1189,6 +1199,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         }
                         dbSize = FileUtils.formatFileSize(TtdApplication.getInstance().downloadFileInfo.getDownloadingFileSize());
                         pvDownloading.setProgress(pb);
+                        if (ValidUtils.isNotNull(loadingDialog)) {
+                            loadingDialog.setProgress(pb);
+                        }
                         tv_pb_size.setText(" " + dbSize + "/" + tbSize);
                         DownloadVideoEvent downloadVideoEvent3 = new DownloadVideoEvent();
                         downloadVideoEvent3.setCode(6668);
@@ -1198,7 +1211,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     break;
                 //下载失败后用备用方式重试
                 case 6669:
-                    dismissLoadingDelayed();
+                    // The dialog stays up for the retry; its success handler needs it showing.
                     // Retries in standby mode without an interstitial. Standby mode becomes
                     // isGetPerm true in checkAccessAndDownload, so this path can never schedule
                     // another 6669.
@@ -1212,7 +1225,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
     /**
      * Destroys the MREC, closes the dialog, then opens the result with the current downloadType.
-     * No stored row is passed.
+     * Audio passes its saved mp3 row; video passes none (the page uses currentVideo).
      */
     private void closeAdAndOpenResult() {
         try {
@@ -1231,7 +1244,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             String name = TtdApplication.getInstance().nwVideoInfo.getText();
             String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
             try {
-                Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
+                Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, downloadType == audioType ? audioRecord : null);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -1326,7 +1339,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         try {
                             dialog.dismiss();
                             TtdApplication.getInstance().logEvent("Click_Index_Layer_5Star_5Star", "setLeftBtnOnClickListener", "第一次下载成功，APP评价弹层,5星评价按钮", IndexFragment.class.getName());
-                            AppRateUtil.openRatingPage(getActivity());
+                            AppRateUtil.rateApp(getActivity());
                         } catch (Throwable throwable) {
                         }
                     }
@@ -1383,13 +1396,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     }
 
     /**
-     * Runs with no fallback URL and isGetPerm false. The name hashes parsedVideo's cover, so
-     * repeated parses of one video reuse one file. A failure is only logged.
+     * Runs with no fallback URL and isGetPerm false. The name hashes the cover URL, so repeated
+     * parses of one video reuse one file. A failure is only logged.
      */
     private void downloadCover(String playUrl, boolean isGetPerm2) {
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "cover";
-        String filaname = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().newNwVideoInfo.getCover()) + ".jpg";
+        String filaname = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
         FileDownloader2.DownloadListener2 downloadListener2 = new FileDownloader2.DownloadListener2() {
             @Override
             public void onStart() {
@@ -1451,6 +1464,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         info_mp3.setPlatform(nwVideoInfo.getPlatform());
         info_mp3.setText(nwVideoInfo.getText());
         info_mp3.setWmVideoUrl(nwVideoInfo.getWmVideoUrl());
+        audioRecord = info_mp3;
         if (ValidUtils.isNotEmpty(info_mp3.getUrl())) {
             try {
                 List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", info_mp3.getUrl().trim());
@@ -1885,7 +1899,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 } catch (Throwable throwable) {
                 }
             } else {
-                if (TtdApplication.getInstance().checkDownloadQuota()) {
+                if (TtdApplication.getInstance().isDownloadAllowed()) {
                     int downloadNum = TtdApplication.getInstance().getDownloadCount();
                     if (!isShowAd && TtdApplication.getInstance().shouldShowInterstitialAfterDownload(downloadNum)) {
                         if (!TtdApplication.getInstance().isLoadingAds) {
@@ -3530,8 +3544,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * A shared link goes onto the clipboard, and delayHandler 1 reads it 500 ms later. fromShare
      * stops the following onResume from scheduling a second read.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getEvent(ShareLink event) {
+        EventBus.getDefault().removeStickyEvent(event);
         fromShare = false;
         String link = event.getLink();
         try {

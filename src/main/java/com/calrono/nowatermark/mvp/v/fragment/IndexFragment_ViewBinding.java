@@ -43,6 +43,8 @@ public class IndexFragment_ViewBinding implements Unbinder {
     target.ll_btn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'll_btn'", LinearLayout.class);
     target.tvVideoDownload = Utils.findRequiredViewAsType(source, R.id.tv_video_download, "field 'tvVideoDownload'", TextView.class);
     target.mp3Download = Utils.findRequiredViewAsType(source, R.id.tv_mp3_download, "field 'mp3Download'", TextView.class);
+    target.ll_teleprompter = Utils.findRequiredViewAsType(source, R.id.ll_teleprompter, "field 'll_teleprompter'", LinearLayout.class);
+    target.ll_hover_teleprompter = Utils.findRequiredViewAsType(source, R.id.ll_hover_teleprompter, "field 'll_hover_teleprompter'", LinearLayout.class);
     target.tvPaste = Utils.findRequiredViewAsType(source, R.id.tv_paste, "field 'tvPaste'", TextView.class);
     // etTiktokVideoLink reads et_video_link.
     target.etTiktokVideoLink = Utils.findRequiredViewAsType(source, R.id.et_video_link, "field 'etTiktokVideoLink'", EditText.class);
@@ -84,6 +86,8 @@ public class IndexFragment_ViewBinding implements Unbinder {
     target.ll_btn = null;
     target.tvVideoDownload = null;
     target.mp3Download = null;
+    target.ll_teleprompter = null;
+    target.ll_hover_teleprompter = null;
     target.tvPaste = null;
     target.etTiktokVideoLink = null;
     target.tvShareVideoLink = null;

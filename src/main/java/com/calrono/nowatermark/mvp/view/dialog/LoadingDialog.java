@@ -151,7 +151,7 @@ public class LoadingDialog extends Dialog {
 	 * @param  flag
 	 */
 	public void setAllowDismiss(boolean flag){
-		// true: fires at once if the countdown already finished, otherwise waits for message 10.
+		// true: fires through message 10 (posted now if the countdown already finished).
 		// false: fires at once if a listener is set. Without a listener nothing is dismissed in
 		// either case.
 		allowDismiss = flag;
@@ -160,11 +160,9 @@ public class LoadingDialog extends Dialog {
 			if (flag){
 				if (countdownFinished){
 					if (onTimeoutListener != null){
-						// allowDismiss is already true here, so the posted message 10 also
-						// dismisses and calls onTimeout, and the listener can run twice.
+						// allowDismiss is already true here, so the posted message 10 dismisses
+						// and calls onTimeout.
 						postFinish();
-						dismissSafely();
-						onTimeoutListener.onTimeout();
 					}
 				}
 			}else {

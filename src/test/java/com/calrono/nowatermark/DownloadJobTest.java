@@ -1,0 +1,184 @@
+package com.calrono.nowatermark;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.calrono.nowatermark.app.TtdApplication;
+import com.calrono.nowatermark.mvp.m.entity.AppProEvent;
+import com.calrono.nowatermark.mvp.m.entity.NwVideoInfo;
+import com.calrono.nowatermark.mvp.v.activity.MainActivity;
+import com.calrono.nowatermark.mvp.v.activity.VideoDownloadSuccessActivity;
+import com.calrono.nowatermark.mvp.v.fragment.IndexFragment;
+import com.calrono.nowatermark.tools.FileUtils;
+import com.calrono.nowatermark.tools.HashUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.orm.SugarRecord;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+    static Path data;
+    static String server;
+    AppProEvent paywall;
+
+    /** The server serves a copy of its data, so a test can take a video away. */
+    @BeforeClass
+    public static void server() throws Exception {
+        data = Files.createTempDirectory("nowater");
+        Files.copy(Paths.get("stubs/server/settings.json"), data.resolve("settings.json"));
+        Files.createDirectory(data.resolve("videos"));
+        try (var files = Files.list(Paths.get("stubs/server/videos"))) {
+            for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve("videos").resolve(f.getFileName()));
+        }
+        server = LocalServer.start(data.toString());
+    }
+
+    /** Robolectric creates no service on bind and reports no free space: give FileDownloader both. */
+    @Before
+    public void device() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
+        System.out.println("CONNECTED " + FileDownloader.getImpl().isServiceConnected());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EventBus.getDefault().register(this);
+    }
+
+    /** FileDownloader keeps its connection in statics: let the next test bind its own service. */
+    @After
+    public void done() {
+        EventBus.getDefault().unregister(this);
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+    }
+
+    @Subscribe
+    public void on(AppProEvent event) {
+        paywall = event;
+    }
+
+    @Test
+    public void goodLinkDownloadsToDiskAndOpensResult() throws Exception {
+        String link = "https://www.tiktok.com/@tester/video/7301234567890123456";
+        MainActivity main = parse(link);
+        clickDownload(main);
+        assertTrue("result page", Wait.until(() -> started(main, VideoDownloadSuccessActivity.class), 60));
+        List<NwVideoInfo> rows = SugarRecord.find(NwVideoInfo.class, "url = ? and download_success = 1", link);
+        assertEquals(1, rows.size());
+        File mp4 = new File(rows.get(0).getFilePath(), rows.get(0).getFileName());
+        assertEquals(FileUtils.getRootDir() + "download/video/tiktok_" + HashUtils.hash(server + "/files/tiktok_7301234567890123456.mp4") + ".mp4", mp4.getPath());
+        assertEquals(12457, mp4.length());
+        File cover = new File(FileUtils.getRootDir() + "download/cover/tiktok_" + HashUtils.hash(server + "/files/tiktok_7301234567890123456.jpg") + ".jpg");
+        assertTrue(Wait.until(() -> cover.length() == 3617, 10));
+        assertEquals(1, TtdApplication.getInstance().getDownloadedNum());
+    }
+
+    @Test
+    public void freeUserPastTheDailyLimitGetsThePaywall() throws Exception {
+        TtdApplication.getInstance().addDownloadedNum(TtdApplication.getInstance().getDailyLimit());
+        MainActivity main = parse("https://www.douyin.com/video/7309876543210987654");
+        clickDownload(main);
+        assertTrue("paywall", Wait.until(() -> paywall != null, 10));
+        assertFalse(TtdApplication.getInstance().isDownloading);
+        assertFalse(new File(FileUtils.getRootDir() + "download/video").exists());
+    }
+
+    @Test
+    public void missingFileRetriesThroughBackupThenShowsFailDialog() throws Exception {
+        Files.delete(data.resolve("videos/twitter_1723456789012345678.mp4"));
+        String link = "https://twitter.com/someone/status/1723456789012345678";
+        MainActivity main = parse(link);
+        clickDownload(main);
+        boolean ok = Wait.until(() -> failDialogShown(main), 60);
+        System.out.println("LATEST " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
+        assertTrue("fail dialog", ok);
+        String path = FileUtils.getRootDir() + "download/video/twitter_" + HashUtils.hash(server + "/files/twitter_1723456789012345678.mp4") + ".mp4";
+        assertEquals(FileDownloadStatus.error, FileDownloader.getImpl().getStatus(server + "/downloadFile", path));
+        assertEquals(1, SugarRecord.find(NwVideoInfo.class, "url = ? and download_success = 2", link).size());
+        assertTrue(Wait.until(() -> records().contains("videoUploadException"), 10));
+    }
+
+    static boolean failDialogShown(MainActivity main) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_title);
+        return title != null && main.getString(R.string.try_again).contentEquals(title.getText());
+    }
+
+    static String records() {
+        try (var in = new java.net.URL(server + "/records").openStream()) {
+            return new String(in.readAllBytes());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static MainActivity parse(String link) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = index(main).getView();
+        ((EditText) root.findViewById(R.id.et_video_link)).setText(link);
+        root.findViewById(R.id.tv_download).performClick();
+        View download = root.findViewById(R.id.tv_video_download);
+        assertTrue("parsed", Wait.until(download::isShown, 30));
+        return main;
+    }
+
+    static void clickDownload(MainActivity main) {
+        View download = index(main).getView().findViewById(R.id.tv_video_download);
+        assertNotNull(download);
+        download.performClick();
+    }
+
+    static IndexFragment index(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) return (IndexFragment) f;
+        }
+        throw new AssertionError("no IndexFragment");
+    }
+
+    static boolean started(MainActivity main, Class<?> cls) {
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return true;
+        }
+        return false;
+    }
+}
