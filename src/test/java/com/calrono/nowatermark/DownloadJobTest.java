@@ -20,6 +20,8 @@ import com.calrono.nowatermark.mvp.v.fragment.IndexFragment;
 import com.calrono.nowatermark.tools.FileUtils;
 import com.calrono.nowatermark.tools.HashUtils;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.orm.SugarRecord;
@@ -45,7 +47,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,17 +68,16 @@ public class DownloadJobTest {
         server = LocalServer.start(data.toString());
     }
 
-    /** Robolectric creates no service on bind and reports no free space: give FileDownloader both. */
+    /** Robolectric starts no service on bind and reports no free space: give FileDownloader both. */
     @Before
     public void device() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        System.out.println("CONNECTED " + FileDownloader.getImpl().isServiceConnected());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+        // Service and app side share one static message flow in this JVM; the new service took it.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EventBus.getDefault().register(this);
@@ -128,11 +128,9 @@ public class DownloadJobTest {
         String link = "https://twitter.com/someone/status/1723456789012345678";
         MainActivity main = parse(link);
         clickDownload(main);
-        boolean ok = Wait.until(() -> failDialogShown(main), 60);
-        System.out.println("LATEST " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
-        assertTrue("fail dialog", ok);
+        assertTrue("fail dialog", Wait.until(() -> failDialogShown(main), 60));
         String path = FileUtils.getRootDir() + "download/video/twitter_" + HashUtils.hash(server + "/files/twitter_1723456789012345678.mp4") + ".mp4";
-        assertEquals(FileDownloadStatus.error, FileDownloader.getImpl().getStatus(server + "/downloadFile", path));
+        assertTrue("backup tried", Wait.until(() -> FileDownloader.getImpl().getStatus(server + "/downloadFile", path) == FileDownloadStatus.error, 10));
         assertEquals(1, SugarRecord.find(NwVideoInfo.class, "url = ? and download_success = 2", link).size());
         assertTrue(Wait.until(() -> records().contains("videoUploadException"), 10));
     }
@@ -156,15 +154,12 @@ public class DownloadJobTest {
         View root = index(main).getView();
         ((EditText) root.findViewById(R.id.et_video_link)).setText(link);
         root.findViewById(R.id.tv_download).performClick();
-        View download = root.findViewById(R.id.tv_video_download);
-        assertTrue("parsed", Wait.until(download::isShown, 30));
+        assertTrue("parsed", Wait.until(root.findViewById(R.id.tv_video_download)::isShown, 30));
         return main;
     }
 
     static void clickDownload(MainActivity main) {
-        View download = index(main).getView().findViewById(R.id.tv_video_download);
-        assertNotNull(download);
-        download.performClick();
+        index(main).getView().findViewById(R.id.tv_video_download).performClick();
     }
 
     static IndexFragment index(MainActivity main) {

@@ -109,11 +109,11 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
                 try {
                     //点击播放时加锁,防止重复点击
-                    if (!TtdApplication.getInstance().isLoadingAds) {
+                    if (!TtdApplication.getInstance().isClickPlayer) {
                         // Every path that takes this lock must end in playVideo or
                         // scheduleAdReset. Those are the only places here that release it.
-                        TtdApplication.getInstance().isLoadingAds = true;/*标志位为 true 时不再处理点击,播放后延迟一秒释放*/
-                        LogUtils.d("isLoadingAds isClickPlayer time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds);
+                        TtdApplication.getInstance().isClickPlayer = true;/*标志位为 true 时不再处理点击,播放后延迟一秒释放*/
+                        LogUtils.d("isLoadingAds isClickPlayer time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isClickPlayer);
                         // 每隔N次显示插页广告
                         int rmaxPlayTimes = TtdApplication.getInstance().getPlayCount();
                         // Defaults used when the config read below throws: every 2nd play.
@@ -145,9 +145,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                                         // A second flag guards an ad load that is already in
                                         // flight. While it is set, this tap neither loads an ad
                                         // nor plays.
-                                        if (!TtdApplication.getInstance().isLoadingAds2) {
-                                            LogUtils.d("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds2);
-                                            TtdApplication.getInstance().isLoadingAds2 = true;
+                                        if (!TtdApplication.getInstance().isLoadingAds) {
+                                            LogUtils.d("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds);
+                                            TtdApplication.getInstance().isLoadingAds = true;
                                             // Marks this item so that onLoaded shows the ad only
                                             // for the request made here.
                                             item.setShowInterstitialAd(true);
@@ -166,9 +166,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                                     if (rmaxPlayTimes % watchAdsSeq ==0) {//每隔N次
                                         LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 每隔n次播放行为展示广告 ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
                                         LogUtils.d(TAG + "tiktok== show interstitialAd  ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
-                                        if (!TtdApplication.getInstance().isLoadingAds2) {
-                                            TtdApplication.getInstance().isLoadingAds2 = true;
-                                            LogUtils.d("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds2);
+                                        if (!TtdApplication.getInstance().isLoadingAds) {
+                                            TtdApplication.getInstance().isLoadingAds = true;
+                                            LogUtils.d("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds);
                                             item.setShowInterstitialAd(true);
                                             showInterstitialAd(activity, item, 1);
                                         }
@@ -243,15 +243,15 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 resetAdFlag();
             },1000L);
         } catch (Throwable throwable) {
-            TtdApplication.getInstance().isLoadingAds = false;
+            TtdApplication.getInstance().isClickPlayer = false;
         }
     }
 
     /**
-     * Releases only the click lock. isLoadingAds2 is cleared separately by the ad callbacks.
+     * Releases only the click lock. isLoadingAds is cleared separately by the ad callbacks.
      */
     private static void resetAdFlag() {
-        TtdApplication.getInstance().isLoadingAds = false;
+        TtdApplication.getInstance().isClickPlayer = false;
     }
 
 
@@ -298,7 +298,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         } catch (Throwable throwable) {
             //加载异常时释放标志,允许再次点击
             item.setShowInterstitialAd(false);
-            TtdApplication.getInstance().isLoadingAds2 = false;
+            TtdApplication.getInstance().isLoadingAds = false;
             // This only takes effect if the loading dialog is still showing. Its timeout then
             // decides whether to play without the ad.
             updateLoadingDialog(true, new LoadingDialog.OnTimeoutListener() {
@@ -441,6 +441,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     public void showDetailDialog(Context context, NwVideoInfo item) throws Throwable {
         VideoInfoDialog dialog = new VideoInfoDialog(context);
         dialog.setFrom(item.getPlatform());
+        dialog.setText(item.getText());
         dialog.setFileTitle(item.getFileName());
         dialog.setDuration(item.getDownloadTime() + "s");
         dialog.setFileSize(FileUtils.formatFileSize(item.getFileSize()));
@@ -894,7 +895,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             item.setShowInterstitialAd(false);
             // The in-flight flag is released once the ad is on screen. The click lock is released
             // later, when onHidden plays the video.
-            TtdApplication.getInstance().isLoadingAds2 = false;
+            TtdApplication.getInstance().isLoadingAds = false;
             TtdApplication.getInstance().recordInterstitialShowTime();
             // Two events are logged: one named from the enum constant and one from the adType
             // string reported by the callback.
@@ -912,7 +913,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
             //释放
             item.setShowInterstitialAd(false);
-            TtdApplication.getInstance().isLoadingAds2 = false;
+            TtdApplication.getInstance().isLoadingAds = false;
             // Same rule as a load exception: play without the ad unless forced-ad mode (1) is set,
             // in which case only the lock is released.
             if (forceLoadAds!=1){
@@ -930,7 +931,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         public void onHidden(String adType, String adUnitId) {
             updateLoadingDialog(false, null);
             item.setShowInterstitialAd(false);
-            TtdApplication.getInstance().isLoadingAds2= false;
+            TtdApplication.getInstance().isLoadingAds= false;
             LogUtils.d("tiktok== closeAd   isShowInterstitialAd " + item.isShowInterstitialAd());
             // Position 1 resumes playback after the ad. Position 3 shares instead. Any other
             // position only clears the flags.
@@ -962,7 +963,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         public void onLoadFailed(String str, String mediationName, boolean showMediationFlag, String checkInterstitialAdFlag) {
             //释放
             item.setShowInterstitialAd(false);
-            TtdApplication.getInstance().isLoadingAds2 = false;
+            TtdApplication.getInstance().isLoadingAds = false;
 
             // The dialog becomes dismissible. What happens on timeout follows forceLoadAds, read
             // when the timeout fires.
@@ -989,6 +990,10 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             // cleared so a repeated onLoaded won't show it again.
             if (item.isShowInterstitialAd()) {
                 AdManager.getInstance().getInterstitialManager().showInterstitial(activity);
+            } else {
+                // A rebind cleared the request: release both flags so taps work again.
+                TtdApplication.getInstance().isLoadingAds = false;
+                historyAdapter.scheduleAdReset();
             }
             item.setShowInterstitialAd(false);
             if (ValidUtils.isNotNull(adCallback)) {

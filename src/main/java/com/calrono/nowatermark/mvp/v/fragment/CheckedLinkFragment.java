@@ -136,9 +136,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
         String sql = "SELECT *  FROM ANALYZED_LINK WHERE parsing_status = ? ORDER BY parsing_time  desc";
         String[] params = {String.valueOf(2)};
         failureLinks = SugarRecord.findWithQuery(AnalyzedLink.class, sql, params);
-        // The section is shown even when the query returns nothing. The adapter and count below
-        // change only for a non-empty result, so an empty result leaves the previous items and
-        // count on screen.
+        // The section is shown even when the query returns nothing.
         ll_failure.setVisibility(View.VISIBLE);
         if (ValidUtils.isNotEmpty(failureLinks)) {
             try {
@@ -157,12 +155,12 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
 
             }
 
-            // The adapter gets the same list object that the delete handlers in initData later
-            // change.
-            failureAdapter.setItems(failureLinks);
-            failureAdapter.notifyDataSetChanged();
-            tv_failure_link_size.setText("(" + failureLinks.size() + ")");
         }
+        // The adapter gets the same list object that the delete handlers in initData later
+        // change; an empty result empties the list and shows "(0)".
+        failureAdapter.setItems(failureLinks);
+        failureAdapter.notifyDataSetChanged();
+        tv_failure_link_size.setText("(" + failureLinks.size() + ")");
     }
 
     /**
@@ -186,10 +184,10 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
             } catch (Throwable e1) {
 
             }
-            successAdapter.setItems(successLinks);
-            successAdapter.notifyDataSetChanged();
-            tv_success_link_size.setText("(" + successLinks.size() + ")");
         }
+        successAdapter.setItems(successLinks);
+        successAdapter.notifyDataSetChanged();
+        tv_success_link_size.setText("(" + successLinks.size() + ")");
 
     }
 

@@ -116,6 +116,8 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
             LogUtils.info("download==  video download history");
 
         } else {
+            historyAdapter.setItems(downloadHistoryList);
+            historyAdapter.notifyDataSetChanged();
             tvHistoryVideoSize.setText(("(" + 0 + ")"));
         }
     }
