@@ -102,8 +102,8 @@ public class ParseJobTest {
         assertTrue(Wait.until(() -> view(R.id.ll_video_info).getVisibility() == View.VISIBLE, 20));
         assertEquals(View.VISIBLE, view(R.id.tv_video_download).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.tv_mp3_download).getVisibility());
-        assertEquals("Test card sweep with a 440 Hz tone #testsrc #nowater", TtdApplication.getInstance().nwVideoInfo.getText());
-        assertTrue(TtdApplication.getInstance().nwVideoInfo.getCover().endsWith(".jpg"));
+        assertEquals("Test card sweep with a 440 Hz tone #testsrc #nowater", TtdApplication.getInstance().currentVideo.getText());
+        assertTrue(TtdApplication.getInstance().currentVideo.getCover().endsWith(".jpg"));
         List<AnalyzedLink> rows = SugarRecord.find(AnalyzedLink.class, "url = ?", TIKTOK);
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getParsingStatus());

@@ -79,6 +79,6 @@ public class SettingsJobTest {
         assertEquals(main.getString(R.string.found_new_version),
                 ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_left_btn).performClick();
-        assertTrue(TtdApplication.getInstance().isCancelUpdateApp());
+        assertTrue(TtdApplication.getInstance().isUpdateDeclined());
     }
 }

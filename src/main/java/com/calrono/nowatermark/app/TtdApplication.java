@@ -82,8 +82,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public boolean isForeground = true;
     public String pendingUrl;
     public boolean isReady;
-    public NewNwVideoInfo newNwVideoInfo;
-    public NwVideoInfo nwVideoInfo;
+    public NewNwVideoInfo parsedVideo;
+    public NwVideoInfo currentVideo;
     public int mode = 1;
 
     private void initFileDownloader() throws Throwable {
@@ -556,7 +556,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     //应用评价开关
-    public void setAppRatingEnabled(boolean shareDialogHasShow) {
+    public void setShowRating(boolean shareDialogHasShow) {
         SpUtils.getInstance().putBoolean(AppConstants.SP_APP_RATING, shareDialogHasShow);
     }
 
@@ -571,11 +571,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      *
      * @param hasCancel :true 跳过
      */
-    public void setCancelUpdateApp(boolean hasCancel) {
+    public void setUpdateDeclined(boolean hasCancel) {
         SpUtils.getInstance().putBoolean(AppConstants.SP_CANCEL_UPDATE_APP, hasCancel);
     }
 
-    public boolean isCancelUpdateApp() {
+    public boolean isUpdateDeclined() {
         return SpUtils.getInstance().getBoolean(AppConstants.SP_CANCEL_UPDATE_APP, false);
     }
 
@@ -797,7 +797,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         return this;
     }
 
-    public NwVideoInfo findVideoInfo(String url) {
+    public NwVideoInfo findDownloadedVideo(String url) {
         if (ValidUtils.isEmpty(url)) {
             return null;
         } else {
@@ -822,7 +822,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      *
      * @return
      */
-    public boolean isAppRatingEnabled() {
+    public boolean shouldShowRating() {
         return SpUtils.getInstance().getBoolean(AppConstants.SP_APP_RATING, true);
     }
 
@@ -1063,7 +1063,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     //rewarded_show_success_num
-    public void addRewardedCount(int count) throws Throwable {
+    public void addRewardAdTimes(int count) throws Throwable {
         LogUtils.debug("RewardedAd 激励视频成功展示的次数");
         int totalBu = getRewardedShowSuccessNum() + count;
         SpUtils.getInstance().putInt(AppConstants.SP_REWARDED_SUCCESS_NUM, totalBu);
@@ -1248,7 +1248,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         return SpUtils.getInstance().getBoolean(AppConstants.SP_EXCEED_FREE_DOWNLOAD, false);
     }
 
-    public TtdApplication setExceedFreeDownload(boolean exceed) {
+    public TtdApplication setFreeDownloadEnabled(boolean exceed) {
         SpUtils.getInstance().putBoolean(AppConstants.SP_EXCEED_FREE_DOWNLOAD, exceed);
         return this;
     }

@@ -182,7 +182,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
                                     //取消
                                     updateDialog.dismiss();
                                     dialogShowing=false;
-                                    TtdApplication.getInstance().setCancelUpdateApp(true);
+                                    TtdApplication.getInstance().setUpdateDeclined(true);
                                     TtdApplication.getInstance().logEvent("app_update_version_not_now", "_not_now_update","取消" + storeUrl, AppRateUtil.class.getName());
                                 }
                             }).setRightClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     // Values other than 0 and 1 leave the dialog configured but never shown.
                     if (isForceUpdateVal==0){
-                        boolean isFreeDownLoad = TtdApplication.getInstance().isCancelUpdateApp();
+                        boolean isFreeDownLoad = TtdApplication.getInstance().isUpdateDeclined();
 
                         updateDialog.setLeftVisible(true);
                         updateDialog.setCancelable(true);
@@ -228,7 +228,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     }else if (isForceUpdateVal==1){
                         ///强制更新
-                        TtdApplication.getInstance().setCancelUpdateApp(false);
+                        TtdApplication.getInstance().setUpdateDeclined(false);
 
                         updateDialog.setLeftVisible(false);
                         updateDialog.setCancelable(false);

@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     TtdApplication.getInstance().clearPendingState();
                     if (rewardAdsFlag == 2) {
                         try {
-                            TtdApplication.getInstance().addRewardedCount(1);
+                            TtdApplication.getInstance().addRewardAdTimes(1);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     if (rewardAdsFlag == 1) {
                         try {
-                            TtdApplication.getInstance().addRewardedCount(1);
+                            TtdApplication.getInstance().addRewardAdTimes(1);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                         public void onClick(View v) {
                             updateDialog.dismiss();
                             isUpdateDialogShownFlag = false;
-                            TtdApplication.getInstance().setCancelUpdateApp(true);
+                            TtdApplication.getInstance().setUpdateDeclined(true);
                             TtdApplication.getInstance().logEvent("app_update_version_not_now"
                                     , "_not_now_update", "取消", AppRateUtil.class.getName());
                         }
@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
             });
             if (isForceUpdate == 0) {
-                boolean isVipUser = TtdApplication.getInstance().isCancelUpdateApp();
+                boolean isVipUser = TtdApplication.getInstance().isUpdateDeclined();
                 updateDialog.setLeftVisible (true);
                 updateDialog.setCancelable(true);
                 updateDialog.setLeftText(getResources().getString(R.string.not_now));
@@ -1577,7 +1577,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     }
                 }
             } else if (isForceUpdate == 1) {
-                TtdApplication.getInstance().setCancelUpdateApp(false);
+                TtdApplication.getInstance().setUpdateDeclined(false);
                 updateDialog.setLeftVisible(false);
                 updateDialog.setCancelable(false);
                 try {

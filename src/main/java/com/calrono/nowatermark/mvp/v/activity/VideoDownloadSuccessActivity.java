@@ -324,7 +324,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         ll_btn.setVisibility(View.VISIBLE);
         // The rating prompt appears only on the app-wide first successful download and only while
         // rating is still pending.
-        boolean showRating = TtdApplication.getInstance().isAppRatingEnabled();
+        boolean showRating = TtdApplication.getInstance().shouldShowRating();
         if (TtdApplication.getInstance().getDownloadedNum() == 1 && showRating) {
             try {
                 showRatingDialog();
@@ -379,7 +379,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             public void onClick(View v) {
                 // Sharing needs currentVideoInfo even when a downloaded record exists. Without it
                 // the tap only does nothing.
-                if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
                     TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", VideoDownloadSuccessActivity.class.getName());
 
                     if (downloadType == 1) {
@@ -392,9 +392,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                                 LogUtils.debug("share=== videoUrl" + videoUrl);
                                 ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, videoDownloaded.getText());
                             } else {
-                                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
+                                String videoUrl = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
                                 LogUtils.debug("share=== videoUrl" + videoUrl);
-                                ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
+                                ShareHelper.getInstance().shareVideo(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().currentVideo.getText());
                             }
                         } catch (Throwable th) {
 
@@ -408,9 +408,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                                 ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, videoDownloaded.getText());
 
                             } else {
-                                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
+                                String videoUrl = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
                                 LogUtils.debug("share=== audioUrl" + videoUrl);
-                                ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
+                                ShareHelper.getInstance().shareAudio(VideoDownloadSuccessActivity.this, videoUrl, TtdApplication.getInstance().currentVideo.getText());
                             }
                         } catch (Throwable th) {
 
@@ -666,12 +666,12 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 owner.openVideoPlayer();
             } else if (loadWay == 2) {
                 //Do nothing restore current page
-            } else if (loadWay == 3 && ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+            } else if (loadWay == 3 && ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
                 TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "\u4e0b\u8f7d\u5b8c\u6210\u5206\u4eab", IndexFragment.class.getName());
-                String videoUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
+                String videoUrl = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
                 LogUtils.debug("share=== videoUrl" + videoUrl);
                 try {
-                    ShareHelper.getInstance().shareVideo(owner, videoUrl, TtdApplication.getInstance().nwVideoInfo.getText());
+                    ShareHelper.getInstance().shareVideo(owner, videoUrl, TtdApplication.getInstance().currentVideo.getText());
                 } catch (Throwable th) {
                 }
             }
@@ -761,12 +761,12 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // A record passed in or delivered by the success event takes priority over
         // currentVideoInfo.
         if(videoDownloaded==null){
-            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+            if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
                 try {
                     // Paths are built as directory plus "/" plus file name. For example,
                     // "/sdcard/Movies" and "a.mp4" give "/sdcard/Movies/a.mp4".
-                    Navigator.getInstance().openSuperVideoPlayer(this, TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName(),
-                            TtdApplication.getInstance().nwVideoInfo.getText(), TtdApplication.getInstance().nwVideoInfo.getCover(), TtdApplication.getInstance().nwVideoInfo.getDownloadSuccess());
+                    Navigator.getInstance().openSuperVideoPlayer(this, TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName(),
+                            TtdApplication.getInstance().currentVideo.getText(), TtdApplication.getInstance().currentVideo.getCover(), TtdApplication.getInstance().currentVideo.getDownloadSuccess());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -921,7 +921,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // prompt stays pending for a later download.
         if (isActivityAlive()) {
             dialog.show();
-            TtdApplication.getInstance().setAppRatingEnabled(false);
+            TtdApplication.getInstance().setShowRating(false);
         }
     }
 

@@ -159,10 +159,10 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
               }
               if (isForceWatchAds == 1) {
                 SpUtils.getInstance().putInt(AppConstants.SP_FREE_DOWNLOAD_NUM, 0);
-                TtdApplication.getInstance().setExceedFreeDownload(false);
+                TtdApplication.getInstance().setFreeDownloadEnabled(false);
               } else {
                 SpUtils.getInstance().putInt(AppConstants.SP_FREE_DOWNLOAD_NUM, 1);
-                TtdApplication.getInstance().setExceedFreeDownload(true);
+                TtdApplication.getInstance().setFreeDownloadEnabled(true);
               }
             } catch (Throwable t) {
             }

@@ -617,8 +617,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // Rows are keyed by the original share link that showParsedVideo writes into
                     // currentVideo.
-                    String url = TtdApplication.getInstance().nwVideoInfo.getUrl();
-                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findVideoInfo(url);
+                    String url = TtdApplication.getInstance().currentVideo.getUrl();
+                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findDownloadedVideo(url);
                     // downloadType is set before anything starts. The success handler and the
                     // share button read it later, and it keeps the value of the last button
                     // pressed.
@@ -647,8 +647,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // Audio rows use the video URL plus "mp3" as key (see saveAudioRecord), so
                     // this finds an earlier extraction of the same link.
-                    String url = TtdApplication.getInstance().nwVideoInfo.getUrl() + "mp3";
-                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findVideoInfo(url);
+                    String url = TtdApplication.getInstance().currentVideo.getUrl() + "mp3";
+                    NwVideoInfo downloadVideoInfo = TtdApplication.getInstance().findDownloadedVideo(url);
                     downloadType = audioType;
                     if (ValidUtils.isNull(downloadVideoInfo)) {
                         TtdApplication.getInstance().logEvent("Click_Index_Nowatermark", "Click_Index_Nowatermark", "下载无水印视频按钮", IndexFragment.class.getName());
@@ -701,22 +701,22 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             public void onClick(View v) {
                 // Shares the file at filePath/fileName. downloadType chooses video or audio
                 // sharing; any other value does nothing.
-                if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
                     TtdApplication.getInstance().logEvent("Click_Index_Share", "tvShareVideoLink", "下载完成分享", IndexFragment.class.getName());
                     if (downloadType == videoType) {
                         try {
-                            String videoPath = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
+                            String videoPath = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
                             LogUtils.debug("share=== videoUrl" + videoPath);
                             ShareHelper.getInstance();
-                            ShareHelper.shareVideo(getActivity(), videoPath, TtdApplication.getInstance().nwVideoInfo.getText());
+                            ShareHelper.shareVideo(getActivity(), videoPath, TtdApplication.getInstance().currentVideo.getText());
                         } catch (Throwable throwable) {
                         }
                     } else if (downloadType == audioType) {
                         try {
-                            String audioUrl = TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName();
+                            String audioUrl = TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName();
                             LogUtils.debug("share=== audioUrl" + audioUrl);
                             ShareHelper.getInstance();
-                            ShareHelper.shareAudio(getActivity(), audioUrl, TtdApplication.getInstance().nwVideoInfo.getText());
+                            ShareHelper.shareAudio(getActivity(), audioUrl, TtdApplication.getInstance().currentVideo.getText());
                         } catch (Throwable throwable) {
                         }
                     }
@@ -796,7 +796,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         TtdApplication.getInstance().setDownloadFileInfo(info);
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "video";
-        String filename = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".mp4";
+        String filename = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".mp4";
         LogUtils.error("download===" + " download path " + path);
         LogUtils.debug("download===" + " url " + playUrl);
         // Set before the request, so paste and download refuse new links while it runs. onSuccess
@@ -813,20 +813,20 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 TtdApplication.getInstance().isDownloading = false;
                 LogUtils.debug("download===" + " onDownloadSuccess");
                 try {
-                    if (TtdApplication.getInstance().nwVideoInfo != null) {
+                    if (TtdApplication.getInstance().currentVideo != null) {
                         try {
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "/" + filename)));
                         } catch (Throwable throwable) {
                         }
-                        TtdApplication.getInstance().nwVideoInfo.setFilePath(path);
-                        TtdApplication.getInstance().nwVideoInfo.setFileName(filename);
-                        TtdApplication.getInstance().nwVideoInfo.setFileSize(fileSize);
-                        TtdApplication.getInstance().nwVideoInfo.setDownloadSuccess(1);
-                        TtdApplication.getInstance().nwVideoInfo.setCreateTime(new Date().getTime());
+                        TtdApplication.getInstance().currentVideo.setFilePath(path);
+                        TtdApplication.getInstance().currentVideo.setFileName(filename);
+                        TtdApplication.getInstance().currentVideo.setFileSize(fileSize);
+                        TtdApplication.getInstance().currentVideo.setDownloadSuccess(1);
+                        TtdApplication.getInstance().currentVideo.setCreateTime(new Date().getTime());
                         // The video duration is stored as downloadTime, and the same value goes
                         // into the MediaStore entry.
                         int duration = FileUtils.getVideoDuration(path + "/" + filename);
-                        TtdApplication.getInstance().nwVideoInfo.setDownloadTime((long) duration);
+                        TtdApplication.getInstance().currentVideo.setDownloadTime((long) duration);
                         TtdApplication.getInstance().downloadFileInfo.setDownloaded(true);
                         // SDK levels above 29 also get an explicit MediaStore insert. Lower levels
                         // rely only on the scan broadcast above.
@@ -858,9 +858,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 try {
                     // The row is put back on the original share link and marked failed (2). A
                     // success uses 1, and audio rows use 0.
-                    TtdApplication.getInstance().nwVideoInfo.setUrl(TtdApplication.getInstance().newNwVideoInfo.getOldUrl());
-                    TtdApplication.getInstance().nwVideoInfo.setDownloadSuccess(2);
-                    TtdApplication.getInstance().nwVideoInfo.setCreateTime(new Date().getTime());
+                    TtdApplication.getInstance().currentVideo.setUrl(TtdApplication.getInstance().parsedVideo.getOldUrl());
+                    TtdApplication.getInstance().currentVideo.setDownloadSuccess(2);
+                    TtdApplication.getInstance().currentVideo.setCreateTime(new Date().getTime());
                     int autoDownloadVideoRety;
                     try {
                         autoDownloadVideoRety = TtdApplication.getInstance().getAppConfig().getAutoDownloadRetry();
@@ -895,7 +895,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         FileDownloader2.getInstance().download(bakupPlayUrl, playUrl, path, filename, downloadListener2, isGetPerm);
         // The dialog ad shows only when a current video exists. showBannerAd itself skips a dialog
         // that is already visible.
-        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
             showBannerAd();
 
         }
@@ -1015,9 +1015,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     // new file. This branch always breaks before the video-row handling below, so
                     // no video row is saved for an audio request.
                     if (downloadType == audioType) {
-                        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-                            String filePath = TtdApplication.getInstance().nwVideoInfo.getFilePath();
-                            String fileName = TtdApplication.getInstance().nwVideoInfo.getFileName();
+                        if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+                            String filePath = TtdApplication.getInstance().currentVideo.getFilePath();
+                            String fileName = TtdApplication.getInstance().currentVideo.getFileName();
                             List<Track> tracks = new LinkedList<Track>();
                             // 从下载好的视频中提取音轨另存为 mp3
                             try {
@@ -1040,12 +1040,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                     // The name hashes currentVideo's URL, which is the original
                                     // share link, so one link always writes to the same audio file
                                     // name.
-                                    String mp3Name = TtdApplication.getInstance().nwVideoInfo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().nwVideoInfo.getUrl()) + ".mp3";
+                                    String mp3Name = TtdApplication.getInstance().currentVideo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().currentVideo.getUrl()) + ".mp3";
                                     FileChannel fc = new RandomAccessFile(filePath + "/" + mp3Name, "rw").getChannel();
                                     out.writeContainer(fc);
                                     fc.close();
                                     Log.e(IndexFragment.this.TAG, "separate: 音频提取成功 " + filePath + "/" + mp3Name);
-                                    saveAudioRecord(filePath, mp3Name, TtdApplication.getInstance().nwVideoInfo);
+                                    saveAudioRecord(filePath, mp3Name, TtdApplication.getInstance().currentVideo);
                                 } catch (Exception e) {
                                     showExtractFailed();
                                     // This break leaves the switch. After a failed extraction no
@@ -1065,9 +1065,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                     if (ValidUtils.isNotNull(loadingDialog)) {
                                         loadingDialog.dismiss();
                                     }
-                                    if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-                                        String name = TtdApplication.getInstance().nwVideoInfo.getText();
-                                        String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
+                                    if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+                                        String name = TtdApplication.getInstance().currentVideo.getText();
+                                        String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
                                         try {
                                             Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
                                         } catch (Throwable throwable) {
@@ -1097,8 +1097,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             }
                         }
                         try {
-                            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-                                TtdApplication.getInstance().nwVideoInfo.save();
+                            if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+                                TtdApplication.getInstance().currentVideo.save();
                                 LogUtils.debug("download=== Save data Sql  ");
                             }
                         } catch (Throwable throwable) {
@@ -1111,9 +1111,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             if (ValidUtils.isNotNull(loadingDialog)) {
                                 loadingDialog.dismiss();
                             }
-                            if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-                                String name = TtdApplication.getInstance().nwVideoInfo.getText();
-                                String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
+                            if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+                                String name = TtdApplication.getInstance().currentVideo.getText();
+                                String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
                                 try {
                                     Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, null);
 
@@ -1177,8 +1177,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     } catch (Throwable throwable) {
                     }
                     try {
-                        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-                            TtdApplication.getInstance().nwVideoInfo.save();
+                        if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+                            TtdApplication.getInstance().currentVideo.save();
                             LogUtils.debug("download=== Save data Sql  ");
                         }
                     } catch (Throwable throwable) {
@@ -1240,9 +1240,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         } catch (Throwable throwable4) {
         }
 
-        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
-            String name = TtdApplication.getInstance().nwVideoInfo.getText();
-            String wmVideoUrl = TtdApplication.getInstance().nwVideoInfo.getWmVideoUrl();
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
+            String name = TtdApplication.getInstance().currentVideo.getText();
+            String wmVideoUrl = TtdApplication.getInstance().currentVideo.getWmVideoUrl();
             try {
                 Navigator.getInstance().openVideoResult(getActivity(), wmVideoUrl, name, coverUrl, downloadType, downloadType == audioType ? audioRecord : null);
             } catch (Throwable throwable) {
@@ -1402,7 +1402,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     private void downloadCover(String playUrl, boolean isGetPerm2) {
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "cover";
-        String filaname = TtdApplication.getInstance().newNwVideoInfo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
+        String filaname = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
         FileDownloader2.DownloadListener2 downloadListener2 = new FileDownloader2.DownloadListener2() {
             @Override
             public void onStart() {
@@ -1412,13 +1412,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             public void onSuccess(String path, String filename, long fileSize, long totalSize) {
                 try {
                     LogUtils.debug("download===" + " downloadCover");
-                    if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+                    if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
                         try {
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "/" + filename)));
                         } catch (Throwable throwable) {
                         }
-                        TtdApplication.getInstance().nwVideoInfo.setCoverName(filename);
-                        TtdApplication.getInstance().nwVideoInfo.setCoverPath(path);
+                        TtdApplication.getInstance().currentVideo.setCoverName(filename);
+                        TtdApplication.getInstance().currentVideo.setCoverPath(path);
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
                                 String filePath = path + "/" + filename;
@@ -1565,7 +1565,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * for download lookups.
      */
     private void showParsedVideo() throws Throwable {
-        if (ValidUtils.isNotNull(TtdApplication.getInstance().newNwVideoInfo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().parsedVideo)) {
             int useWebParseAB = 2;
             try {
                 AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
@@ -1592,8 +1592,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             pvDownloading.setProgress(0);
             ll_tv_pb.setVisibility(View.GONE);
             tv_pb_size.setText("");
-            analyzedUrl = TtdApplication.getInstance().newNwVideoInfo.getUrl();
-            NewNwVideoInfo.VideoInfo videoInfo = TtdApplication.getInstance().newNwVideoInfo.getVideoInfo();
+            analyzedUrl = TtdApplication.getInstance().parsedVideo.getUrl();
+            NewNwVideoInfo.VideoInfo videoInfo = TtdApplication.getInstance().parsedVideo.getVideoInfo();
             coverUrl = videoInfo.getCover();
             videoUrl = videoInfo.getUrl();
             backupVideoUrl = videoInfo.getBackupVideoUrl();
@@ -1609,11 +1609,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                             }
                         }
                     });
-            TtdApplication.getInstance().nwVideoInfo.setText(TtdApplication.getInstance().newNwVideoInfo.getText());
-            TtdApplication.getInstance().nwVideoInfo.setCover(coverUrl);
-            TtdApplication.getInstance().nwVideoInfo.setUrl(TtdApplication.getInstance().newNwVideoInfo.getOldUrl());
-            TtdApplication.getInstance().nwVideoInfo.setWmVideoUrl(videoUrl);
-            TtdApplication.getInstance().nwVideoInfo.setPlatform(TtdApplication.getInstance().newNwVideoInfo.getPlatform());
+            TtdApplication.getInstance().currentVideo.setText(TtdApplication.getInstance().parsedVideo.getText());
+            TtdApplication.getInstance().currentVideo.setCover(coverUrl);
+            TtdApplication.getInstance().currentVideo.setUrl(TtdApplication.getInstance().parsedVideo.getOldUrl());
+            TtdApplication.getInstance().currentVideo.setWmVideoUrl(videoUrl);
+            TtdApplication.getInstance().currentVideo.setPlatform(TtdApplication.getInstance().parsedVideo.getPlatform());
         }
 
     }
@@ -1842,11 +1842,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     final void openPlayer() {
         TtdApplication.getInstance().addPlayCount(1);
         resetAdLoadingDelayed();
-        if (ValidUtils.isNotNull(TtdApplication.getInstance().nwVideoInfo)) {
+        if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
             try {
-                Navigator.getInstance().openSuperVideoPlayer(getActivity(), TtdApplication.getInstance().nwVideoInfo.getFilePath() + "/" + TtdApplication.getInstance().nwVideoInfo.getFileName(),
-                        TtdApplication.getInstance().nwVideoInfo.getText(), TtdApplication.getInstance().nwVideoInfo.getCover(),
-                        TtdApplication.getInstance().nwVideoInfo.getDownloadSuccess());
+                Navigator.getInstance().openSuperVideoPlayer(getActivity(), TtdApplication.getInstance().currentVideo.getFilePath() + "/" + TtdApplication.getInstance().currentVideo.getFileName(),
+                        TtdApplication.getInstance().currentVideo.getText(), TtdApplication.getInstance().currentVideo.getCover(),
+                        TtdApplication.getInstance().currentVideo.getDownloadSuccess());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -3211,15 +3211,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 linkRecords.put("videoLink", nwVideoInfo.getOldUrl());
             }
             refreshDownloadButton();
-            TtdApplication.getInstance().newNwVideoInfo = nwVideoInfo;
+            TtdApplication.getInstance().parsedVideo = nwVideoInfo;
             String oldLink = nwVideoInfo.getOldUrl();
             if (ValidUtils.isNotEmpty(oldLink)) {
-                TtdApplication.getInstance().newNwVideoInfo.setOldUrl(oldLink);
+                TtdApplication.getInstance().parsedVideo.setOldUrl(oldLink);
             }
             // Fresh download state and a new currentVideo must exist before showParsedVideo, which
             // writes this link's fields into currentVideo.
             TtdApplication.getInstance().downloadFileInfo = new VideoDownloadFileInfo();
-            TtdApplication.getInstance().nwVideoInfo = new NwVideoInfo();
+            TtdApplication.getInstance().currentVideo = new NwVideoInfo();
             if (TtdApplication.getInstance().isEffectiveSubscription()) {
                 try {
                     showParsedVideo();
