@@ -5,6 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,16 +18,21 @@ import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.mvp.m.entity.AppProEvent;
 import com.calrono.nowatermark.mvp.m.entity.NwVideoInfo;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
+import com.calrono.nowatermark.mvp.v.activity.SuperVideoPlayerActivity;
 import com.calrono.nowatermark.mvp.v.activity.VideoDownloadSuccessActivity;
 import com.calrono.nowatermark.mvp.v.fragment.IndexFragment;
 import com.calrono.nowatermark.tools.FileUtils;
 import com.calrono.nowatermark.tools.HashUtils;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.orm.SugarRecord;
+
+import cn.jzvd.JzvdStd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,6 +118,27 @@ public class DownloadJobTest {
         File cover = new File(FileUtils.getRootDir() + "download/cover/tiktok_" + HashUtils.hash(server + "/files/tiktok_7301234567890123456.jpg") + ".jpg");
         assertTrue(Wait.until(() -> cover.length() == 3617, 10));
         assertEquals(1, TtdApplication.getInstance().getDownloadedNum());
+
+        // Mp3: the audio track alone goes into an mp3 beside the video; its result page plays and shares that file.
+        index(main).getView().findViewById(R.id.tv_mp3_download).performClick();
+        Intent audioPage = StartJobTest.started(VideoDownloadSuccessActivity.class.getName(), 60);
+        File mp3 = new File(mp4.getParent(), "tiktok_" + HashUtils.hash(link) + ".mp3");
+        assertEquals(mp3.getName(), SugarRecord.find(NwVideoInfo.class, "url = ? and download_success = 0", link + "mp3").get(0).getFileName());
+        assertEquals(List.of("soun"), MovieCreator.build(mp3.getPath()).getTracks().stream().map(Track::getHandler).toList());
+        VideoDownloadSuccessActivity page = Robolectric.buildActivity(VideoDownloadSuccessActivity.class, audioPage).setup().get();
+        page.findViewById(R.id.tv_video_Play).performClick();
+        Intent play = StartJobTest.started(SuperVideoPlayerActivity.class.getName(), 10);
+        JzvdStd player = Robolectric.buildActivity(SuperVideoPlayerActivity.class, play).setup().get().findViewById(R.id.jz_video);
+        assertEquals(mp3.getPath(), player.jzDataSource.getCurrentUrl());
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "share.target";
+        target.activityInfo.name = "share.target.Send";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("audio/*"), target);
+        page.findViewById(R.id.tv_share_video_link).performClick();
+        Intent send = StartJobTest.started(Intent.ACTION_CHOOSER, 5).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.calrono.nowatermark.tools.fileProvider/external_files/download/video/" + mp3.getName()),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +59,9 @@ public class HistoryJobTest {
         assertEquals("(1)", text(tab, R.id.tv_history_video_size));
         assertEquals("(1)", text(tab, R.id.tv_download_failure_size));
 
+        row(tab, R.id.lv_download_history).findViewById(R.id.iv_more_order).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_see_details).performClick();
+        assertEquals("caption 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
         row(tab, R.id.lv_download_history).findViewById(R.id.iv_more_order).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_del).performClick();
         assertFalse(video.exists());
