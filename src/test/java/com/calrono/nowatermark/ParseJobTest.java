@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +104,11 @@ public class ParseJobTest {
         assertTrue(Wait.until(() -> view(R.id.ll_video_info).getVisibility() == View.VISIBLE, 20));
         assertEquals(View.VISIBLE, view(R.id.tv_video_download).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.tv_mp3_download).getVisibility());
+        // The card's cover is the server's 160x120 image, not a placeholder.
+        ImageView cover = (ImageView) view(R.id.iv_cover);
+        assertTrue(Wait.until(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 160
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight() == 120, 20));
         assertEquals("Test card sweep with a 440 Hz tone #testsrc #nowater", TtdApplication.getInstance().currentVideo.getText());
         assertTrue(TtdApplication.getInstance().currentVideo.getCover().endsWith(".jpg"));
         List<AnalyzedLink> rows = SugarRecord.find(AnalyzedLink.class, "url = ?", TIKTOK);
