@@ -17,13 +17,7 @@ public class StatusBarUtil {
 
     /** Status bar in the given colour, darkened by statusBarAlpha (0 = the colour as is, 255 = black). */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
+        paintStatusBar(activity, calculateStatusColor(color, statusBarAlpha));
         setRootView(activity);
     }
 
@@ -36,14 +30,7 @@ public class StatusBarUtil {
      * is moved down by the status bar's height once so it is not covered.
      */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
-        View decor = window.getDecorView();
+        View decor = paintStatusBar(activity, Color.argb(statusBarAlpha, 0, 0, 0)).getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (needOffsetView != null) {
@@ -76,6 +63,15 @@ public class StatusBarUtil {
 
     public static void u(Activity activity) {
         setLightMode(activity);
+    }
+
+    /** The status bar drawn by the window in the given colour, not as the translucent system bar. */
+    private static Window paintStatusBar(Activity activity, int statusBarColor) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(statusBarColor);
+        return window;
     }
 
     /** The content is laid out below the status bar. */

@@ -12,11 +12,11 @@ public class LogUtils {
     }
 
     public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        debug(msg);
     }
 
     public static void debug(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        debugWithTag(TAG, msg);
     }
 
     public static void debugWithTag(String tag, String msg) {
@@ -24,7 +24,7 @@ public class LogUtils {
     }
 
     public static void log(String msg) {
-        Log.v(TAG, String.valueOf(msg));
+        logWithTag(TAG, msg);
     }
 
     public static void logWithTag(String tag, String msg) {
@@ -32,7 +32,7 @@ public class LogUtils {
     }
 
     public static void info(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        info(TAG, msg);
     }
 
     public static void info(String tag, String msg) {
