@@ -1,6 +1,7 @@
 package com.calrono.nowatermark;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calrono.nowatermark.app.TtdApplication;
+import com.calrono.nowatermark.managers.Navigator;
 import com.calrono.nowatermark.mvp.m.entity.AppProEvent;
+import com.calrono.nowatermark.mvp.m.entity.DownloadVideoEvent;
 import com.calrono.nowatermark.mvp.m.entity.NwVideoInfo;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
 import com.calrono.nowatermark.mvp.v.activity.SuperVideoPlayerActivity;
@@ -162,6 +165,20 @@ public class DownloadJobTest {
         assertTrue("backup tried", Wait.until(() -> FileDownloader.getImpl().getStatus(server + "/downloadFile", path) == FileDownloadStatus.error, 10));
         assertEquals(1, SugarRecord.find(NwVideoInfo.class, "url = ? and download_success = 2", link).size());
         assertTrue(Wait.until(() -> records().contains("videoUploadException"), 10));
+    }
+
+    @Test
+    public void resultPageOpenedMidDownloadShowsProgressUntilDone() throws Throwable {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        Navigator.getInstance().openVideoResult(from, server + "/files/tiktok_7301234567890123456.mp4", "clip", "", 1, null);
+        VideoDownloadSuccessActivity page = Robolectric.buildActivity(VideoDownloadSuccessActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(page.findViewById(R.id.pv_downloading).isShown());
+        assertFalse(page.findViewById(R.id.ll_btn).isShown());
+        DownloadVideoEvent done = new DownloadVideoEvent();
+        done.setCode(6666);
+        EventBus.getDefault().post(done);
+        assertFalse(page.findViewById(R.id.pv_downloading).isShown());
+        assertTrue(page.findViewById(R.id.ll_btn).isShown());
     }
 
     static boolean failDialogShown(MainActivity main) {

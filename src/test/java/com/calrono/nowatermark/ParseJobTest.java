@@ -1,5 +1,6 @@
 package com.calrono.nowatermark;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,6 +20,7 @@ import com.calrono.nowatermark.mvp.m.entity.MyResponse;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
 import com.calrono.nowatermark.mvp.v.fragment.IndexFragment;
 import com.calrono.nowatermark.mvp.v.view.ToastIos;
+import com.calrono.nowatermark.mvp.view.dialog.LoadingDialog;
 import com.orm.SugarRecord;
 
 import org.junit.BeforeClass;
@@ -28,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import com.calrono.jess.arms.mvp.BasePresenter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import contract.VideoParseContract;
 import io.reactivex.Observable;
@@ -204,4 +208,25 @@ public class ParseJobTest {
         assertEquals(main.getString(R.string.found_new_version), dialog(R.id.tv_title));
     }
 
+
+    /** The ad-loading dialog's timeout runs once, and never after the dialog is closed. */
+    @Test
+    public void loadingDialogTimesOutOnceAndNotAfterItIsClosed() {
+        int[] timeouts = {0};
+        LoadingDialog dialog = new LoadingDialog(Robolectric.setupActivity(Activity.class));
+        dialog.setOnTimeoutListener(() -> timeouts[0]++);
+        dialog.show();
+        dialog.startCountdown(1000);
+        ShadowLooper.idleMainLooper(1020, TimeUnit.MILLISECONDS);
+        dialog.setAllowDismiss(true);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(1, timeouts[0]);
+
+        dialog.show();
+        dialog.startCountdown(1000);
+        dialog.setAllowDismiss(true);
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, timeouts[0]);
+    }
 }

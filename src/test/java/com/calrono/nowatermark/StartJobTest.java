@@ -1,14 +1,22 @@
 package com.calrono.nowatermark;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrono.nowatermark.app.TtdApplication;
+import com.alibaba.fastjson.JSON;
 import com.calrono.nowatermark.constant.AppConstants;
+import com.calrono.nowatermark.mvp.m.entity.AdsConfig;
+import com.calrono.nowatermark.mvp.m.entity.AppConfigInfo;
 import com.calrono.nowatermark.mvp.v.activity.AaccessForbiddenAppActivity;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
 import com.calrono.nowatermark.mvp.v.activity.SplashActivity;
@@ -33,7 +41,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +94,18 @@ public class StartJobTest {
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
         main.findViewById(R.id.iv_right).performClick();
-        started(WebUrlActivity.class.getName(), 2);
+        // A certificate error never proceeds, not even past the dialog's continue button.
+        WebView web = Robolectric.buildActivity(WebUrlActivity.class, started(WebUrlActivity.class.getName(), 2)).setup().get().findViewById(R.id.webview);
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> false, 1);
+        assertFalse(proceeded[0]);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn).performClick();
         assertTrue(started(Intent.ACTION_MAIN, 2).hasCategory(Intent.CATEGORY_HOME));
@@ -95,6 +116,25 @@ public class StartJobTest {
         launch();
         started(MainActivity.class.getName(), 30);
         assertEquals(0, SpUtils.getInstance().getInt(AppConstants.SP_DOWNLOADED_NUM, -1));
+    }
+
+    /** The splash moves on once: not again after its timeout, and not at all once it is gone. */
+    @Test
+    public void splashMovesOnOnceAndNeverAfterItIsGone() throws Exception {
+        AdsConfig ads = new AdsConfig();
+        ads.setAdsLoadTime(1);
+        AppConfigInfo config = new AppConfigInfo();
+        config.setAdsConfig(ads);
+        SpUtils.getInstance().putString(AppConstants.SP_APP_CONFIG, JSON.toJSONString(config));
+        // The 1 s timeout moves on before the free user's ad load (3 s) fails.
+        launch();
+        started(WelcomeActivity.class.getName(), 5);
+        Wait.until(() -> false, 4);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        Wait.until(() -> false, 5);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,11 @@ package com.calrono.nowatermark;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calrono.nowatermark.mvp.v.view.ToastIos;
 
 import com.welvarix.sys.ces.battery.BatteryCache;
 
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,6 +26,7 @@ import dagger.internal.f_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Rules of the tree's pieces that no screen reaches (issue 20). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +62,13 @@ public class TreePiecesTest {
         assertSame(cached.get(), cached.get());
         assertEquals(1, calls.get());
         assertSame(cached, f_2.b(cached));
+    }
+
+    @Test
+    public void iconToastShowsItsMessageUnderTheIcon() throws Throwable {
+        ToastIos.toastView(RuntimeEnvironment.getApplication(), "saved", R.drawable.success_icon);
+        LinearLayout view = (LinearLayout) ShadowToast.getLatestToast().getView();
+        assertTrue(view.getChildAt(0) instanceof ImageView);
+        assertEquals("saved", ((TextView) view.getChildAt(1)).getText().toString());
     }
 }

@@ -209,9 +209,10 @@ public class HoverTeleprompterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The back button leaves the floating window open. It only resets the window
-                    // to portrait before finishing.
+                    // The back button leaves the floating window open. It only resets the window,
+                    // and the orientation shared with its toggle, to portrait before finishing.
                     if (ValidUtils.isNotNull(floatWindow)) {
+                        TtdApplication.getInstance().floatWindowOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                         floatWindow.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 } catch (Throwable ignored) {
@@ -467,9 +468,9 @@ public class HoverTeleprompterActivity extends BaseActivity {
             // ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so every newly built window opens in
             // portrait.
             floatWindow = new XToast<>(application).setContentView(R.layout.window_phone).setYOffset(200).setScreenOrientation(TtdApplication.getInstance().floatWindowOrientation);
-            applyWindowSize();
             //创建提示文案
             scrollText = (ScrollText) floatWindow.findViewById(R.id.tv_prompterStr);
+            applyWindowSize();
             ImageView playView = (ImageView) floatWindow.findViewById(R.id.tv_play);
             ImageView ivTopNext = (ImageView) floatWindow.findViewById(R.id.iv_top_next);
             ImageView ivNext = (ImageView) floatWindow.findViewById(R.id.tv_next);

@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
         });
 
         String htmlUrl =  getString(R.string.help);
-        dialog.loadUrl("file:///android_assets/"+htmlUrl);
+        dialog.loadUrl("file:///android_asset/"+htmlUrl);
         if (ValidUtils.isNotNull(dialog) && !isFinishing()) {
             dialog.show();
         }
@@ -1847,11 +1847,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_UPDATE) {
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 LogUtils.debug("tiktok== Update flow failed! Result code: 用户已接受更新  " + resultCode);
-            } else if (requestCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 LogUtils.debug("tiktok== Update flow failed! Result code: 用户已拒绝或取消更新。  " + resultCode);
-            } else if (requestCode == Activity.RESULT_FIRST_USER) {
+            } else if (resultCode == Activity.RESULT_FIRST_USER) {
                 LogUtils.debug("tiktok== Update flow failed! Result code:发生了一些其他错误，使得用户无法同意更新或  " + resultCode);
             }
         } else if (requestCode == 1025) {

@@ -286,7 +286,7 @@ public class PromptListActivity extends BaseActivity {
                 // click hides the banner after 1000 ms instead.
                 boolean allowBannerClick = TtdApplication.getInstance().canShowBannerAd();
                 if (allowBannerClick) {
-                    TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
+                    TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try {
                         EventBus.getDefault().post(new LogOpenAdsEvent(type, 5, 1, 1, adUnitId));

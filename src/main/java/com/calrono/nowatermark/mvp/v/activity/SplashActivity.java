@@ -63,8 +63,8 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
      */
     private long loadTimeoutSeconds = 15;
     /**
-     * Cleared once message 19 is handled, so an ad that loads after navigation has begun is only
-     * logged and never shown.
+     * Cleared once message 19 is handled or the screen is destroyed, so an ad that loads after
+     * navigation has begun is only logged and never shown.
      */
     private boolean awaitingAd = true;
     boolean isActive = true;
@@ -185,10 +185,14 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
     }
 
     /**
-     * Single exit point of the splash. The VPN flag is checked again here because it may have
-     * changed while the ad was loading.
+     * Single exit point of the splash, taken once: a later timeout, failure or delayed task finds
+     * the screen finishing. The VPN flag is checked again here because it may have changed while
+     * the ad was loading.
      */
     private void goToNextScreen() {
+        if (isFinishing()) {
+            return;
+        }
         if (ValidUtils.isNotNull(countDownTimer)) {
             countDownTimer.cancel();
         }
@@ -236,10 +240,12 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
 
     @Override
     protected void onDestroy() {
-        // Clearing the flag and cancelling the timer keeps a later failure or timeout from loading
-        // ads or navigating for a destroyed screen.
+        // Clearing the flags, the pending messages and tasks and cancelling the timer keeps a later
+        // failure or timeout from loading or showing ads or navigating for a destroyed screen.
         isActive = false;
         isLoadingAd = false;
+        awaitingAd = false;
+        handler.removeCallbacksAndMessages(null);
         if (ValidUtils.isNotNull(countDownTimer)) {
             countDownTimer.cancel();
         }
@@ -423,7 +429,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
             try {
                 // Free users start the ad load after 3 s. The timeout is already running, so this
                 // delay counts against it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadOpenAd();
@@ -437,8 +443,9 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
             LogUtils.debug(TAG + "show open app ==== ");
             try {
                 // Paid users never load an ad and continue after 4 s. A timeout shorter than that
-                // reaches the next screen first, and goToNextScreen cancels the timer either way.
-                new Handler().postDelayed(() -> launchPaidUser(), 4000);
+                // reaches the next screen first; goToNextScreen then cancels the timer and this
+                // task finds the screen finishing.
+                handler.postDelayed(() -> launchPaidUser(), 4000);
             } catch (Throwable e) {
                 try {
                     TtdApplication.getInstance().logEvent("App_Lanch_Pro", "initData", "付费用户启动APP time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());

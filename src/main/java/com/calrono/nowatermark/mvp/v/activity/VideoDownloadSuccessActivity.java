@@ -179,8 +179,6 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             readIntentExtras();
             bindVideoInfo();
 
-            showDownloadResult();
-
             setClickListeners();
         } catch (Throwable t) {
 

@@ -166,7 +166,7 @@ public class WebUrlActivity extends BaseActivity {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            sslErrorHandler.proceed();
+                            sslErrorHandler.cancel();
                         }
                     });
                     builder.setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {

@@ -87,11 +87,20 @@ public class ToastIos {
 
     /**
      * Casts the toast's view to LinearLayout; index 0 places the image above the message text.
+     * Where text toasts come without a view, the message gets a LinearLayout of its own.
      */
     public static void toastView(Context context, String msg, int img) throws Throwable {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout ll = (LinearLayout) toast.getView();
+        if (ll == null) {
+            ll = new LinearLayout(context);
+            ll.setOrientation(LinearLayout.VERTICAL);
+            TextView text = new TextView(context);
+            text.setText(msg);
+            ll.addView(text);
+            toast.setView(ll);
+        }
         ImageView image = new ImageView(context);
         image.setImageResource(img);
         image.setPadding(0, 0, 0, 10);

@@ -101,18 +101,24 @@ public class LoadingDialog extends Dialog {
 	public void postFinish()
 	{
 		try {
+			// One pending message 10 at most, so onTimeout cannot run twice.
+			handler.removeMessages(10);
 			handler.sendEmptyMessageDelayed(10,50);
 		}catch (Throwable e){}
 	}
 
 	/**
 	 * Exceptions from super.dismiss() are swallowed, for example when the window is already gone,
-	 * so a late dismiss does not crash.
+	 * so a late dismiss does not crash. The countdown stops with the dialog, so no tick or timeout
+	 * follows a close.
 	 */
 	@Override
 	public void dismiss() {
 		try
 		{
+			if (countDownTimer != null){
+				countDownTimer.cancel();
+			}
 			super.dismiss();
 		}catch (Throwable e){}
 	}

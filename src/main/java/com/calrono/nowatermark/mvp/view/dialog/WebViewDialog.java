@@ -22,7 +22,6 @@ import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.mvp.v.view.ProgressWebView;
 import com.calrono.nowatermark.mvp.v.view.ToolBar;
 
-import java.net.URLDecoder;
 
 /**
  * Bottom dialog hosting a ProgressWebView in web_container. The toolbar title follows the loaded
@@ -123,8 +122,8 @@ public class WebViewDialog extends Dialog {
 		DebugLog.debugWithTag("url", url);
 		if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
 			try {
-				String decodeURL = URLDecoder.decode(url, "UTF-8");
-				webView.loadUrl(decodeURL);
+				// Loaded as given: decoding would alter escaped query values.
+				webView.loadUrl(url);
 			} catch (Throwable e) {
 				webView.loadUrl(url);
 			}
