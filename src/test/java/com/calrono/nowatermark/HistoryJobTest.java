@@ -8,15 +8,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.mvp.m.entity.AnalyzedLink;
+import com.calrono.nowatermark.mvp.m.entity.AppConfigInfo;
 import com.calrono.nowatermark.mvp.m.entity.NwVideoInfo;
 import com.calrono.nowatermark.mvp.m.entity.SwitchMoreWallet;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
+import com.calrono.nowatermark.mvp.v.activity.SuperVideoPlayerActivity;
 import com.calrono.nowatermark.mvp.v.fragment.CheckedLinkFragment;
 import com.calrono.nowatermark.mvp.v.fragment.DownloadedFragment;
 import com.calrono.nowatermark.mvp.v.fragment.IndexFragment;
 import com.calrono.nowatermark.tools.FileUtils;
+import com.calrono.nowatermark.tools.HashUtils;
 import com.orm.SugarRecord;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +79,50 @@ public class HistoryJobTest {
         row(tab, R.id.lv_download_history_failure).findViewById(R.id.tv_to_parsing).performClick();
         EditText field = fragment(main, IndexFragment.class).getView().findViewById(R.id.et_video_link);
         assertTrue(Wait.until(() -> TWITTER.equals(field.getText().toString()), 10));
+    }
+
+    @Test
+    public void downloadedTabPlaysWhenTheAdIntervalIsZero() throws Exception {
+        File video = new File(FileUtils.getRootDir() + "download/video", "tiktok_a.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[100]);
+        row(TIKTOK, 1, video);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new SwitchMoreWallet(1));
+        View tab = fragment(main, DownloadedFragment.class).getView();
+        assertTrue(Wait.until(() -> config() != null, 10));
+        // An ad was shown before, so plays follow the interval, which the config sets to zero.
+        config().setWatchAdsSeq(0);
+        config().getAdsConfig().setInterstitialAdsTimes(5);
+        TtdApplication.getInstance().addInterstitialCount(1);
+        row(tab, R.id.lv_download_history).findViewById(R.id.ll_player).performClick();
+        assertEquals(video.getPath(), StartJobTest.started(SuperVideoPlayerActivity.class.getName(), 5).getStringExtra("url"));
+    }
+
+    @Test
+    public void downloadedTabExtractsAudioAfterTheTapReturns() throws Exception {
+        File video = new File(FileUtils.getRootDir() + "download/video", "tiktok_a.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/videos/tiktok_7301234567890123456.mp4"), video.toPath());
+        row(TIKTOK, 1, video);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new SwitchMoreWallet(1));
+        View tab = fragment(main, DownloadedFragment.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The tap puts up the dialog and leaves the work to the io worker, held here until triggered.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        row(tab, R.id.lv_download_history).findViewById(R.id.iv_more_order).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_getMp3).performClick();
+        RxJavaPlugins.reset();
+        File mp3 = new File(video.getParent(), "tiktok_" + HashUtils.hash(TIKTOK) + ".mp3");
+        assertFalse(mp3.exists());
+        assertEquals(main.getString(R.string.audio_extraction), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.loading_text));
+        io.triggerActions();
+        assertTrue(Wait.until(() -> "(2)".equals(text(tab, R.id.tv_history_video_size)), 10));
+        assertTrue(mp3.length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -126,6 +178,14 @@ public class HistoryJobTest {
 
     static String text(View tab, int id) {
         return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    static AppConfigInfo config() {
+        try {
+            return TtdApplication.getInstance().getAppConfig();
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
     }
 
     static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {

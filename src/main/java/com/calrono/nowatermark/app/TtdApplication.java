@@ -1182,7 +1182,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //下载后是否展示插页广告
     public boolean shouldShowInterstitialAfterDownload(int downloadCount) {
         // Uses the config value, not the watchAdsSeq field; 2 applies only when reading it throws.
-        // The value must be non-zero, because the modulo below sits outside any try.
+        // A value of 0 never qualifies after the first show.
         int watchAdsSeq = 2;
         try {
             watchAdsSeq = getInstance().getAppConfig().getWatchAdsSeq();
@@ -1200,7 +1200,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // Before any successful show, the trigger is the download count reaching the start
                 // threshold. Example: with a threshold of 3, downloads 3, 4 and so on qualify.
                 isInterstitialReady = downloadCount >= getInstance().getInterstitialStartTimes();
-            } else if (isInterstitialShown >= 1 && downloadCount % watchAdsSeq == 0) {
+            } else if (isInterstitialShown >= 1 && watchAdsSeq > 0 && downloadCount % watchAdsSeq == 0) {
                 // After the first show, only multiples of watchAdsSeq qualify. With seq 2 that is
                 // downloads 2, 4, 6.
                 isInterstitialReady = true;

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -53,6 +54,8 @@ import java.nio.channels.FileChannel;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @describe 历史下载视频
@@ -162,8 +165,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                                 }else if (playInterstialMode>=1){//>=1,每间隔N次播放广告一次
                                     // Mode ≥1: an ad shows when the count is a multiple of
                                     // watchAdsSeq. With seq 2, counts 0, 2, 4 request an ad and
-                                    // counts 1, 3 play directly. Count 0 also matches.
-                                    if (rmaxPlayTimes % watchAdsSeq ==0) {//每隔N次
+                                    // counts 1, 3 play directly. Count 0 also matches. A seq of 0
+                                    // plays directly.
+                                    if (watchAdsSeq > 0 && rmaxPlayTimes % watchAdsSeq ==0) {//每隔N次
                                         LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 每隔n次播放行为展示广告 ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
                                         LogUtils.d(TAG + "tiktok== show interstitialAd  ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
                                         if (!TtdApplication.getInstance().isLoadingAds) {
@@ -727,9 +731,10 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     popupWindow.x();
                 filePath = item.getFilePath();
                 String fileName = item.getFileName();
-                // Extraction below runs synchronously inside this click handler, after the dialog
-                // is requested.
+                // Extraction below runs on an io worker once the dialog is up; its results are
+                // posted back to the main thread.
                 updateLoadingMessage(context.getResources().getString(R.string.audio_extraction));
+                Schedulers.io().scheduleDirect(() -> {
                 List<Track> audioTracks=new LinkedList<>();
                 try {
                     // If the file can't be parsed as MP4, showExtractFailed dismisses the dialog
@@ -745,8 +750,8 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                         }
                     }
                     Movie outputMovie = new Movie();
-                    // With no audio track, the output movie has no tracks but is still built and
-                    // written.
+                    // With no audio track, the output movie has no tracks and building it throws,
+                    // so the failure is shown.
                     if (audioTracks.size() > 0) {
                         // Several audio tracks are joined end to end into one track.
                         outputMovie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
@@ -759,15 +764,15 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                         // The name depends only on the platform and the URL hash. Extracting the
                         // same source again opens the same file in the video's directory.
                         String name = item.getPlatform() + "_" + HashUtils.hash(item.getUrl()) + ".mp3";
-                        FileChannel fc = new RandomAccessFile(filePath + "/" + name, "rw").getChannel();
-                        output.writeContainer(fc);
-                        fc.close();
+                        try (FileChannel fc = new RandomAccessFile(filePath + "/" + name, "rw").getChannel()) {
+                            output.writeContainer(fc);
+                        }
                         Log.e(TAG, "separate: 音频提取成功 " + filePath + "/" + name);
 
                         try {
-                            // Success is reported 2 seconds after writing. If no Handler can be
-                            // created on this thread, it is reported at once.
-                            new Handler().postDelayed(() -> {
+                            // Success is reported on the main thread 2 seconds after writing. If
+                            // no Handler can be created, it is reported at once.
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 onExtracted(modifyFileNamePosition, filePath, name, item);
 
                             }, 2000L);
@@ -777,12 +782,13 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
                         }
                     } catch (Exception e) {
-                        showExtractFailed();
+                        activity.runOnUiThread(HistoryAdapter.this::showExtractFailed);
                     }
                 } catch (Throwable throwable) {
 
-                    showExtractFailed();
+                    activity.runOnUiThread(HistoryAdapter.this::showExtractFailed);
                 }
+                });
 
             }
 

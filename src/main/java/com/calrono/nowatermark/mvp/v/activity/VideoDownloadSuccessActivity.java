@@ -477,7 +477,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                     }
                     else if (clickOtherButton >= 1) {
                         //Check if current play count is a multiple of watchAdsSeq
-                        if (playNum % watchAdsSeq == 0){
+                        if (watchAdsSeq > 0 && playNum % watchAdsSeq == 0){
                             LogUtils.debug(TAG + "interstitialAd_loadInterstitialAdSynchronization \u6bcf\u9694n\u6b21\u64ad\u653e\u884c\u4e3a\u5c55\u793a\u5e7f\u544a ==== playNum " + playNum
                                     + " watchAdsSeq " + watchAdsSeq);
                             LogUtils.debug(TAG + "tiktok== show interstitialAd  ==== playNum " +  playNum + " watchAdsSeq " + watchAdsSeq);

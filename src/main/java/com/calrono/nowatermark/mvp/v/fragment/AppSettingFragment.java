@@ -51,7 +51,6 @@ import com.calrono.nowatermark.tools.LogUtils;
 import com.calrono.nowatermark.tools.TimeUtils;
 
 import java.util.Date;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -370,7 +369,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
         llStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TtdApplication.getInstance().logEvent("Click_Setting_RateUs", "llStar", "设置-评价按钮", Set.class.getName());
+                TtdApplication.getInstance().logEvent("Click_Setting_RateUs", "llStar", "设置-评价按钮", AppSettingFragment.class.getName());
                 try {
                     AppRateUtil.rateApp(getActivity());
                 }catch (Throwable t){}
@@ -439,7 +438,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
         ll_about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TtdApplication.getInstance().logEvent("Click_Setting_Private", "llPrivacyPolicy", "设置-关于App按钮", AppSettingFragment.class.getName());
+                TtdApplication.getInstance().logEvent("Click_Setting_About", "ll_about", "设置-关于App按钮", AppSettingFragment.class.getName());
                 try {
                     Navigator.getInstance().openAbout(getActivity(), "");
                 }

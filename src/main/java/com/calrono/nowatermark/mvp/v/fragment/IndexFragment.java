@@ -1026,7 +1026,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                 for (Track track : movie.getTracks()) {
                                     // "soun" is the MP4 handler type of audio tracks, so video and
                                     // other tracks are dropped. With no such track the new movie
-                                    // stays empty and is still built and written.
+                                    // stays empty and building it throws.
                                     if (track.getHandler().equals("soun")) {
                                         tracks.add(track);
                                     }
@@ -1041,9 +1041,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                                     // share link, so one link always writes to the same audio file
                                     // name.
                                     String mp3Name = TtdApplication.getInstance().currentVideo.getPlatform() + "_" + HashUtils.hash(TtdApplication.getInstance().currentVideo.getUrl()) + ".mp3";
-                                    FileChannel fc = new RandomAccessFile(filePath + "/" + mp3Name, "rw").getChannel();
-                                    out.writeContainer(fc);
-                                    fc.close();
+                                    try (FileChannel fc = new RandomAccessFile(filePath + "/" + mp3Name, "rw").getChannel()) {
+                                        out.writeContainer(fc);
+                                    }
                                     Log.e(IndexFragment.this.TAG, "separate: 音频提取成功 " + filePath + "/" + mp3Name);
                                     saveAudioRecord(filePath, mp3Name, TtdApplication.getInstance().currentVideo);
                                 } catch (Exception e) {
@@ -1776,8 +1776,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * isClickPlayer blocks repeated taps until resetAdLoadingDelayed clears it 1000 ms after the
      * player opens. Free users may get an interstitial first. In mode 0 that starts at play number
      * interstitialAdsStartTimes: with 2, plays 0 and 1 open directly and every later tap loads an
-     * ad. In mode 1 and above it comes on every watchAdsSeq-th play: with 3, plays 0, 3 and 6.
-     * When an ad load is already running, nothing opens.
+     * ad. In mode 1 and above it comes on every watchAdsSeq-th play: with 3, plays 0, 3 and 6; with
+     * 0, never. When an ad load is already running, nothing opens.
      */
     private void onHistoryPlayClick() {
         TtdApplication.getInstance().logEvent("Click_History_Play", "ll_player", "历史播放按钮", IndexFragment.class.getName());
@@ -1814,7 +1814,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         }
 
                     } else if (interstitialAds >= 1) {
-                        if (playNum % watchAdsSeq == 0) {
+                        if (watchAdsSeq > 0 && playNum % watchAdsSeq == 0) {
                             LogUtils.debug(TAG + "interstitialAd_loadInterstitialAdSynchronization 每隔n次播放行为展示广告 ==== playNum " + playNum + " watchAdsSeq " + watchAdsSeq);
                             LogUtils.debug(TAG + "tiktok== show interstitialAd  ==== playNum " + playNum + " watchAdsSeq " + watchAdsSeq);
                             if (!TtdApplication.getInstance().isLoadingAds) {
@@ -2194,6 +2194,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     } catch (Throwable throwable) {
                         LogUtils.debug("wdd== redirectUrl  Throwable  post   " + url);
                         delayHandler.sendEmptyMessageDelayed(2, 100);
+                    } finally {
+                        if (ValidUtils.isNotNull(connection)) {
+                            connection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -2655,8 +2659,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 mrecClickCount++;
                 try {
                     long succTime = new Date().getTime();
-                    mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, bannerStartTime);
-                    if (mrecClickCount > 1) {
+                    if (mrecClickCount <= 1) {
+                        mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, bannerStartTime);
+                    } else {
                         mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, 0, bannerStartTime);
                     }
                 } catch (Throwable throwable) {
