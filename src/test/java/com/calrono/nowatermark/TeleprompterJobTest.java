@@ -3,11 +3,15 @@ package com.calrono.nowatermark;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.calrono.nowatermark.app.TtdApplication;
 import com.calrono.nowatermark.managers.TeleprompterManager;
 import com.calrono.nowatermark.mvp.v.activity.MainActivity;
 import com.calrono.nowatermark.mvp.v.activity.PromptListActivity;
@@ -15,6 +19,7 @@ import com.calrono.nowatermark.mvp.v.activity.TeleprompterActivity;
 import com.calrono.nowatermark.mvp.v.activity.TeleprompterPlayActivity;
 import com.calrono.nowatermark.mvp.v.activity.TeleprompterSettingsActivity;
 import com.calrono.nowatermark.mvp.v.view.ScrollText;
+import com.elmelio.library.ads.applovin.manager.AdManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +44,33 @@ public class TeleprompterJobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The config (high tier first) is in and the ad managers are made, as the splash makes them. */
+    private static void adsReady() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Wait.until(() -> { try { return TtdApplication.getInstance().getAppConfig() != null; } catch (Throwable t) { return false; } }, 15));
+        TtdApplication.getInstance().initAds(main);
+    }
+
+    @Test
+    public void bannerFallsBackOnEveryScreenThatOpens() throws Exception {
+        adsReady();
+        Robolectric.buildActivity(TeleprompterActivity.class).setup();
+        Wait.until(() -> false, 1);
+        ViewGroup banner = Robolectric.buildActivity(TeleprompterActivity.class).setup().get().findViewById(R.id.fl_ad_banner);
+        View high = banner.getChildAt(0);
+        assertTrue(Wait.until(() -> banner.getChildAt(0) != high, 5));
+    }
+
+    @Test
+    public void bannerDestroyDropsThePendingRetry() throws Throwable {
+        adsReady();
+        ViewGroup banner = Robolectric.buildActivity(TeleprompterActivity.class).setup().get().findViewById(R.id.fl_ad_banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdManager.getInstance().getBannerManager().destroy();
+        Wait.until(() -> false, 1);
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test

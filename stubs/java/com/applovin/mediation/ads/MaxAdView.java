@@ -45,4 +45,10 @@ public class MaxAdView extends FrameLayout {
     public void stopAutoRefresh() {
         // No ad is ever shown, so there is nothing to refresh.
     }
+
+    public void destroy() {
+        // Nothing was loaded, so only the listeners are let go.
+        listener = null;
+        revenueListener = null;
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * strings.
  */
 public class BatteryCache {
-    private static BatteryCache instance;
+    private static volatile BatteryCache instance;
     private Context context = null;
     private List<String> history = new ArrayList<>();
     /**
@@ -83,7 +83,7 @@ public class BatteryCache {
 
     }
 
-    public void recordStatus(){
+    public synchronized void recordStatus(){
         String status = getBatteryStatus();
         if (status == null)
             return;

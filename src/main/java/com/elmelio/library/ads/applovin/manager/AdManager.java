@@ -20,7 +20,7 @@ public class AdManager {
 
     private CountryCodeCallback countryCallback;
     // Singleton pattern implementation
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private InterstitialAdManager interstitialManager;
     private AppOpenManager appOpenManager;
     private BannerAdManager bannerManager;

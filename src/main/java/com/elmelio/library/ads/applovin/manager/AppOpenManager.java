@@ -129,7 +129,7 @@ public class AppOpenManager implements
                 // This label is what the callbacks receive in place of an ad unit id.
                 adTypeAndPriceType = adType + "__" + priceType.value;
                 String adUnitId = AdManager.getInstance().getAdUnitId(adType, priceType);
-                if(PriceType.H.equals(priceType.value))
+                if(PriceType.H.equals(priceType))
                     retryCount = 0;
                 Log.d(LOG_TAG, " 拉取广告 loadAd adType " + adType + " PriceType  " + priceType.value + " AD_UNIT_ID " + adUnitId);
             } else {

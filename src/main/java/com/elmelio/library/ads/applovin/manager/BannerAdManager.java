@@ -90,7 +90,7 @@ public class BannerAdManager {
 
         // Only a request for the H tier restarts the fallback chain. A direct M or L request keeps
         // the current retryCount.
-        if (PriceType.H.equals(priceType.getValue())) {
+        if (PriceType.H.equals(priceType)) {
             //拉取高价层时重置重试次数
             retryCount = 0;
         }
@@ -291,6 +291,10 @@ public class BannerAdManager {
     public void destroy() throws Throwable {
         // loadAd must have run first; otherwise container is null and this throws.
         container.removeAllViews();
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = null;
     }
 
@@ -316,6 +320,10 @@ public class BannerAdManager {
                 case 20: {
                     //尝试重新拉取
                     retryCount += 1;
+                    // The next tier's view replaces this one; after a final failure it stays shown.
+                    if (retryCount <= 2 && adView != null) {
+                        adView.destroy();
+                    }
                     adView=null;
                     if (retryCount == 1) {
                         String AD_m_val = String.valueOf(AdType.BANNER);

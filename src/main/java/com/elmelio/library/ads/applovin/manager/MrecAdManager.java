@@ -83,9 +83,9 @@ public class MrecAdManager {
         failureCount = 0;
         final String AD_UNIT_ID = AdManager.getInstance().getAdUnitId(adType, priceType);
         Log.d(TAG, "Applovin  拉取广告 loadAd adType " + adType + " PriceType  " + priceType.value + " AD_UNIT_ID " + AD_UNIT_ID);
-        // Only a request whose value equals PriceType.H resets the ladder. Retries at M and L keep
-        // the count, so the chain ends after L.
-        if (PriceType.H.equals(priceType.value)) { //如果是高,重试次数变为0
+        // Only a PriceType.H request resets the ladder. Retries at M and L keep the count, so the
+        // chain ends after L.
+        if (PriceType.H.equals(priceType)) { //如果是高,重试次数变为0
             retryCount = 0;
         }
         final long moneyRequestTime = new Date().getTime();
@@ -320,6 +320,10 @@ public class MrecAdManager {
                 // Starting from H at 0, this gives three attempts in total.
                 case 20://Applovin loadAd 重试
                     retryCount++;
+                    // The next tier's view replaces this one; after a final failure it stays shown.
+                    if (retryCount <= 2 && adView != null) {
+                        adView.destroy();
+                    }
 
                     if (retryCount == 1) {
                         Log.d(TAG, "Applovin load ad  " + "重试第一次 拉取中价广告" + " tryAgain  " + retryCount + " AdType " + AdType.MREC + " PriceType" + PriceType.M + " tryAgain  " + retryCount);

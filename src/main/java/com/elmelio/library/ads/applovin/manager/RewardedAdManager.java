@@ -203,7 +203,7 @@ public class RewardedAdManager {
                     // The 1000 ms delay lets networkName and other state settle before the
                     // listener is told the load succeeded.
                     handler.sendEmptyMessageDelayed(21, 1000);
-                    long time = new Date().getTime();
+                    loadTime = new Date().getTime();
                 }
 
                 @Override
