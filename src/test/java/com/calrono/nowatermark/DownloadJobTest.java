@@ -131,6 +131,7 @@ public class DownloadJobTest {
         VideoDownloadSuccessActivity page = Robolectric.buildActivity(VideoDownloadSuccessActivity.class, audioPage).setup().get();
         page.findViewById(R.id.tv_video_Play).performClick();
         Intent play = StartJobTest.started(SuperVideoPlayerActivity.class.getName(), 10);
+        assertEquals("a new task would cancel the player's result", 0, play.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         JzvdStd player = Robolectric.buildActivity(SuperVideoPlayerActivity.class, play).setup().get().findViewById(R.id.jz_video);
         assertEquals(mp3.getPath(), player.jzDataSource.getCurrentUrl());
         ResolveInfo target = new ResolveInfo();

@@ -1,8 +1,13 @@
 package com.calrono.nowatermark;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.calrono.nowatermark.app.TtdApplication;
@@ -16,14 +21,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +123,38 @@ public class WebParseJobTest {
             assertEquals(2001, fail.getErrorCode());
             assertEquals(LINK, fail.getOldVideoUrl());
         }
+    }
+
+    @Test
+    public void timeoutAfterAnEarlierSuccessFailsTheNewTask() throws Throwable {
+        load(6).responseData(read("tikmate.html"));
+        assertTrue(result().isSuccess());
+        load(7);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        NativeAnalyzeVideoLinkResEvent late = result();
+        assertFalse(late.isSuccess());
+        assertEquals(7, late.getTaskType());
+        assertEquals(2001, late.getErrorCode());
+    }
+
+    @Test
+    public void certificateErrorNeverProceeds() throws Throwable {
+        // The dialog needs an activity's theme, as MainActivity passes itself to init.
+        WebView web = MyWebViewManager.getInstance().init(Robolectric.setupActivity(AppCompatActivity.class)).getWebView();
+        List<String> calls = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> !calls.isEmpty(), 2);
+        assertEquals(Arrays.asList("cancel"), calls);
     }
 }

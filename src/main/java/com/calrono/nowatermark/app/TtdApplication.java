@@ -1057,7 +1057,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             return true;
         }
         LogUtils.debug("bannerAds 不展横幅广告  点击的次数 > 最大允许点击配额  false ");
-        getInstance().logEvent("not_show_open_ad_bu_num", "not_show_open_ad_bu_num",
+        getInstance().logEvent("not_onclick_num_banner_ads", "not_onclick_num_banner_ads",
                 "点击的次数 > 最大允许点击配额" + " time " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
         return false;
     }
@@ -1741,7 +1741,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public void checkGooglePayInstalled() {
         try {
             if (!SpUtils.getInstance().getBoolean(AppConstants.SP_GOOGLE_PAY_INSTALLED, false)
-                    && !AppUtils.isAppInstalled(this, "com.android.vending")) {
+                    && AppUtils.isAppInstalled(this, "com.android.vending")) {
                 PackageInfo pInfo = getPackageManager().getPackageInfo("com.android.vending", 0);
                 if (ValidUtils.isNotNull(pInfo)) {
                     String version = pInfo.versionName;
@@ -1756,7 +1756,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public void checkFacebookInstalled() {
         try {
             if (!SpUtils.getInstance().getBoolean(AppConstants.SP_FACEBOOK_INSTALLED, false)
-                    && !AppUtils.isAppInstalled(this, "com.facebook.katana")) {
+                    && AppUtils.isAppInstalled(this, "com.facebook.katana")) {
                 PackageInfo pInfo = getPackageManager().getPackageInfo("com.facebook.katana", 0);
                 if (ValidUtils.isNotNull(pInfo)) {
                     String version = pInfo.versionName;

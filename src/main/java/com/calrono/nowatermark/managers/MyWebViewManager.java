@@ -33,7 +33,6 @@ import com.calrono.nowatermark.mvp.m.entity.NwVideoWorksEvent;
 import com.calrono.nowatermark.mvp.v.view.ProgressWebView;
 import com.calrono.nowatermark.tools.LogUtils;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -592,7 +591,7 @@ public class MyWebViewManager {
                                 localBuilder.setMessage(R.string.webview_ssl_error_title);
                                 localBuilder.setPositiveButton(R.string.continue_btn_title, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                        sslErrorHandler.proceed();
+                                        sslErrorHandler.cancel();
                                     }
                                 });
                                 localBuilder.setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {
@@ -766,6 +765,7 @@ try {
         pageError=false;
         resultReady=false;
         finished=false;
+        analyzeResult=null;
         try {
             configureImageBlocking(taskType);
         }catch (Throwable throwable){
@@ -774,7 +774,7 @@ try {
         DebugLog.debugWithTag("url", url);
         if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
            try {
-               webView.loadUrl(URLDecoder.decode(url, "UTF-8"));
+               webView.loadUrl(url);
            }catch (Throwable throwable){
                webView.loadUrl(url);
                throwable.printStackTrace();
@@ -801,6 +801,7 @@ try {
         resultReady=false;
         retryCount=0;
         finished=false;
+        analyzeResult=null;
         try {
             configureImageBlocking(taskType);
         }catch (Throwable throwable){
@@ -809,7 +810,7 @@ try {
         DebugLog.debugWithTag("url", url);
         if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
             try {
-                webView.loadUrl(URLDecoder.decode(url, "UTF-8"));
+                webView.loadUrl(url);
             }catch (Throwable throwable){
                 webView.loadUrl(url);
                 throwable.printStackTrace();
@@ -840,6 +841,9 @@ try {
     public MyWebViewManager attachToContainer(FrameLayout container,int taskType) {
         this.taskType=taskType;
         this.container = container;
+        if (ValidUtils.isNotNull(webView)){
+            webView.destroy();
+        }
         createWebView();
         this.container.removeAllViews();
         this.container.addView(webView);

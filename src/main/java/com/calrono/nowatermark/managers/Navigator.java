@@ -144,7 +144,8 @@ public class Navigator {
      */
     public void openSuperVideoPlayer(@NonNull Activity context, String url, @NonNull String name, @NonNull String cover, int type) throws Throwable {
         Intent intent = createIntent(context, SuperVideoPlayerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // No NEW_TASK: a new task would cancel the result at once, before the player returns it.
+        intent.setFlags(0);
         intent.putExtra("url", url);
         intent.putExtra("name", name);
         intent.putExtra("cover", cover);

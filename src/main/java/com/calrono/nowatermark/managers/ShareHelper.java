@@ -258,7 +258,7 @@ public class ShareHelper {
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         shareIntent.setType("image/jpeg");
-        context.startActivity(Intent.createChooser(shareIntent, "多图文件分享"));
+        context.startActivity(Intent.createChooser(shareIntent, title));
     }
 
     /**

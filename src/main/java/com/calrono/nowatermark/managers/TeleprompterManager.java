@@ -302,8 +302,8 @@ public class TeleprompterManager {
      * 获取背景的对比色
      */
     public int getContrastTextColor(int backgroundColor) {
-        // Only index 2 yields white text. Every other value, including out-of-range ones, yields
-        // black.
+        // Indexes 2 and 7 (gray and black) yield white text. Every other value, including
+        // out-of-range ones, yields black.
         switch (backgroundColor) {
             case 1:
                 return Color.BLACK;
@@ -318,7 +318,7 @@ public class TeleprompterManager {
             case 6:
                 return Color.BLACK;
             case 7:
-                return Color.BLACK;
+                return Color.WHITE;
             default:
                 return Color.BLACK;
         }
