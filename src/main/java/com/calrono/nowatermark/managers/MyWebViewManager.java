@@ -773,12 +773,7 @@ try {
         }
         DebugLog.debugWithTag("url", url);
         if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
-           try {
-               webView.loadUrl(url);
-           }catch (Throwable throwable){
-               webView.loadUrl(url);
-               throwable.printStackTrace();
-           }
+           webView.loadUrl(url);
          }
         try {
             muteAudio();
@@ -809,12 +804,7 @@ try {
         }
         DebugLog.debugWithTag("url", url);
         if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
-            try {
-                webView.loadUrl(url);
-            }catch (Throwable throwable){
-                webView.loadUrl(url);
-                throwable.printStackTrace();
-            }
+            webView.loadUrl(url);
         }
         try {
             muteAudio();

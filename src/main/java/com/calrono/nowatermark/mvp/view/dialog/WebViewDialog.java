@@ -121,12 +121,8 @@ public class WebViewDialog extends Dialog {
 	public void loadUrl(String url) {
 		DebugLog.debugWithTag("url", url);
 		if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
-			try {
-				// Loaded as given: decoding would alter escaped query values.
-				webView.loadUrl(url);
-			} catch (Throwable e) {
-				webView.loadUrl(url);
-			}
+			// Loaded as given: decoding would alter escaped query values.
+			webView.loadUrl(url);
 		}
 	}
 
