@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
 
-import dagger.internal.f_2;
+import dagger.internal.DoubleCheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -55,13 +55,13 @@ public class TreePiecesTest {
     @Test
     public void cachingProviderHandsOutOneInstance() {
         AtomicInteger calls = new AtomicInteger();
-        Provider<Object> cached = f_2.b(() -> {
+        Provider<Object> cached = DoubleCheck.provider(() -> {
             calls.incrementAndGet();
             return new Object();
         });
         assertSame(cached.get(), cached.get());
         assertEquals(1, calls.get());
-        assertSame(cached, f_2.b(cached));
+        assertSame(cached, DoubleCheck.provider(cached));
     }
 
     @Test
