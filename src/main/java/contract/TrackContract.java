@@ -1,14 +1,14 @@
 package contract;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrono.jess.arms.mvp.a_2;
-import com.calrono.jess.arms.mvp.d_2;
+import com.calrono.jess.arms.mvp.IModel;
+import com.calrono.jess.arms.mvp.IView;
 import com.calrono.nowatermark.mvp.m.entity.MyResponse;
 
 import io.reactivex.Observable;
 
 public class TrackContract {
-    public interface Model extends a_2{
+    public interface Model extends IModel{
         /**
          * 事件追踪
          */
@@ -29,7 +29,7 @@ public class TrackContract {
      * Calls to showLoading and hideLoading should be paired around each request, or the indicator
      * stays on screen.
      */
-    public interface View2 extends d_2{
+    public interface View2 extends IView{
         void showLoading();
 
         void hideLoading();

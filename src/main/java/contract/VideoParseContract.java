@@ -3,8 +3,8 @@ package contract;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrono.jess.arms.mvp.a_2;
-import com.calrono.jess.arms.mvp.d_2;
+import com.calrono.jess.arms.mvp.IModel;
+import com.calrono.jess.arms.mvp.IView;
 import com.calrono.nowatermark.mvp.m.entity.AppConfigInfo;
 import com.calrono.nowatermark.mvp.m.entity.AppUpdateInfo;
 import com.calrono.nowatermark.mvp.m.entity.DialogMsgInfo;
@@ -21,7 +21,7 @@ public class VideoParseContract {
      * Every call returns the server's MyResponse envelope inside an Observable, so both the result
      * and any failure reach the caller only through a subscription.
      */
-    public interface Model extends a_2 {
+    public interface Model extends IModel {
 
         /**
          * 解析配置
@@ -79,7 +79,7 @@ public class VideoParseContract {
      * Most result callbacks carry a success flag together with the raw server code, so the view
      * can tell a reported server error from a successful call.
      */
-    public interface View2 extends d_2 {
+    public interface View2 extends IView {
         void onDailyLimitResult(boolean success, int code, String s);
 
         void onTrackResult(boolean success, int code, String tip);

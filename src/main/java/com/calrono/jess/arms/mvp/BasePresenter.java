@@ -10,7 +10,7 @@ import com.calrono.jess.arms.integration.EventBusManager;
  * registers itself with EventBus when it has @Subscribe methods, and lets go of all of it in
  * onDestroy.
  */
-public class BasePresenter<M extends a_2, V extends d_2> {
+public class BasePresenter<M extends IModel, V extends IView> {
     protected final String TAG = getClass().getSimpleName();
     protected M mModel;
     protected V mRootView;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.calrono.jess.arms.mvp.d_2;
+import com.calrono.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
@@ -21,7 +21,7 @@ public final class RxLifecycleUtils {
      * The returned transformer ends the stream (and disposes the upstream) when the view, an
      * Activity or Fragment, is destroyed. A view without a lifecycle leaves the stream as it is.
      */
-    public static <T> ObservableTransformer<T, T> bindToLifecycle(d_2 view) {
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(IView view) {
         if (!(view instanceof LifecycleOwner)) {
             return upstream -> upstream;
         }

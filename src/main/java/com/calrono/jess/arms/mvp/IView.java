@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * The view layer of a contract, implemented by activities and fragments. Only showMessage must be
  * written; the rest act on the activity (or the fragment's activity) by default.
  */
-public interface d_2 {
+public interface IView {
     void showMessage(@NonNull String message);
 
     /** The framework has no loading UI of its own; views that show one override this. */

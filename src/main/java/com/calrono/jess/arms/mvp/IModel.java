@@ -3,5 +3,5 @@ package com.calrono.jess.arms.mvp;
 /**
  * Marker for the model layer of a contract.
  */
-public interface a_2 {
+public interface IModel {
 }
