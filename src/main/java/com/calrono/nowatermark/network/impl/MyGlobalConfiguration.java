@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.calrono.jess.arms.base.delegate.AppLifecycles;
 import com.calrono.jess.arms.di.module.GlobalConfigModule;
-import com.calrono.jess.arms.glide.d_2;
+import com.calrono.jess.arms.glide.GlideImageLoaderStrategy;
 import com.calrono.jess.arms.http.log.RequestInterceptor;
 import com.calrono.jess.arms.integration.ConfigModule;
 
@@ -35,7 +35,7 @@ public final class MyGlobalConfiguration implements ConfigModule {
         // RetrofitUrlManager, attached in configureOkHttp, can replace the host per request.
         builder.baseurl(System.getProperty("nowater.host", "https://api.service.example"))//用来配置 BaseUrl
                 .printHttpLogLevel(RequestInterceptor.Level.NONE)//请求日志监控级别
-                .imageLoaderStrategy(new d_2())//全局的图片加载实现类
+                .imageLoaderStrategy(new GlideImageLoaderStrategy())//全局的图片加载实现类
                 .globalHttpHandler(new RequestSignHandler(context))//给请求添加签名等公共请求头
                 .responseErrorListener(new ResponseErrorHandler())
                 .okhttpConfiguration((context1, builder1) -> configureOkHttp(context1,builder1))//这里可以自己自定义配置 Okhttp 的参数

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.calrono.jess.arms.glide.d_2;
+import com.calrono.jess.arms.glide.GlideImageLoaderStrategy;
 import com.calrono.jess.arms.http.GlobalHttpHandler;
 import com.calrono.jess.arms.http.log.RequestInterceptor;
 import com.google.gson.GsonBuilder;
@@ -41,7 +41,7 @@ public class GlobalConfigModule {
 
     final String baseUrl;
     final RequestInterceptor.Level printHttpLogLevel;
-    final d_2 imageLoaderStrategy;
+    final GlideImageLoaderStrategy imageLoaderStrategy;
     final GlobalHttpHandler globalHttpHandler;
     final ResponseErrorListener responseErrorListener;
     final OkhttpConfiguration okhttpConfiguration;
@@ -107,7 +107,7 @@ public class GlobalConfigModule {
     public static final class Builder {
         private String baseUrl;
         private RequestInterceptor.Level printHttpLogLevel;
-        private d_2 imageLoaderStrategy;
+        private GlideImageLoaderStrategy imageLoaderStrategy;
         private GlobalHttpHandler globalHttpHandler;
         private ResponseErrorListener responseErrorListener;
         private OkhttpConfiguration okhttpConfiguration;
@@ -128,7 +128,7 @@ public class GlobalConfigModule {
             return this;
         }
 
-        public Builder imageLoaderStrategy(d_2 strategy) {
+        public Builder imageLoaderStrategy(GlideImageLoaderStrategy strategy) {
             this.imageLoaderStrategy = strategy;
             return this;
         }

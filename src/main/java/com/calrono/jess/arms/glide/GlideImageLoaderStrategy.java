@@ -4,5 +4,5 @@ package com.calrono.jess.arms.glide;
  * The Glide image-loader strategy handed to GlobalConfigModule.Builder.imageLoaderStrategy. The app
  * loads its images through Glide directly, so nothing asks the framework for it.
  */
-public class d_2 {
+public class GlideImageLoaderStrategy {
 }
