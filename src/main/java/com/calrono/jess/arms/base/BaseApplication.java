@@ -15,8 +15,8 @@ import com.calrono.jess.arms.base.delegate.AppLifecycles;
 import com.calrono.jess.arms.di.component.AppComponent;
 import com.calrono.jess.arms.di.component.AppComponentImpl;
 import com.calrono.jess.arms.di.module.GlobalConfigModule;
+import com.calrono.jess.arms.integration.AppContextHelper;
 import com.calrono.jess.arms.integration.ConfigModule;
-import com.calrono.jess.arms.integration.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.i().init(this);
+        AppContextHelper.getInstance().init(this);
         GlobalConfigModule.Builder builder = GlobalConfigModule.builder();
         for (ConfigModule module : mModules) {
             module.applyOptions(this, builder);

@@ -31,7 +31,7 @@ import com.elmelio.library.ads.applovin.config.AdType;
 import com.elmelio.library.ads.applovin.config.PriceType;
 import com.elmelio.library.ads.applovin.manager.AdManager;
 import com.elmelio.library.ads.applovin.manager.InterstitialAdManager;
-import com.calrono.jess.arms.integration.e_2;
+import com.calrono.jess.arms.integration.AppContextHelper;
 import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.app.TtdApplication;
@@ -455,7 +455,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
-                    e_2.i().f(item.getFilePath(), HistoryAdapter.this.context);
+                    AppContextHelper.getInstance().copyToClipboard(item.getFilePath(), HistoryAdapter.this.context);
                 } catch (Throwable throwable) {
                 }
                 ToastIos.getInstance().show(R.drawable.success_icon, context.getResources().getString(R.string.copy_data_success));
@@ -586,7 +586,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     TtdApplication.getInstance().logEvent("Click_History_More_CopyLink", "ll_copy_url", "历史“更多”-复制链接按钮", HistoryAdapter.class.getName());
                     popupWindow.x();
                     try {
-                        e_2.i().f(item.getFilePath() + "/" + item.getFileName(), context);//下载到本地视频的路径
+                        AppContextHelper.getInstance().copyToClipboard(item.getFilePath() + "/" + item.getFileName(), context);//下载到本地视频的路径
                     } catch (Throwable throwable) {
                     }
                     ToastIos.getInstance().show(R.drawable.success_icon, context.getResources().getString(R.string.copy_data_success));
@@ -604,7 +604,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     TtdApplication.getInstance().logEvent("Click_History_More_CopyALL", "ll_copy_all_str", "历史“更多”-复制链接+描述按钮", HistoryAdapter.class.getName());
                     popupWindow.x();
                     try {
-                        e_2.i().f(item.getText() + "\n" + item.getUrl(), context);
+                        AppContextHelper.getInstance().copyToClipboard(item.getText() + "\n" + item.getUrl(), context);
                     } catch (Throwable throwable) {
                     }
                     ToastIos.getInstance().show(R.drawable.success_icon, context.getResources().getString(R.string.copy_data_success));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calrono.jess.arms.integration.e_2;
+import com.calrono.jess.arms.integration.AppContextHelper;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.tools.ViewUtils;
 
@@ -25,7 +25,7 @@ public class ToastIos {
     private ImageView iv_icon;
 
     private ToastIos() {
-        layout = ((LayoutInflater) e_2.i().j().getSystemService("layout_inflater")).inflate(R.layout.dialog_toast, null);
+        layout = ((LayoutInflater) AppContextHelper.getInstance().getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_toast, null);
         tv_content = layout.findViewById(R.id.tv_content);
         iv_icon = layout.findViewById(R.id.iv_icon);
 

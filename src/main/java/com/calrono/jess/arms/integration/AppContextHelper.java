@@ -8,14 +8,14 @@ import android.content.Context;
  * Holds the application Context for code that has none at hand. BaseApplication sets it in
  * onCreate.
  */
-public final class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public final class AppContextHelper {
+    private static final AppContextHelper INSTANCE = new AppContextHelper();
     private Context mContext;
 
-    private e_2() {
+    private AppContextHelper() {
     }
 
-    public static e_2 i() {
+    public static AppContextHelper getInstance() {
         return INSTANCE;
     }
 
@@ -24,12 +24,12 @@ public final class e_2 {
     }
 
     /** The application Context, or null before BaseApplication.onCreate. */
-    public Context j() {
+    public Context getContext() {
         return mContext;
     }
 
     /** Copies text to the system clipboard. */
-    public void f(String text, Context context) {
+    public void copyToClipboard(String text, Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
