@@ -63,7 +63,7 @@ public class BaseApplication extends Application {
             registerActivityLifecycleCallbacks(callbacks);
         }
         for (AppLifecycles lifecycle : mAppLifecycles) {
-            lifecycle.b(this);
+            lifecycle.onCreate(this);
         }
     }
 
@@ -71,7 +71,7 @@ public class BaseApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         for (AppLifecycles lifecycle : mAppLifecycles) {
-            lifecycle.d(this);
+            lifecycle.onTerminate(this);
         }
     }
 

@@ -20,10 +20,10 @@ public class NoopAppLifecycles implements AppLifecycles {
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
     }
 
     @Override
-    public void d(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
     }
 }

@@ -7,14 +7,15 @@ import androidx.annotation.NonNull;
 
 /**
  * Application lifecycle hooks a ConfigModule can add. BaseApplication calls them in this order:
- * attachBaseContext, then b when the application is created, then d when it terminates.
+ * attachBaseContext, then onCreate when the application is created, then onTerminate when it
+ * terminates.
  */
 public interface AppLifecycles {
     void attachBaseContext(@NonNull Context base);
 
     /** Runs at the end of Application.onCreate. */
-    void b(@NonNull Application application);
+    void onCreate(@NonNull Application application);
 
     /** Runs from Application.onTerminate. */
-    void d(@NonNull Application application);
+    void onTerminate(@NonNull Application application);
 }
