@@ -65,7 +65,7 @@ public class RequestSignHandler implements GlobalHttpHandler {
         // text is non-empty.
         if (!TextUtils.isEmpty(httpResult)) {
             MediaType mediaType = response.body().contentType();
-            RequestInterceptor.d(mediaType);
+            RequestInterceptor.isParseable(mediaType);
         }
 
         return response;

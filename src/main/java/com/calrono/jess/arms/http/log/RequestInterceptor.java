@@ -55,7 +55,7 @@ public class RequestInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         ResponseBody body = response.body();
         String bodyText = null;
-        if (body != null && d(body.contentType())) {
+        if (body != null && isParseable(body.contentType())) {
             bodyText = response.peekBody(Long.MAX_VALUE).string();
         }
         if (mLevel == Level.ALL || mLevel == Level.RESPONSE) {
@@ -71,7 +71,7 @@ public class RequestInterceptor implements Interceptor {
     /**
      * Whether a body of this media type can be read as text (JSON, XML, HTML, plain text or a form).
      */
-    public static boolean d(@Nullable MediaType mediaType) {
+    public static boolean isParseable(@Nullable MediaType mediaType) {
         if (mediaType == null) {
             return false;
         }
