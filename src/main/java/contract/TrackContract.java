@@ -17,7 +17,7 @@ public class TrackContract {
         /**
          * 授权回调
          */
-        Observable<MyResponse<JSONObject>> authCallback(String s, String s1, String s2, String s3, String s4, String type);
+        Observable<MyResponse<JSONObject>> authCallback(String eventId, String eventName, String deviceId, String deviceName, String deviceOs, String appVersion);
 
         /**
          * 上传任务

@@ -80,7 +80,7 @@ public class VideoParseContract {
      * can tell a reported server error from a successful call.
      */
     public interface View2 extends IView {
-        void onDailyLimitResult(boolean success, int code, String s);
+        void onDailyLimitResult(boolean success, int code, String message);
 
         void onTrackResult(boolean success, int code, String tip);
 
@@ -106,7 +106,7 @@ public class VideoParseContract {
          * The scene type comes back with the result so the view can tell which ad scene this
          * logging response answers.
          */
-        void onLogAdsResult(int mSceneType, boolean success, int code, String message);
+        void onLogAdsResult(int sceneType, boolean success, int code, String message);
 
         void onUpdateChecked(AppUpdateInfo updateDto);
 
