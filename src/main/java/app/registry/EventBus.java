@@ -1,9 +1,9 @@
 package app.registry;
 
-import app.eventbus.EventBus2;
+import app.eventbus.Subscriber;
 
 /**
  * The event bus the ServiceRegistry hands out.
  */
-public interface EventBus extends EventBus2 {
+public interface EventBus extends Subscriber {
 }

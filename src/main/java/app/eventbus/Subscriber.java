@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Callbacks accept supertypes of T, so one callback can serve several event types.
  */
-public interface EventBus2 {
+public interface Subscriber {
     <T> void subscribe(Class<T> type, EventCallback<? super T> callback);
 
     <T> void unsubscribe(Class<T> type, EventCallback<? super T> callback);
