@@ -25,7 +25,7 @@ public class ContextHolder {
         return components.getWidth() == 1;
     }
 
-    public static int getLevel()  {
+    public static int getDpi()  {
         // No null check: throws NullPointerException if no app components are registered.
         return ServiceRegistry.getInstance().getAppComponents().getDpi();
     }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.e.b.a_2;
 import com.bytedance.sdk.component.e.b.b_2;
 
 /**
- * ContextHolder.isReady treats getWidth() == 1 as ready, and ContextHolder.getLevel returns
+ * ContextHolder.isReady treats getWidth() == 1 as ready, and ContextHolder.getDpi returns
  * getDpi(), so implementations decide what both mean.
  */
 public interface AppComponents {
