@@ -2,14 +2,14 @@ package encoder.config;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.encoders.d_2;
-import com.google.firebase.encoders.f_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /** Defines the behavior of an object that can register Encoders for classes. */
 public interface EncoderRegistry<T extends EncoderRegistry<T>> {
 
   /**
-   * Registers the provided {@link d_2} to be used to encode all instances of the provided
+   * Registers the provided {@link ObjectEncoder} to be used to encode all instances of the provided
    * {@code class}.
    *
    * @param clazz The class that will be encoded using the provided {@code encoder}.
@@ -18,10 +18,10 @@ public interface EncoderRegistry<T extends EncoderRegistry<T>> {
    * @return The registry on which this method was called.
    */
   @NonNull
-  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull d_2<? super U> encoder);
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> encoder);
 
   /**
-   * Registers the provided {@link f_2} to be used to encode all instances of the provided
+   * Registers the provided {@link ValueEncoder} to be used to encode all instances of the provided
    * {@code class}.
    *
    * @param clazz The class that will be encoded using the provided {@code encoder}.
@@ -30,5 +30,5 @@ public interface EncoderRegistry<T extends EncoderRegistry<T>> {
    * @return The registry on which this method was called.
    */
   @NonNull
-  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull f_2<? super U> encoder);
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ValueEncoder<? super U> encoder);
 }
