@@ -3,8 +3,8 @@ package app.registry;
 import android.content.Context;
 import android.os.Handler;
 
-import com.bytedance.sdk.component.e.b.a_2;
-import com.bytedance.sdk.component.e.b.b_2;
+import com.bytedance.sdk.component.e.b.NetworkClient;
+import com.bytedance.sdk.component.e.b.RequestQueue;
 
 /**
  * ContextHolder.isReady treats getWidth() == 1 as ready, and ContextHolder.getDpi returns
@@ -31,12 +31,12 @@ public interface AppComponents {
      * 网络请求队列
      * @return 请求队列
      */
-    b_2 getRequestQueue();
+    RequestQueue getRequestQueue();
     /**
      * 网络请求客户端
      * @return 网络客户端
      */
-    a_2 getNetworkClient();
+    NetworkClient getNetworkClient();
 
     /**
      * 屏幕宽度

@@ -1,6 +1,6 @@
 package app.registry;
 
-import com.bytedance.sdk.component.d.m_2;
+import com.bytedance.sdk.component.d.NetworkConfig;
 
 public class ServiceRegistry {
     /**
@@ -13,7 +13,7 @@ public class ServiceRegistry {
      * volatile fields let a setter on one thread be seen by getters on others without locking.
      * Every getter returns null until its setter runs.
      */
-    private volatile m_2 networkConfig;
+    private volatile NetworkConfig networkConfig;
     private volatile DatabaseOps database;
     private volatile AppComponents appComponents;
     private volatile EventBus eventBus;
@@ -32,7 +32,7 @@ public class ServiceRegistry {
         return instance;
     }
 
-    public void setNetworkConfig(m_2 networkConfig) {
+    public void setNetworkConfig(NetworkConfig networkConfig) {
         this.networkConfig = networkConfig;
     }
 
@@ -62,7 +62,7 @@ public class ServiceRegistry {
     }
 
 
-    public m_2 getNetworkConfig() {
+    public NetworkConfig getNetworkConfig() {
         return networkConfig;
     }
 

@@ -2,5 +2,5 @@
 // only names it, as the network configuration ServiceRegistry holds.
 package com.bytedance.sdk.component.d;
 
-public interface m_2 {
+public interface NetworkConfig {
 }
