@@ -1,9 +1,8 @@
 // Stand-in for CustomPopWindow (com.github.pinguo-zhouwei:CustomPopwindow, not served here), done with
 // PopupWindow: a popup holding a given view, built by PopupWindowBuilder, shown dropped down from an
 // anchor view; touching outside closes it. With the background dimming on, the activity's window is
-// dimmed to the given alpha while the popup shows. The app calls some members by letters:
-// builder b(boolean) = dim the background or not, D(anchor, x, y, gravity) = show below the anchor,
-// x() = close. The same popup under its other name is b_2 (builder b_2.c_2).
+// dimmed to the given alpha while the popup shows. Members keep the library's names, dissmiss() as it
+// spells it.
 package com.example.zhouwei.library;
 
 import android.app.Activity;
@@ -35,14 +34,14 @@ public class CustomPopWindow {
     }
 
     /** Shows the popup below anchor, moved by xOff / yOff, aligned by gravity. */
-    public CustomPopWindow D(View anchor, int xOff, int yOff, int gravity) {
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
         dimBackground();
         popupWindow.showAsDropDown(anchor, xOff, yOff, gravity);
         return this;
     }
 
     /** Closes the popup. */
-    public void x() {
+    public void dissmiss() {
         popupWindow.dismiss();
     }
 
@@ -82,7 +81,7 @@ public class CustomPopWindow {
         }
 
         /** Whether the background is dimmed while the popup shows. */
-        public PopupWindowBuilder b(boolean backgroundDark) {
+        public PopupWindowBuilder enableBackgroundDark(boolean backgroundDark) {
             this.backgroundDark = backgroundDark;
             return this;
         }

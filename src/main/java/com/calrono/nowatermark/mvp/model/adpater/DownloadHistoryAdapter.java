@@ -105,7 +105,7 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 try {
                     // This reads the field at click time, so it acts on the latest popup built by
                     // this adapter.
-                    moreMenuDialog.x();
+                    moreMenuDialog.dissmiss();
                     TtdApplication.getInstance().logEvent("Click_History_More_del_video", "ll_del", "历史“更多”-删除按钮", HistoryAdapter.class.getName());
                     // Without a delete listener, the popup call and logging still happen but
                     // nothing is removed.
@@ -120,10 +120,10 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         TtdApplication.getInstance().getScreenWidth();
         moreMenuDialog = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(inflate)
-                .b(true)
+                .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
                 .create()
-                .D(anchor, 0, 0, 100);
+                .showAsDropDown(anchor, 0, 0, 100);
     }
 
     public interface OnItemDeleteListener {

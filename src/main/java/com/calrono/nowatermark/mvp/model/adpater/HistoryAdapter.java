@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.coremedia.iso.boxes.Container;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -75,7 +76,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
      * Rebuilt on every showMoreMenu call. The menu click handlers read this field when clicked, so
      * they act on the most recent popup.
      */
-    private com.example.zhouwei.library.b_2 popupWindow;
+    private CustomPopWindow popupWindow;
     LoadingDialog loadingDialog;
 
     /**
@@ -584,7 +585,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 try {
                     TtdApplication.getInstance().logEvent("Click_History_More_CopyLink", "ll_copy_url", "历史“更多”-复制链接按钮", HistoryAdapter.class.getName());
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     try {
                         AppContextHelper.getInstance().copyToClipboard(item.getFilePath() + "/" + item.getFileName(), context);//下载到本地视频的路径
                     } catch (Throwable throwable) {
@@ -602,7 +603,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 try {
                     TtdApplication.getInstance().logEvent("Click_History_More_CopyALL", "ll_copy_all_str", "历史“更多”-复制链接+描述按钮", HistoryAdapter.class.getName());
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     try {
                         AppContextHelper.getInstance().copyToClipboard(item.getText() + "\n" + item.getUrl(), context);
                     } catch (Throwable throwable) {
@@ -620,7 +621,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 try {
                     TtdApplication.getInstance().logEvent("Click_History_More_Share", "ll_share_video", "历史'更多'-分享视频", HistoryAdapter.class.getName());
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     shareVideo(item);
                 } catch (Throwable throwable) {
                 }
@@ -635,7 +636,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 try {
                     TtdApplication.getInstance().logEvent("Click_History_More_Open", "ll_open_as", "历史“更多”-打开下载路径按钮", HistoryAdapter.class.getName());
 
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     int downloadSuccess = item.getDownloadSuccess();
                     if (downloadSuccess > 0) {
                         try {
@@ -661,7 +662,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         openCoverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.x();
+                popupWindow.dissmiss();
             }
         });
         //点击详情按钮的时候进入
@@ -669,7 +670,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             @Override
             public void onClick(View v) {
                 try {
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     TtdApplication.getInstance().logEvent("Click_History_More_Detail", "ll_see_details", "历史“更多”-详情按钮", HistoryAdapter.class.getName());
 
                     try {
@@ -688,7 +689,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 try {
                     TtdApplication.getInstance().logEvent("Click_History_More_del_video", "ll_del", "历史“更多”-删除按钮", HistoryAdapter.class.getName());
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     // Passes the bind-time position; the listener does the actual removal.
                     if (ValidUtils.isNotNull(listener))
                         listener.onDeleteItem(modifyFileNamePosition);
@@ -700,7 +701,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
         // 高于Android 10(API 29)
         syncAlbumView.setOnClickListener(v -> {
-            popupWindow.x();
+            popupWindow.dissmiss();
             if (Build.VERSION.SDK_INT > 29) {
                 // 同步到相册
                 try {
@@ -728,7 +729,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 String filePath;
                 if (ValidUtils.isNotNull(popupWindow))
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                 filePath = item.getFilePath();
                 String fileName = item.getFileName();
                 // Extraction below runs on an io worker once the dialog is up; its results are
@@ -816,12 +817,12 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
 
         // A new popup is created and stored on every open. Handlers created above will close this
         // one.
-        popupWindow = new com.example.zhouwei.library.b_2.c_2(context)
-                .p(moreMenuView)//显示的布局
-                .b(true)//设置背景是否变暗
-                .e(0.7f)//变暗的透明度
-                .a()
-                .D(view, 0, -moveHeight, 100);
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(context)
+                .setView(moreMenuView)//显示的布局
+                .enableBackgroundDark(true)//设置背景是否变暗
+                .setBgDarkAlpha(0.7f)//变暗的透明度
+                .create()
+                .showAsDropDown(view, 0, -moveHeight, 100);
     }
 
 
