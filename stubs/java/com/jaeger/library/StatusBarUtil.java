@@ -1,7 +1,6 @@
 // Stand-in for StatusBarUtil (com.jaeger.statusbarutil:library, not served here), done with Window's own
 // API: a coloured status bar, a see-through one with a view pushed below it, and dark status bar icons
-// (light mode). Some callers use the names j, F and u: they are setColor, setTranslucentForImageView and
-// setLightMode, with the same arguments in the same init sequences.
+// (light mode).
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -19,10 +18,6 @@ public class StatusBarUtil {
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         paintStatusBar(activity, calculateStatusColor(color, statusBarAlpha));
         setRootView(activity);
-    }
-
-    public static void j(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
     }
 
     /**
@@ -48,10 +43,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static void F(Activity activity, int statusBarAlpha, View needOffsetView) {
-        setTranslucentForImageView(activity, statusBarAlpha, needOffsetView);
-    }
-
     /** Dark status bar icons, for a light status bar. */
     public static void setLightMode(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -59,10 +50,6 @@ public class StatusBarUtil {
         }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    public static void u(Activity activity) {
-        setLightMode(activity);
     }
 
     /** The status bar drawn by the window in the given colour, not as the translucent system bar. */

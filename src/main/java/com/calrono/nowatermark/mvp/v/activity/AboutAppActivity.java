@@ -35,14 +35,14 @@ public class AboutAppActivity extends BaseActivity {
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) throws Exception {
         // This runs in getLayoutId, before the layout is inflated.
-        StatusBarUtil.j(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         return R.layout.activity_about_app;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.F(this, 0, toolBar);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, toolBar);
+        StatusBarUtil.setLightMode(this);
         toolBar.setMidTxt(R.string.app_name);
         // Produces "<version_text> <versionName>", joined by a single space.
         tv_version.setText(getString(R.string.version_text) + " " + AppUtils.getVersionName());

@@ -83,14 +83,14 @@ public class HoverTeleprompterActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_hover_teleprompter;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.F(this, 0, rl_back);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, rl_back);
+        StatusBarUtil.setLightMode(this);
         title = getIntent().getStringExtra("title");
         // Sets prompter type 2, the value getEvent filters on.
         TeleprompterManager.getInstance().setPromptType(2);

@@ -84,14 +84,14 @@ public class PromptListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_prompt_list;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.F(this, 0, rl_back);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, rl_back);
+        StatusBarUtil.setLightMode(this);
         promptType = getIntent().getIntExtra("type", 0);
         // May be absent; updateTitle then falls back to the default title string.
         title = getIntent().getStringExtra("title");

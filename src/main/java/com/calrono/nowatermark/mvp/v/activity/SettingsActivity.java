@@ -60,8 +60,8 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-        StatusBarUtil.F(this,0,toolBar);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this,0,toolBar);
+        StatusBarUtil.setLightMode(this);
         toolBar.setMidTxt(R.string.setting_name);
         // The label and the version name are joined by one space, so a label "Version" and name
         // "2.3.1" show "Version 2.3.1".
@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-        StatusBarUtil.j(this,this.getResources().getColor(R.color.bgWhite),0);
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.bgWhite),0);
         return R.layout.activity_settings;
     }
 }

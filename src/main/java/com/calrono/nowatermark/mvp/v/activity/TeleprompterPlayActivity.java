@@ -111,7 +111,7 @@ public class TeleprompterPlayActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.j(
+        StatusBarUtil.setColor(
                 this, getResources().getColor(R.color.bgWhite), 0);
 
         return R.layout.activity_teleprompter_play;
@@ -133,8 +133,8 @@ public class TeleprompterPlayActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.F(TeleprompterPlayActivity.this, 0, rl_back);
-        StatusBarUtil.u(TeleprompterPlayActivity.this);
+        StatusBarUtil.setTranslucentForImageView(TeleprompterPlayActivity.this, 0, rl_back);
+        StatusBarUtil.setLightMode(TeleprompterPlayActivity.this);
 
         title = getIntent().getStringExtra("title");
         promptText = getIntent().getStringExtra("prompterStr");

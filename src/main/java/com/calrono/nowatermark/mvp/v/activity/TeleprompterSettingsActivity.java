@@ -432,7 +432,7 @@ public class TeleprompterSettingsActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.j(this, this.getResources().getColor(R.color.bgWhite), 0);
+        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_teleprompter_settings;
     }
 
@@ -447,8 +447,8 @@ public class TeleprompterSettingsActivity extends BaseActivity {
      */
     @Override
     public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
-        StatusBarUtil.F(this, 0, rl_back);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, rl_back);
+        StatusBarUtil.setLightMode(this);
         prompterText = getIntent().getStringExtra("prompterStr");
         title = getIntent().getStringExtra("title");
 

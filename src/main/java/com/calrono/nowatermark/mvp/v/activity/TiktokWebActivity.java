@@ -147,7 +147,7 @@ public class TiktokWebActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutResId(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-		StatusBarUtil.j(this, this.getResources().getColor(R.color.bgWhite), 0);
+		StatusBarUtil.setColor(this, this.getResources().getColor(R.color.bgWhite), 0);
 		return R.layout.activity_tiktok_web;
 	}
 

@@ -166,15 +166,15 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
     }
     @Override
     public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) throws Exception {
-        StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_video_download_success;
     }
 
     @Override
     public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) throws Exception {
-        StatusBarUtil.F(this,0,rl_back);
+        StatusBarUtil.setTranslucentForImageView(this,0,rl_back);
 
-        StatusBarUtil.u(this);
+        StatusBarUtil.setLightMode(this);
         try {
             readIntentExtras();
             bindVideoInfo();

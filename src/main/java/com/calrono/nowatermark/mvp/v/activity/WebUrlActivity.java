@@ -219,7 +219,7 @@ public class WebUrlActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle bundle) {
-        StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_web_url;
     }
 }

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
 
   @Override
   public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-    StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
+    StatusBarUtil.setColor(this, getResources().getColor(R.color.bgWhite), 0);
     return R.layout.activity_welcome;
   }
 
@@ -80,8 +80,8 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
       }
     } catch (Throwable t) {
     }
-    StatusBarUtil.F(WelcomeActivity.this, 0, toolBar);
-    StatusBarUtil.u(this);
+    StatusBarUtil.setTranslucentForImageView(WelcomeActivity.this, 0, toolBar);
+    StatusBarUtil.setLightMode(this);
     launchType = getIntent().getIntExtra("type", 0);
     if (1 == launchType) {
       toolBar.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements Vide
     welcomePages.add(new AppWelcomeInfo(getResources().getString(R.string.welcome_str), getResources().getString(R.string.welcome_str_01), R.mipmap.ic_welcome_01, getResources().getString(R.string.next_01)));
     welcomePages.add(new AppWelcomeInfo(getResources().getString(R.string.welcome_str), getResources().getString(R.string.welcome_str_02), R.mipmap.ic_welcome_02, getResources().getString(R.string.next_02)));
     welcomePages.add(new AppWelcomeInfo(getResources().getString(R.string.welcome_str), getResources().getString(R.string.welcome_str_03), R.mipmap.ic_welcome_03, getResources().getString(R.string.next_03)));
-    StatusBarUtil.u(WelcomeActivity.this);
+    StatusBarUtil.setLightMode(WelcomeActivity.this);
     showGuidePage(0);
     tv_next1.setOnClickListener(new View.OnClickListener() {
       @Override
