@@ -1,6 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (not served here): a received message with its
-// data payload and, when the message has one, its notification (title and body). The app reads the
-// notification as r() and its body as a(), so those are the names here.
+// data payload and, when the message has one, its notification (title and body).
 package com.google.firebase.messaging;
 
 import java.util.Collections;
@@ -22,7 +21,7 @@ public class RemoteMessage {
     }
 
     /** The notification payload, or null for a data-only message. */
-    public Notification r() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -36,7 +35,7 @@ public class RemoteMessage {
         }
 
         /** The notification body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 

@@ -47,9 +47,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String notificationBody = "";
         // When r() is non-null, its a() text becomes the body. Otherwise the body stays empty and
         // no notification is shown.
-        if (remoteMessage.r() != null) {
-            Log.d(TAG, "消息通知正文： " + remoteMessage.r().a());
-            notificationBody = remoteMessage.r().a();
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "消息通知正文： " + remoteMessage.getNotification().getBody());
+            notificationBody = remoteMessage.getNotification().getBody();
         }
 
         if (ValidUtils.isNotEmpty(notificationBody))
