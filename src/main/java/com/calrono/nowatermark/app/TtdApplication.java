@@ -347,11 +347,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 try {
                     // Clears the earlier listener first, so only one preload callback is attached.
                     // A failure while clearing does not stop the new listener from being set.
-                    AdManager.getInstance().getInterstitialManager().setListener2(null);
+                    AdManager.getInstance().getInterstitialManager().setListener(null);
                 } catch (Throwable throwable) {
 
                 }
-                AdManager.getInstance().getInterstitialManager().setListener2(new InterstitialAdManager.InterstitialAdListener() {
+                AdManager.getInstance().getInterstitialManager().setListener(new InterstitialAdManager.InterstitialAdListener() {
                     @Override
                     public void onLoaded(String pricetypeString, boolean isSelf,
                                          boolean isSuccess, String mediation) {

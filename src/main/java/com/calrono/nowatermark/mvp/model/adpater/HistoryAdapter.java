@@ -292,7 +292,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             }
             // Set before loadAd so that callbacks raised by this load reach this item and
             // position.
-            AdManager.getInstance().getInterstitialManager().setListener2(new AdListener(HistoryAdapter.this, item, activity, position));
+            AdManager.getInstance().getInterstitialManager().setListener(new AdListener(HistoryAdapter.this, item, activity, position));
 
             if (isUseSingleMediation == 1) {
                 AdManager.getInstance().getInterstitialManager().loadAd(PriceType.L, isUseSingleMediation, false);

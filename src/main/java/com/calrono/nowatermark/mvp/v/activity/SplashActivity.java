@@ -494,7 +494,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
             throwable.printStackTrace();
         }
         try {
-            AdManager.getInstance().getInterstitialManager().setListener2(new InterstitialAdManager.InterstitialAdListener() {
+            AdManager.getInstance().getInterstitialManager().setListener(new InterstitialAdManager.InterstitialAdListener() {
                 @Override
                 public void onLoaded(String adUnit, boolean isBidding, boolean isDefaultPrice, String platformId) {
                     // The ad is shown 1 s after loading, and only if the splash is still waiting.

@@ -547,7 +547,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         try {
             // The listener is installed before loadAd, so any callback that loadAd delivers
             // already reaches this page. Its lastTime is the start used for load-delay figures.
-            AdManager.getInstance().getInterstitialManager().setListener2(new InterstitialLoadListener(
+            AdManager.getInstance().getInterstitialManager().setListener(new InterstitialLoadListener(
                     this,owner,lastTime,loadWay
             ));
             // A single-mediation setting of 1 requests the L price type. Any other value,

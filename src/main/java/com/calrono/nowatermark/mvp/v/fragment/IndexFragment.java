@@ -2507,7 +2507,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             throwable.printStackTrace();
         }
         try {
-            AdManager.getInstance().getInterstitialManager().setListener2(new AdLoadListener(this, activity, startTime, source));
+            AdManager.getInstance().getInterstitialManager().setListener(new AdLoadListener(this, activity, startTime, source));
             // Single mediation 1, which is also the default, loads PriceType.L; any other value
             // loads PriceType.H.
             if (useSingleMediation == 1) {

@@ -299,7 +299,7 @@ public class InterstitialAdManager {
     }
 
     // 设置监听
-    public InterstitialAdManager setListener2(InterstitialAdListener listener) {
+    public InterstitialAdManager setListener(InterstitialAdListener listener) {
         // Returns this so it can be chained right after the constructor.
         this.listener = listener;
         return this;
