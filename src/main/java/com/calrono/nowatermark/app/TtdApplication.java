@@ -985,7 +985,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      * Mediation debugger 通过广告配置调试测试广告
      */
     public void showMediationDebugger(Context context) {
-        AdManager.getInstance().showMediationDebugger2(context);
+        AdManager.getInstance().showMediationDebugger(context);
     }
 
     //初始化广告 sdk，订阅用户不初始化

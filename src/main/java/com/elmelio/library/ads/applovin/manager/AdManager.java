@@ -188,7 +188,7 @@ public class AdManager {
         this.rewardedManager = rewardedManager;
     }
 
-    public void showMediationDebugger2(Context context ) {
+    public void showMediationDebugger(Context context ) {
         AppLovinSdk.getInstance( context ).showMediationDebugger();
     }
 }
