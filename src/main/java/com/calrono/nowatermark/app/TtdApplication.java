@@ -451,32 +451,32 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     }
 
                     @Override
-                    public void onRewardedVideoStarted2(String pricetypeString, boolean isSelf, String mediation) {
+                    public void onRewardedVideoStarted(String pricetypeString, boolean isSelf, String mediation) {
 
                     }
 
                     @Override
-                    public void onRewardedVideoCompleted2(String pricetypeString, boolean isSelf, String mediation) {
+                    public void onRewardedVideoCompleted(String pricetypeString, boolean isSelf, String mediation) {
 
                     }
 
                     @Override
-                    public void onUserRewarded2(String pricetypeString, String name, boolean isSelf, String mediation) {
+                    public void onUserRewarded(String pricetypeString, String name, boolean isSelf, String mediation) {
 
                     }
 
                     @Override
-                    public void onAdDisplayed2(String pricetypeString, boolean isSelf, String mediation) {
+                    public void onAdDisplayed(String pricetypeString, boolean isSelf, String mediation) {
 
                     }
 
                     @Override
-                    public void onAdHidden2(String pricetypeString, boolean isSelf, String mediation) {
+                    public void onAdHidden(String pricetypeString, boolean isSelf, String mediation) {
 
                     }
 
                     @Override
-                    public void onAdClicked2(String pricetypeString, boolean isSelf, String mediation) {
+                    public void onAdClicked(String pricetypeString, boolean isSelf, String mediation) {
 
                     }
 

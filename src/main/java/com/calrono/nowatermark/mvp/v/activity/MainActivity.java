@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdDisplayed2(String unitNanme, boolean isRewardAdsLoaded, String sdkName) {
+                public void onAdDisplayed(String unitNanme, boolean isRewardAdsLoaded, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 关闭广告
                 @Override
-                public void onAdHidden2(String unitNanme, boolean isRewardAdsClosed, String sdkName) {
+                public void onAdHidden(String unitNanme, boolean isRewardAdsClosed, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 奖励广告事件
                 @Override
-                public void onUserRewarded2(String unitNanme, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
+                public void onUserRewarded(String unitNanme, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
                         Log.d(TAG,"tiktok== onUserEarnedReward 用户获取奖励 .rewardItem " + rewardItemMsg);
                         isLoadingAds = false;
                         isAdBusy = false;
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdClicked2(String unitName, boolean isShow, String sdkName) {
+                public void onAdClicked(String unitName, boolean isShow, String sdkName) {
                     try {
                         long responseTime = new Date().getTime();
                         mPresenter.logAdEvent(unitName, 5, 1, 3, responseTime,
@@ -789,11 +789,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onRewardedVideoStarted2(String unitName, boolean isShow, String sdkName) {
+                public void onRewardedVideoStarted(String unitName, boolean isShow, String sdkName) {
                 }
 
                 @Override
-                public void onRewardedVideoCompleted2(String unitName, boolean isShow, String sdkName) {
+                public void onRewardedVideoCompleted(String unitName, boolean isShow, String sdkName) {
                 }
 
             });

@@ -236,7 +236,7 @@ public class RewardedAdManager {
                     }
                     Log.i(TAG, "Applovin  onAdDisplayed 显示全屏内容时调用  Called when fullscreen content is shown. mIsPreloading " + RewardedAdManager.this.preloading+ " networkName " + networkName);
                     if (listener != null) {
-                        listener.onAdDisplayed2(adKey, RewardedAdManager.this.preloading, networkName);
+                        listener.onAdDisplayed(adKey, RewardedAdManager.this.preloading, networkName);
                     }
                     loading = false;
                 }
@@ -252,7 +252,7 @@ public class RewardedAdManager {
                     rewardedAd = null;
                     tryAgainCount = 0;
                     if (listener != null) {
-                        listener.onAdHidden2(adKey, RewardedAdManager.this.preloading, networkName);
+                        listener.onAdHidden(adKey, RewardedAdManager.this.preloading, networkName);
                     }
                     RewardedAdManager.this.priceType = "";
                 }
@@ -264,7 +264,7 @@ public class RewardedAdManager {
                     }
                     Log.i(TAG, "Applovin  onAdClicked  用户点击广告。adError . mIsPreloading " + RewardedAdManager.this.preloading+ " networkName " + networkName);
                     if (listener != null) {
-                        listener.onAdClicked2(adKey, RewardedAdManager.this.preloading, networkName);
+                        listener.onAdClicked(adKey, RewardedAdManager.this.preloading, networkName);
                     }
                 }
 
@@ -293,7 +293,7 @@ public class RewardedAdManager {
                     Log.i(TAG, "Applovin  onUserRewarded  用户获取奖励 .rewardItem " + rewardItem + " getLabel  " + rewardType+ " networkName " + networkName);
 
                     if (listener != null) {
-                        listener.onUserRewarded2(adKey, "rewardAmount " + rewardItem + " rewardType  " + rewardType, RewardedAdManager.this.preloading, networkName);
+                        listener.onUserRewarded(adKey, "rewardAmount " + rewardItem + " rewardType  " + rewardType, RewardedAdManager.this.preloading, networkName);
                     }
                     loading = false;
                 }
@@ -305,7 +305,7 @@ public class RewardedAdManager {
                     }
                     Log.i(TAG, "Applovin  onRewardedVideoStarted  启动视频的广告。adError . mIsPreloading " + RewardedAdManager.this.preloading+ " networkName " + networkName);
                     if (listener != null) {
-                        listener.onRewardedVideoStarted2(adKey, RewardedAdManager.this.preloading, networkName);
+                        listener.onRewardedVideoStarted(adKey, RewardedAdManager.this.preloading, networkName);
                     }
                 }
 
@@ -316,7 +316,7 @@ public class RewardedAdManager {
                     }
                     Log.i(TAG, "Applovin  onRewardedVideoCompleted  已完成视频的广告。adError . mIsPreloading " + RewardedAdManager.this.preloading+ " networkName " + networkName);
                     if (listener != null) {
-                        listener.onRewardedVideoCompleted2(adKey, RewardedAdManager.this.preloading, networkName);
+                        listener.onRewardedVideoCompleted(adKey, RewardedAdManager.this.preloading, networkName);
                     }
                 }
             });
@@ -386,21 +386,21 @@ public class RewardedAdManager {
          */
         void onLoadResult(String adKey, boolean reload, boolean mIsPreloading, String networkName);
 
-        void onAdDisplayed2(String adKey, boolean mIsPreloading, String networkName);
+        void onAdDisplayed(String adKey, boolean mIsPreloading, String networkName);
 
-        void onAdClicked2(String adKey, boolean mIsPreloading, String networkName);
+        void onAdClicked(String adKey, boolean mIsPreloading, String networkName);
 
         void onPaidImpression(String adType, String paid_ad_impression, Bundle bundle, boolean preloading, String networkName);
 
-        void onUserRewarded2(String adKey, String rewardInfo, boolean mIsPreloading, String networkName);
+        void onUserRewarded(String adKey, String rewardInfo, boolean mIsPreloading, String networkName);
 
         void onLoadFailed(String adKey, String errorCode, boolean mIsPreloading, String networkName);
 
-        void onRewardedVideoCompleted2(String adKey, boolean mIsPreloading, String networkName);
+        void onRewardedVideoCompleted(String adKey, boolean mIsPreloading, String networkName);
 
-        void onRewardedVideoStarted2(String adKey, boolean mIsPreloading, String networkName);
+        void onRewardedVideoStarted(String adKey, boolean mIsPreloading, String networkName);
 
-        void onAdHidden2(String adKey, boolean mIsPreloading, String networkName);
+        void onAdHidden(String adKey, boolean mIsPreloading, String networkName);
     }
 
 }
