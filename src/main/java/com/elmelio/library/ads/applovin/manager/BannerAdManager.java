@@ -18,6 +18,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.elmelio.library.ads.applovin.bean.LoadAd;
+import com.elmelio.library.ads.applovin.config.AdIdConfig;
 import com.elmelio.library.ads.applovin.config.AdType;
 import com.elmelio.library.ads.applovin.config.PriceType;
 
@@ -148,10 +149,10 @@ public class BannerAdManager {
                 // successes on the same view, such as refreshes, post a duration of 0.
                 if (successCount <= 1) {
                     //加载时长埋点
-                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, duration, requestStartTime));
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY).post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, duration, requestStartTime));
 
                 } else {
-                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, 0L, requestStartTime));
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY).post(new LoadAd(AdType.BANNER, priceType, adKey, true, false, networkName, 0L, requestStartTime));
                 }
 
             }
@@ -220,9 +221,9 @@ public class BannerAdManager {
                 // duration.
                 if (failCount <= 1) {
                     //加载时长埋点
-                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, duration, requestStartTime));
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY).post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, duration, requestStartTime));
                 } else {
-                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, 0L, requestStartTime));
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY).post(new LoadAd(AdType.BANNER, priceType, adKey, false, false, networkName, 0L, requestStartTime));
                 }
 
             }

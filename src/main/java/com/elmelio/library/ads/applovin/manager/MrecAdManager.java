@@ -20,6 +20,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.elmelio.library.ads.applovin.bean.LoadAd;
+import com.elmelio.library.ads.applovin.config.AdIdConfig;
 import com.elmelio.library.ads.applovin.config.AdType;
 import com.elmelio.library.ads.applovin.config.PriceType;
 
@@ -105,11 +106,11 @@ public class MrecAdManager {
                 successCount++;
                 long endTime = new Date().getTime();
                 if (successCount <= 1) { //加载成功 首次价格统计
-                    LiveEventBus.get("applovin_ad_event_code")
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, true, false,
                                     networkName, endTime - moneyRequestTime, requestTime));
                 } else {
-                    LiveEventBus.get("applovin_ad_event_code")
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, true, false,
                                     networkName, 0, requestTime));
                 }
@@ -138,11 +139,11 @@ public class MrecAdManager {
                 failureCount++;
                 long endTime = new Date().getTime();
                 if (failureCount <= 1) { //加载失败 首次价格统计
-                    LiveEventBus.get("applovin_ad_event_code")
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, false, false,
                                     networkName, endTime - moneyRequestTime, requestTime));
                 } else {
-                    LiveEventBus.get("applovin_ad_event_code")
+                    LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, false, false,
                                     networkName, 0, requestTime));
                 }
