@@ -74,8 +74,8 @@ public class BannerAdManager {
      * Each call builds a new MaxAdView for the tier's ad unit and replaces whatever the container
      * held. Retries re-enter here with the stored container, activity and loadType.
      */
-    public void loadAd(@NonNull ViewGroup Container, Activity currentActivity, PriceType priceType, int loadType) throws Throwable {
-        this.container = Container;
+    public void loadAd(@NonNull ViewGroup container, Activity currentActivity, PriceType priceType, int loadType) throws Throwable {
+        this.container = container;
         this.currentActivity = currentActivity;
         this.loadType = loadType;
         errorMessage = "";
@@ -97,9 +97,6 @@ public class BannerAdManager {
         }
 
         long requestTime = new Date().getTime();
-        // This is an effectively final copy, so the anonymous listener can measure durations
-        // against this call's start.
-        long mRequestTime = requestTime;
         requestStartTime = new Date().getTime();
 
         // Load a banner ad
@@ -142,7 +139,7 @@ public class BannerAdManager {
                 // also sets retryCount to 4.
                 handler.sendEmptyMessageDelayed(21, 1000);
 
-                long duration = new Date().getTime() - mRequestTime;
+                long duration = new Date().getTime() - requestTime;
                 //每个广告只汇报一次首次加载的时间
                 successCount++;
                 // Only the first success after this loadAd reports a real duration. Later
@@ -214,7 +211,7 @@ public class BannerAdManager {
                     handler.sendEmptyMessageDelayed(20, 100);
                 }
 
-                long duration = new Date().getTime() - mRequestTime;
+                long duration = new Date().getTime() - requestTime;
                 //每个广告只汇报一次首次加载的时间
                 failCount++;
                 // Same rule as for successes: only the first failure per loadAd carries a
@@ -327,24 +324,24 @@ public class BannerAdManager {
                     }
                     adView=null;
                     if (retryCount == 1) {
-                        String AD_m_val = String.valueOf(AdType.BANNER);
-                        PriceType AD_p_m_val = PriceType.M;
+                        String adType = String.valueOf(AdType.BANNER);
+                        PriceType price = PriceType.M;
 
-                        Log.d(TAG, "Applovin load ad  重试第一次 拉取中价广告 tryAgain  " + retryCount + " AdType " + AD_m_val + " PriceType" + AD_p_m_val + " tryAgain  " + retryCount);
+                        Log.d(TAG, "Applovin load ad  重试第一次 拉取中价广告 tryAgain  " + retryCount + " AdType " + adType + " PriceType" + price + " tryAgain  " + retryCount);
 
                         //尝试重新拉取AdType是Ad, PriceType是PriceType.M
                         try {
-                            loadAd(container, currentActivity, AD_p_m_val, loadType);
+                            loadAd(container, currentActivity, price, loadType);
                         } catch (Throwable e) { }
                     } else if (retryCount == 2) {
-                        String AD_m_val = String.valueOf(AdType.BANNER);
-                        PriceType AD_p_m_val = PriceType.L;
+                        String adType = String.valueOf(AdType.BANNER);
+                        PriceType price = PriceType.L;
 
-                        Log.d(TAG, "Applovin load ad  重试第二次 拉取中价广告 tryAgain  " + retryCount + " AdType " + AD_m_val + " PriceType" + AD_p_m_val + " tryAgain  " + retryCount);
+                        Log.d(TAG, "Applovin load ad  重试第二次 拉取中价广告 tryAgain  " + retryCount + " AdType " + adType + " PriceType" + price + " tryAgain  " + retryCount);
 
                         //尝试重新拉取AdType是Ad, PriceType是PriceType.L
                         try {
-                            loadAd(container, currentActivity, AD_p_m_val, loadType);
+                            loadAd(container, currentActivity, price, loadType);
                         } catch (Throwable e) { }
 
                     } else {
