@@ -78,7 +78,7 @@ public class MrecAdManager {
         // the placement to every listener call and analytics event.
         placementId = adType + "__" + priceType.value;
         // Both counters restart per request. The first load or failure after this call reports the
-        // latency since moneyRequestTime; later ones, such as auto-refresh loads, report 0. For
+        // latency since startTime; later ones, such as auto-refresh loads, report 0. For
         // example, a request at 10,000 ms that loads at 10,850 ms logs 850.
         successCount = 0;
         failureCount = 0;
@@ -89,7 +89,7 @@ public class MrecAdManager {
         if (PriceType.H.equals(priceType)) { //如果是高,重试次数变为0
             retryCount = 0;
         }
-        final long moneyRequestTime = new Date().getTime();
+        final long startTime = new Date().getTime();
         requestTime = new Date().getTime();
         adView = new MaxAdView(AD_UNIT_ID, MaxAdFormat.MREC, activity);
         adView.setListener(new MaxAdViewAdListener() {
@@ -108,7 +108,7 @@ public class MrecAdManager {
                 if (successCount <= 1) { //加载成功 首次价格统计
                     LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, true, false,
-                                    networkName, endTime - moneyRequestTime, requestTime));
+                                    networkName, endTime - startTime, requestTime));
                 } else {
                     LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, true, false,
@@ -141,7 +141,7 @@ public class MrecAdManager {
                 if (failureCount <= 1) { //加载失败 首次价格统计
                     LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, false, false,
-                                    networkName, endTime - moneyRequestTime, requestTime));
+                                    networkName, endTime - startTime, requestTime));
                 } else {
                     LiveEventBus.get(AdIdConfig.AD_EVENT_CODE_KEY)
                             .post(new LoadAd(adType, priceType, placementId, false, false,
