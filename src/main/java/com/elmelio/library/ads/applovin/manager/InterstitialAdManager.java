@@ -165,7 +165,6 @@ public class InterstitialAdManager {
                         Log.d(logTag, " Applovin \u52a0\u8f7d\u7c7b\u578b\u4e3a\u9ad8\u4ef7\uff0c\u91cd\u7f6e\u9519\u8bef\u91cd\u8bd5\u6b21\u6570\u4e3a0\uff0c\u65e20\u4e3a\u9ad8\u4ef7\uff0c1\u4e3a\u4e2d\u4ef7\uff0c2\u4e3a\u4f4e\u4ef7 loadAd adType " + adType + " PriceType  " + priceType.value + " AD_UNIT_ID " + adUnitId + " mIsPreloading " + isPreloading + " tryAgain " + retryCount);
 
                     }
-                    long currentTime = new Date().getTime();
                     loadStartTime = new Date().getTime();
                     // A new SDK object is built for each request because every failure, hide or
                     // display failure drops the old one.
@@ -178,7 +177,6 @@ public class InterstitialAdManager {
                             }
                             Log.i(logTag, "Applovin == onAdLoaded \u62c9\u53d6\u6210\u529f  adType " + AdType.INTERSTITIAL + " PriceType  " + priceType.value + " InterstitialAd  mIsPreloading " + isPreloading + " networkName " + networkName);
                             handler.sendEmptyMessageDelayed(21, 500);
-                            long currentTime = new Date().getTime();
                         }
 
                         @Override
@@ -192,7 +190,6 @@ public class InterstitialAdManager {
                             // earlier ad.
                             networkName = "";
                             Log.i(logTag, "Applovin == onAdLoadFailed \u62c9\u53d6\u5931\u8d25  adType " + AdType.INTERSTITIAL + " PriceType  " + priceType.value + " error: " + lastError + " mIsPreloading " + isPreloading);
-                            long currentTime = new Date().getTime();
                             // In mode 1 there is no retry and the failure is reported at once. Any
                             // other mode enters the ladder.
                             if (loadMode == 1) {    // 不重试，直接回调失败

@@ -187,7 +187,6 @@ public class RewardedAdManager {
         }
 
         try {
-            long time = new Date().getTime();
             requestTime = new Date().getTime();
             // Listeners are set again on every load. The callbacks read preloading and
             // useSingleMediation from the manager, so they see the values from the latest loadAd
@@ -223,7 +222,6 @@ public class RewardedAdManager {
                     } else {
                         handler.sendEmptyMessageDelayed(20, 100);
                     }
-                    long time = new Date().getTime();
                     // This runs after the message is posted but before it is handled 100 ms later.
                     // So the retry branch sees no ready ad and loads again.
                     rewardedAd = null;
