@@ -78,7 +78,7 @@ public class BatteryCache {
                 return "" + (plugType * 10000 + batteryLevel);
             }
         } catch (Exception e) {
-            return "" + Integer.valueOf(-10001);
+            return "-10001";
         }
 
     }
