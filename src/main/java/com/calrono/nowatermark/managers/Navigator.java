@@ -150,9 +150,9 @@ public class Navigator {
         intent.putExtra("name", name);
         intent.putExtra("cover", cover);
         intent.putExtra("type", type);
-        // Started for result with request code 12321. The caller's onActivityResult must compare
-        // against this same number.
-        context.startActivityForResult(intent, 12321);
+        // Started for result with SuperVideoPlayerActivity.REQUEST_CODE. The caller's
+        // onActivityResult must compare against this same number.
+        context.startActivityForResult(intent, SuperVideoPlayerActivity.REQUEST_CODE);
     }
 
     /*
