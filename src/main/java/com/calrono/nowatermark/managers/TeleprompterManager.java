@@ -161,15 +161,15 @@ public class TeleprompterManager {
 
     // 设置提词器字幕text列表
     public void setSubtitleTexts(List<String> texts) {
-        String toJSONString = "";
+        String json = "";
         // A null or empty list is saved as "" rather than "[]". The getter turns "" back into a
         // new empty list.
         if (ValidUtils.isNotEmptyList(texts)) {
-            toJSONString = com.alibaba.fastjson.JSON.toJSONString(texts);
+            json = com.alibaba.fastjson.JSON.toJSONString(texts);
         }
         SpUtils.getInstance().putString(AppConstants.TP_MSG_LIST_KEY + this.getPromptType(),
-                toJSONString);
-        LogUtils.logWithTag(logTag, "更新字幕提词列表 " + toJSONString);
+                json);
+        LogUtils.logWithTag(logTag, "更新字幕提词列表 " + json);
     }
 
 
@@ -187,18 +187,18 @@ public class TeleprompterManager {
     public int getPromptType() {
         // When no type has been saved yet this returns 1, so every per-type key falls back to the
         // type-1 set.
-        int integer = SpUtils.getInstance().getInt(AppConstants.TP_TYPE_KEY, 1);
-        LogUtils.logWithTag(logTag, "提词类型 " + integer);
-        return integer;
+        int type = SpUtils.getInstance().getInt(AppConstants.TP_TYPE_KEY, 1);
+        LogUtils.logWithTag(logTag, "提词类型 " + type);
+        return type;
     }
 
     /**
      * 获取字幕提词，解锁状态
      */
     public boolean isSubtitleUnlocked() {
-        boolean b = SpUtils.getInstance().getBoolean(AppConstants.TP_UNLOCK_KEY, false);
-        LogUtils.logWithTag(logTag, "字幕提词，解锁状态 " + b);
-        return b;
+        boolean unlocked = SpUtils.getInstance().getBoolean(AppConstants.TP_UNLOCK_KEY, false);
+        LogUtils.logWithTag(logTag, "字幕提词，解锁状态 " + unlocked);
+        return unlocked;
     }
 
     /**
@@ -206,36 +206,36 @@ public class TeleprompterManager {
      */
     public int getFloatWidth() {
         // Defaults are 720 x 1200 pixels until a width or height is saved for the current type.
-        int integer = SpUtils.getInstance().getInt(AppConstants.WIDTH_PIXELS_KEY + this.getPromptType(), 720);
-        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕宽度 " + integer);
-        return integer;
+        int width = SpUtils.getInstance().getInt(AppConstants.WIDTH_PIXELS_KEY + this.getPromptType(), 720);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕宽度 " + width);
+        return width;
     }
 
     /**
      * 获取悬浮提词，屏幕高度
      */
     public int getFloatHeight() {
-        int integer = SpUtils.getInstance().getInt(AppConstants.HEIGHT_PIXELS_KEY + this.getPromptType(), 1200);
-        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕高度 " + integer);
-        return integer;
+        int height = SpUtils.getInstance().getInt(AppConstants.HEIGHT_PIXELS_KEY + this.getPromptType(), 1200);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，屏幕高度 " + height);
+        return height;
     }
 
     /**
      * 获取悬浮提词，全屏模式状态
      */
     public boolean isFullScreen() {
-        boolean b = SpUtils.getInstance().getBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), false);
-        LogUtils.logWithTag(logTag, "获取悬浮提词，全屏模式状态 " + b);
-        return b;
+        boolean fullScreen = SpUtils.getInstance().getBoolean(AppConstants.HTP_FULL_SCREEN_KEY + this.getPromptType(), false);
+        LogUtils.logWithTag(logTag, "获取悬浮提词，全屏模式状态 " + fullScreen);
+        return fullScreen;
     }
 
     /**
      * 获取悬浮提词，解锁状态
      */
     public boolean isFloatUnlocked() {
-        boolean b = SpUtils.getInstance().getBoolean(AppConstants.HTP_UNLOCK_KEY, false);
-        LogUtils.logWithTag(logTag, "悬浮提词，解锁状态 " + b);
-        return b;
+        boolean unlocked = SpUtils.getInstance().getBoolean(AppConstants.HTP_UNLOCK_KEY, false);
+        LogUtils.logWithTag(logTag, "悬浮提词，解锁状态 " + unlocked);
+        return unlocked;
     }
 
     /**
@@ -243,9 +243,9 @@ public class TeleprompterManager {
      */
     public int getBackgroundColorIndex() {
         // The default index 1 maps to white in getColorForIndex.
-        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_BACKGROUND_COLOR_NUM_KEY + this.getPromptType(), 1);
-        LogUtils.logWithTag(logTag, "获取提词器背景颜色序号 " + anInt);
-        return anInt;
+        int index = SpUtils.getInstance().getInt(AppConstants.TP_BACKGROUND_COLOR_NUM_KEY + this.getPromptType(), 1);
+        LogUtils.logWithTag(logTag, "获取提词器背景颜色序号 " + index);
+        return index;
     }
 
     /**
@@ -253,18 +253,18 @@ public class TeleprompterManager {
      */
     public int getScrollCountdown() {
         // If nothing is saved, the countdown and the scroll speed both default to 3.
-        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_COUNTDOWN_KEY + this.getPromptType(), 3);
-        LogUtils.logWithTag(logTag, "获取提词器开始滚动倒计时 " + anInt);
-        return anInt;
+        int countdown = SpUtils.getInstance().getInt(AppConstants.TP_COUNTDOWN_KEY + this.getPromptType(), 3);
+        LogUtils.logWithTag(logTag, "获取提词器开始滚动倒计时 " + countdown);
+        return countdown;
     }
 
     /**
      * 获取提词器 字体颜色 序号
      */
     public int getFontColorIndex() {
-        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_FONT_COLOR_NUM_KEY + this.getPromptType(), 1);
-        LogUtils.logWithTag(logTag, "获取提词器字体颜色序号 " + anInt);
-        return anInt;
+        int index = SpUtils.getInstance().getInt(AppConstants.TP_FONT_COLOR_NUM_KEY + this.getPromptType(), 1);
+        LogUtils.logWithTag(logTag, "获取提词器字体颜色序号 " + index);
+        return index;
     }
 
     /**
@@ -272,19 +272,19 @@ public class TeleprompterManager {
      */
     public int getFontSize() {
         // The default font size is 33 when none is saved for the current type.
-        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_FONT_SIZE_KEY + this.getPromptType(), 33);
-        LogUtils.logWithTag(logTag, "获取提词器字体大小 " + anInt);
-        return anInt;
+        int fontSize = SpUtils.getInstance().getInt(AppConstants.TP_FONT_SIZE_KEY + this.getPromptType(), 33);
+        LogUtils.logWithTag(logTag, "获取提词器字体大小 " + fontSize);
+        return fontSize;
     }
 
     /**
      * 获取提词器 字幕列表
      */
     public List<String> getSubtitleTexts() {
-        String s = SpUtils.getInstance().getString(AppConstants.TP_MSG_LIST_KEY + this.getPromptType(), "");
-        LogUtils.logWithTag(logTag, "获取字幕提词列表 " + s);
+        String json = SpUtils.getInstance().getString(AppConstants.TP_MSG_LIST_KEY + this.getPromptType(), "");
+        LogUtils.logWithTag(logTag, "获取字幕提词列表 " + json);
         // A missing or empty entry gives a new empty list, never null.
-        if (ValidUtils.isNotEmptyString(s)) return com.alibaba.fastjson.JSON.parseArray(s, String.class);
+        if (ValidUtils.isNotEmptyString(json)) return com.alibaba.fastjson.JSON.parseArray(json, String.class);
         return new ArrayList<>();
     }
 
@@ -292,19 +292,19 @@ public class TeleprompterManager {
      * 获取提词器 滚动速度
      */
     public int getScrollSpeed() {
-        int anInt = SpUtils.getInstance().getInt(AppConstants.TP_SPEED_KEY + this.getPromptType(), 3);
-        LogUtils.logWithTag(logTag, "获取提词器滚动速度 " + anInt);
-        return anInt;
+        int speed = SpUtils.getInstance().getInt(AppConstants.TP_SPEED_KEY + this.getPromptType(), 3);
+        LogUtils.logWithTag(logTag, "获取提词器滚动速度 " + speed);
+        return speed;
     }
 
 
     /**
      * 获取背景的对比色
      */
-    public int getContrastTextColor(int backgroundColor) {
+    public int getContrastTextColor(int backgroundColorIndex) {
         // Indexes 2 and 7 (gray and black) yield white text. Every other value, including
         // out-of-range ones, yields black.
-        switch (backgroundColor) {
+        switch (backgroundColorIndex) {
             case 1:
                 return Color.BLACK;
             case 2:
@@ -328,13 +328,13 @@ public class TeleprompterManager {
      * 获取颜色
      * 声明共用方法
      *
-     * @param colorInt 序号
+     * @param index 序号
      * @return 颜色
      */
-    public int getColorForIndex(int colorInt) {
+    public int getColorForIndex(int index) {
         // Indexes 1 to 7 map to fixed colors. Any other value falls back to white, the same as
         // index 1.
-        switch (colorInt) {
+        switch (index) {
             case 1:
                 return Color.WHITE;
             case 2:
