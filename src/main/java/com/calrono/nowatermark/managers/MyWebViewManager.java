@@ -713,7 +713,7 @@ public class MyWebViewManager {
     }
     public static MyWebViewManager getInstance() {
         if (instance == null) {
-            synchronized (FirstRunChecker.class) {
+            synchronized (MyWebViewManager.class) {
                 if (instance == null) {
                     instance = new MyWebViewManager();
                 }

@@ -25,7 +25,7 @@ public class TeleprompterManager {
         // The inner null check stops two threads that both passed the outer check from each
         // creating an instance.
         if (instance == null) {
-            synchronized (Navigator.class) {
+            synchronized (TeleprompterManager.class) {
                 if (instance == null) {
                     instance = new TeleprompterManager();
                 }
