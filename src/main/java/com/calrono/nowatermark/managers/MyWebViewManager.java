@@ -587,30 +587,30 @@ public class MyWebViewManager {
                 @Override
                 public void onReceivedSslError(final WebView view, final SslErrorHandler sslErrorHandler, SslError error) {
                     try {
-                                AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-                                localBuilder.setMessage(R.string.webview_ssl_error_title);
-                                localBuilder.setPositiveButton(R.string.continue_btn_title, new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setMessage(R.string.webview_ssl_error_title);
+                                builder.setPositiveButton(R.string.continue_btn_title, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         sslErrorHandler.cancel();
                                     }
                                 });
-                                localBuilder.setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                builder.setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         sslErrorHandler.cancel();
                                     }
                                 });
-                                localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                                    public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-                                        if ((paramKeyEvent.getAction() == 1) && (paramInt == 4)) {
+                                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                        if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                                             sslErrorHandler.cancel();
-                                            paramDialogInterface.dismiss();
+                                            dialog.dismiss();
                                             return true;
                                         }
                                         return false;
                                     }
                                 });
-                                AlertDialog localDialog = localBuilder.create();
-                                localDialog.show();
+                                AlertDialog dialog = builder.create();
+                                dialog.show();
                     }catch (Throwable throwable){}
                 }
                 @Override
