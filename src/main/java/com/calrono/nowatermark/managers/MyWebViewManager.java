@@ -26,6 +26,7 @@ import com.calrono.jess.arms.utils.DebugLog;
 import com.calrono.jess.arms.utils.ValidUtils;
 import com.calrono.nowatermark.R;
 import com.calrono.nowatermark.app.TtdApplication;
+import com.calrono.nowatermark.constant.AppConstants;
 import com.calrono.nowatermark.mvp.m.entity.AppConfigInfo;
 import com.calrono.nowatermark.mvp.m.entity.MyWebViewErrorEvent;
 import com.calrono.nowatermark.mvp.m.entity.NativeAnalyzeVideoLinkResEvent;
@@ -393,7 +394,7 @@ public class MyWebViewManager {
                                     try {
                                         if (ValidUtils.isNotEmptyStr(videoUrl)&&videoUrl.contains(AnalyzeVideoLinkConfManager.getInstance().getTikmateConf().getGetBackupVideoUrlFlag())){
                                             if (taskType==6){
-                                                backupVideoUrl="https://tikmate.online"+videoUrl;
+                                                backupVideoUrl=AppConstants.TIKMATE_BASE_URL+videoUrl;
                                                 videoUrl=backupVideoUrl;
                                             }
                                         }
