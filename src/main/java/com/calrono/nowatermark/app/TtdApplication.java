@@ -607,7 +607,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         this.stepValue = stepValue;
     }
 
-    public int getAvailableCount() {
+    public int getScrollTickMillis() {
 
         //获取倍数
         int times = TeleprompterManager.getInstance().getScrollSpeed();

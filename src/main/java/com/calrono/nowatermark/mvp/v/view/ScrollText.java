@@ -134,7 +134,7 @@ public class ScrollText extends View {
         int tick = 100;
         if (!isInEditMode()) {
             try {
-                tick = TtdApplication.getInstance().getAvailableCount();
+                tick = TtdApplication.getInstance().getScrollTickMillis();
             } catch (RuntimeException ignored) {
                 // speed unreadable: keep the slowest tick
             }
