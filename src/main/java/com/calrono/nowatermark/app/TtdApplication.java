@@ -1915,7 +1915,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     //用户类型：老用户 1，新用户 0
-    public int getDatingMode() {
+    public int getUserType() {
         return isOldUser() ? 1 : 0;
     }
 

@@ -457,11 +457,11 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
     }
 
     /**
-     * Loads the ad only when shouldLoadOpenAd allows it for the current dating mode; otherwise it
+     * Loads the ad only when shouldLoadOpenAd allows it for the current user type; otherwise it
      * navigates straight away.
      */
     private void loadOpenAd() {
-        int datingMode = TtdApplication.getInstance().getDatingMode();
+        int userType = TtdApplication.getInstance().getUserType();
         if (TtdApplication.getInstance().canShowOpenAd()) {
             TtdApplication.getInstance().logEvent("key_google_admob_open_ads_lanch", "initData", "Load open ad time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
             loadInterstitialAd(SplashActivity.this, 5);
