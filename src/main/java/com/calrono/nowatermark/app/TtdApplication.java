@@ -3,6 +3,7 @@ package com.calrono.nowatermark.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -1835,7 +1836,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //付费说明文案，首次取到后缓存
     public String docsText;
     //悬浮提词窗口方向，ActivityInfo.SCREEN_ORIENTATION_*
-    public int floatWindowOrientation = 1;
+    public int floatWindowOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public boolean downloadPending;
     public boolean preloadAds;
     public boolean showInterstitialAd;
