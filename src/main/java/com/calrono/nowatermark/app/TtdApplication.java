@@ -109,8 +109,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     private void recordLaunchEvents() {
 
         String now = TimeUtils.formatDate(new Date().getTime());
-        String appFrist = SpUtils.getInstance().getString(AppConstants.SP_FIRST_INSTALL, "");
-        if (ValidUtils.isEmpty(appFrist)) {
+        String firstInstall = SpUtils.getInstance().getString(AppConstants.SP_FIRST_INSTALL, "");
+        if (ValidUtils.isEmpty(firstInstall)) {
 
             TtdApplication.getInstance().logEvent("first_installation", "initFist", "新安装 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
             SpUtils.getInstance().putString(AppConstants.SP_FIRST_INSTALL, AppConstants.SP_FIRST_INSTALL);
@@ -139,12 +139,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // comparisons measure from the day this branch last matched.
                 if (time == (24 * 1000 * 60 * 60)) {
                     SpUtils.getInstance().putString(AppConstants.SP_LAST_LAUNCH_DATE, now);
-                    boolean towDay = SpUtils.getInstance().getBoolean(AppConstants.SP_TWO_DAY_STARTUP, false);
-                    if (!towDay) {
+                    boolean twoDay = SpUtils.getInstance().getBoolean(AppConstants.SP_TWO_DAY_STARTUP, false);
+                    if (!twoDay) {
                         TtdApplication.getInstance().logEvent("two_day_startup", "two_day_startup", " 第二天启动 " + " time " + TimeUtils.formatDateTime(new Date().getTime()), SplashActivity.class.getName());
                         SpUtils.getInstance().putBoolean(AppConstants.SP_TWO_DAY_STARTUP, true);
                     }
-                    LogUtils.debug("wdd== initEveryDayDownloadNum towDay " + towDay);
+                    LogUtils.debug("wdd== initEveryDayDownloadNum towDay " + twoDay);
                 }
                 boolean sevenDay = SpUtils.getInstance().getBoolean(AppConstants.SP_SEVEN_DAY_STARTUP, false);
                 // Six days is 518,400,000 ms, and equality is again required. The stored date
@@ -333,10 +333,10 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             if (getInstance().canShowInterstitialAd()) {
                 // The fallback is 1, which selects PriceType.L when the config cannot be read. The
                 // rewarded path falls back to 2 and PriceType.H.
-                int is_use_single_mediation = 1;
+                int useSingleMediation = 1;
                 try {
                     //1=使用 PriceType.L 预加载，其余使用 PriceType.H
-                    is_use_single_mediation = getInstance().getAppConfig().getIsUseSingleMediation();
+                    useSingleMediation = getInstance().getAppConfig().getIsUseSingleMediation();
                 } catch (Throwable throwable) {
                 }
                 // startTime and endTime are taken together before the listener is built. The
@@ -403,10 +403,10 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 try {
                     LogUtils.debug("tiktok== interstitialAd  预加载插页广告");
                     TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告    ", TtdApplication.class.getName());
-                    if (is_use_single_mediation == 1) {
-                        AdManager.getInstance().preloadInterstitialAd(PriceType.L, is_use_single_mediation, isApp);
+                    if (useSingleMediation == 1) {
+                        AdManager.getInstance().preloadInterstitialAd(PriceType.L, useSingleMediation, isApp);
                     } else {
-                        AdManager.getInstance().preloadInterstitialAd(PriceType.H, is_use_single_mediation, isApp);
+                        AdManager.getInstance().preloadInterstitialAd(PriceType.H, useSingleMediation, isApp);
                     }
                 } catch (Throwable throwable) {
                 }
@@ -499,19 +499,19 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 try {
                     TtdApplication.getInstance().logEvent(AdType.REWARDED + "_ad_load_start", "loadRewardedAd", "用户开始拉取广告  timee  " + TimeUtils.formatDateTime(new Date().getTime()), TtdApplication.class.getName());
                     //1=使用 PriceType.L 预加载，其余使用 PriceType.H，默认2
-                    int is_use_single_mediation = 2;
+                    int useSingleMediation = 2;
                     try {
-                        is_use_single_mediation = getInstance().getAppConfig().getIsUseSingleMediation();
+                        useSingleMediation = getInstance().getAppConfig().getIsUseSingleMediation();
                     } catch (Throwable throwable) {
                     }
                     LogUtils.debug("RewardedAd 预加载激励视频");
 
                     // The fallback is 2, so a missing config preloads with PriceType.H, unlike the
                     // interstitial path.
-                    if (is_use_single_mediation == 1) {
-                        AdManager.getInstance().preloadRewardedAd(PriceType.L, is_use_single_mediation, isApp);
+                    if (useSingleMediation == 1) {
+                        AdManager.getInstance().preloadRewardedAd(PriceType.L, useSingleMediation, isApp);
                     } else {
-                        AdManager.getInstance().preloadRewardedAd(PriceType.H, is_use_single_mediation, isApp);
+                        AdManager.getInstance().preloadRewardedAd(PriceType.H, useSingleMediation, isApp);
                     }
                 } catch (Throwable throwable) {
                 }
@@ -557,8 +557,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     //应用评价开关
-    public void setShowRating(boolean shareDialogHasShow) {
-        SpUtils.getInstance().putBoolean(AppConstants.SP_APP_RATING, shareDialogHasShow);
+    public void setShowRating(boolean showRating) {
+        SpUtils.getInstance().putBoolean(AppConstants.SP_APP_RATING, showRating);
     }
 
     //showAd_intervalTime   获取激励视频展示的时间
@@ -592,8 +592,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public VideoDownloadFileInfo downloadFileInfo;
 
-    public void setDownloadFileInfo(VideoDownloadFileInfo downloadFileInfo1) {
-        downloadFileInfo = downloadFileInfo1;
+    public void setDownloadFileInfo(VideoDownloadFileInfo downloadFileInfo) {
+        this.downloadFileInfo = downloadFileInfo;
     }
 
     public VideoDownloadFileInfo getDownloadFileInfo() {
@@ -1018,8 +1018,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //累加每天插页广告展示成功的次数
     public void addInterstitialCount(int count) {
         LogUtils.debug("interstitialAd 累加 获取每天插页广告展示成功的次数 ");
-        int totalBu = getInterstitialShowSuccessNum() + count;
-        SpUtils.getInstance().putInt("sp_show_interstitial_success_num", totalBu);
+        int total = getInterstitialShowSuccessNum() + count;
+        SpUtils.getInstance().putInt("sp_show_interstitial_success_num", total);
     }
 
     //mrecAds  获取单日 用户 点击 矩形 广告 的 次数
@@ -1032,8 +1032,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //bannerAds  累加单日 用户 点击 横幅 广告 的 次数
     public void addBannerClickCount(int count) {
         LogUtils.debug("bannerAds 累加用户点击横幅广告的次数");
-        int count1 = getBannerClickCount() + count;
-        SpUtils.getInstance().putInt(AppConstants.SP_BANNER_CLICK_NUM, count1);
+        int total = getBannerClickCount() + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_BANNER_CLICK_NUM, total);
     }
 
     //bannerAds  获取单日 用户 点击 横幅 广告 的 次数
@@ -1066,8 +1066,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //rewarded_show_success_num
     public void addRewardAdTimes(int count) throws Throwable {
         LogUtils.debug("RewardedAd 激励视频成功展示的次数");
-        int totalBu = getRewardedShowSuccessNum() + count;
-        SpUtils.getInstance().putInt(AppConstants.SP_REWARDED_SUCCESS_NUM, totalBu);
+        int total = getRewardedShowSuccessNum() + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_REWARDED_SUCCESS_NUM, total);
     }
 
     //插页广告是否可展示
@@ -1169,15 +1169,15 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public void addShareNum(int count) {
         int num = SpUtils.getInstance().getInt(AppConstants.SP_SHARE_NUM, 0);
-        int totalBu = num + count;
-        SpUtils.getInstance().putInt(AppConstants.SP_SHARE_NUM, totalBu);
+        int total = num + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_SHARE_NUM, total);
     }
 
     public void addCommonQuestionViews(int count) {
         int num = getCommonQuestionViews();
-        int totalBu = num + count;
-        SpUtils.getInstance().putInt(AppConstants.SP_COMMON_QUESTION_VIEWS, totalBu);
-        LogUtils.debug(" 查看常见问题页面的次数 " + totalBu);
+        int total = num + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_COMMON_QUESTION_VIEWS, total);
+        LogUtils.debug(" 查看常见问题页面的次数 " + total);
     }
 
     //下载后是否展示插页广告
@@ -1194,14 +1194,14 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         boolean isInterstitialReady = false;
         if (!isSubscribedUser && getInstance().canShowInterstitialAd()) {
             //插页广告展示成功的次数
-            int isInterstitialShown = getInstance().getInterstitialShowSuccessNum();
+            int interstitialShownCount = getInstance().getInterstitialShowSuccessNum();
             //还未展示过：下载次数达到配置的开始次数才展示
             //已展示过：下载次数为 watchAdsSeq 的整数倍时展示
-            if (isInterstitialShown == 0) {
+            if (interstitialShownCount == 0) {
                 // Before any successful show, the trigger is the download count reaching the start
                 // threshold. Example: with a threshold of 3, downloads 3, 4 and so on qualify.
                 isInterstitialReady = downloadCount >= getInstance().getInterstitialStartTimes();
-            } else if (isInterstitialShown >= 1 && watchAdsSeq > 0 && downloadCount % watchAdsSeq == 0) {
+            } else if (interstitialShownCount >= 1 && watchAdsSeq > 0 && downloadCount % watchAdsSeq == 0) {
                 // After the first show, only multiples of watchAdsSeq qualify. With seq 2 that is
                 // downloads 2, 4, 6.
                 isInterstitialReady = true;
@@ -1227,8 +1227,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //单日 展示 开屏 广告 的   次数
     public void addOpenAdCount(int count) throws Throwable {
         LogUtils.debug("openAds 累加开屏广告成功展示的次数");
-        int totalBu = getOpenAdShowSuccessNum() + count;
-        SpUtils.getInstance().putInt(AppConstants.SP_OPEN_AD_SUCCESS_NUM, totalBu);
+        int total = getOpenAdShowSuccessNum() + count;
+        SpUtils.getInstance().putInt(AppConstants.SP_OPEN_AD_SUCCESS_NUM, total);
     }
     //===============================开屏广告=================结束============================================================
 
@@ -1332,17 +1332,17 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             if (getInstance().canShowRewardedAd()) {
 
                 //今日激励视频成功展示的次数
-                int currentInterstitialCount = getInstance().getRewardedShowSuccessNum();
+                int rewardedShownCount = getInstance().getRewardedShowSuccessNum();
 
                 //还未展示过：视频链接ip验证成功的次数达到配置的开始次数才加载
-                if (currentInterstitialCount == 0) {
+                if (rewardedShownCount == 0) {
                     // With no rewarded show yet today, loading waits until the daily IP-verified
                     // link count reaches the start threshold. With a threshold of 2, the first and
                     // second verifications do not load and later ones do.
-                    int rewardedShownValue = getInstance().getLinkIpRestrictedSuccessNum();
+                    int ipVerifiedCount = getInstance().getLinkIpRestrictedSuccessNum();
                     int rewardedAdsStartTimes = getInstance().getRewardStartTimes();
-                    shouldLoadRewardedAd = rewardedShownValue >= rewardedAdsStartTimes;
-                } else if (currentInterstitialCount >= 1 && getInstance().canShowRewardedAdByCooling()) {    //已展示过：冷却时间结束才加载
+                    shouldLoadRewardedAd = ipVerifiedCount >= rewardedAdsStartTimes;
+                } else if (rewardedShownCount >= 1 && getInstance().canShowRewardedAdByCooling()) {    //已展示过：冷却时间结束才加载
                     // Once shown at least once today, loading depends only on the rewarded cooling
                     // time.
                     shouldLoadRewardedAd = true;
@@ -1463,19 +1463,19 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public boolean isRewardLimitNotReached() {
 
         //0=播放     1=禁止播放广告
-        int noOpenAdsLimited = 0;
+        int noRewardLimited = 0;
         try {
-            noOpenAdsLimited = getAppConfig().getRewardLimited();
+            noRewardLimited = getAppConfig().getRewardLimited();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
 
         }
 
-        if (1 == noOpenAdsLimited) {
-            LogUtils.debug("RewardedAd 超过次数，放回 false 不展示激励视频 " + noOpenAdsLimited);
+        if (1 == noRewardLimited) {
+            LogUtils.debug("RewardedAd 超过次数，放回 false 不展示激励视频 " + noRewardLimited);
             return false;
         }
-        LogUtils.debug("RewardedAd 超过次数，放回 false 不展示激励视频 " + noOpenAdsLimited);
+        LogUtils.debug("RewardedAd 超过次数，放回 false 不展示激励视频 " + noRewardLimited);
         return true;
     }
 
