@@ -417,7 +417,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public long getInterstitialShowTime() throws Throwable {
         LogUtils.debug("showAd_intervalTime 插页广告 获取插页广告展示时间");
         //上次插页展示的时间
-        return SpUtils.getInstance().getLong(AppConstants.SP_INTERSTITIAL_SHOW_TIME, 0l);
+        return SpUtils.getInstance().getLong(AppConstants.SP_INTERSTITIAL_SHOW_TIME, 0L);
     }
 
     public void preloadRewarded(boolean isApp) {
@@ -564,7 +564,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     //showAd_intervalTime   获取激励视频展示的时间
     public long getRewardedShowTime() throws Throwable {
         LogUtils.debug("showAd_intervalTime 激励视频 获取激励视频广告展示时间");
-        return SpUtils.getInstance().getLong(AppConstants.SP_REWARDED_SHOW_TIME, 0l);
+        return SpUtils.getInstance().getLong(AppConstants.SP_REWARDED_SHOW_TIME, 0L);
     }
 
     /**
@@ -783,8 +783,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      * 应用打开期间被统计到的连续下载的次数
      */
     public int getDownloadCount() {
-        int count = SpUtils.getInstance().getInt(AppConstants.SP_DOWNLOAD_COUNT, 0);
-        return count;
+        return SpUtils.getInstance().getInt(AppConstants.SP_DOWNLOAD_COUNT, 0);
     }
 
     /**
@@ -807,8 +806,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // 1; the first match wins. An empty url or any query failure returns null.
                 List<NwVideoInfo> infos = SugarRecord.find(NwVideoInfo.class, "url = ? AND download_success <= ?", url, "1");
                 if (ValidUtils.isNotEmptyList(infos)) {
-                    NwVideoInfo v = infos.get(0);
-                    return v;
+                    return infos.get(0);
                 }
             } catch (Throwable e) {
 
