@@ -85,7 +85,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public boolean isReady;
     public NewNwVideoInfo parsedVideo;
     public NwVideoInfo currentVideo;
-    public int mode = 1;
+    public int orientationMode = 1;
 
     private void initFileDownloader() throws Throwable {
 
@@ -1920,11 +1920,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     //字幕提词方向：1 竖屏，2 横屏
     public int getOrientationMode() {
-        return mode;
+        return orientationMode;
     }
 
-    public void setOrientationMode(int mode) {
-        this.mode = mode;
+    public void setOrientationMode(int orientationMode) {
+        this.orientationMode = orientationMode;
     }
 
     public void setPreloadAds(boolean preloadAds) {
