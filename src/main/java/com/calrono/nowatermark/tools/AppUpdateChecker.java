@@ -200,7 +200,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
 
                     // Values other than 0 and 1 leave the dialog configured but never shown.
                     if (isForceUpdateVal==0){
-                        boolean isFreeDownLoad = TtdApplication.getInstance().isUpdateDeclined();
+                        boolean updateDeclined = TtdApplication.getInstance().isUpdateDeclined();
 
                         updateDialog.setLeftVisible(true);
                         updateDialog.setCancelable(true);
@@ -217,7 +217,7 @@ public class AppUpdateChecker extends AsyncTask<String, String, String> {
                         } else {
                             // With reuse, the optional dialog is skipped once the user chose
                             // "Not now".
-                            if (!isFreeDownLoad) {
+                            if (!updateDeclined) {
                                 try {
                                     updateDialog.show();
                                 } catch (Throwable tx) {
