@@ -132,19 +132,19 @@ public class ShareHelper {
         // Share status is set to 1 before the file check, so it stays set even when FILE_NOT_FOUND
         // is returned.
         TtdApplication.getInstance().setStatus(1);
-        int requestCode;
-        File mFile = new File(localUrl);
-        if (mFile.exists()) {
+        int result;
+        File file = new File(localUrl);
+        if (file.exists()) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mFile));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             } else {
                 // The authority must equal the provider authority declared in the manifest. The
                 // file must also lie under a path that provider exposes, or getUriForFile throws
                 // IllegalArgumentException.
-                Uri fUri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", mFile);// mFile是音频的全路径
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fUri);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", file);// file是音频的全路径
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Without this grant, the receiving app cannot open the content Uri.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
@@ -158,11 +158,11 @@ public class ShareHelper {
             }
             // SHARE_STARTED is returned whenever the file exists, even when no app resolved the
             // intent and nothing was started.
-            requestCode = SHARE_STARTED;
+            result = SHARE_STARTED;
         } else {
-            requestCode = FILE_NOT_FOUND;
+            result = FILE_NOT_FOUND;
         }
-        return requestCode;
+        return result;
     }
 
     /**
@@ -176,19 +176,19 @@ public class ShareHelper {
      */
     public static int shareImage(Context context, String localUrl, String title) throws Exception {
         // This variant leaves the share status unchanged, unlike the audio and video ones.
-        File dataPath = new File(localUrl);
-        int requestCode;
-        if (dataPath.exists()) {
+        File file = new File(localUrl);
+        int result;
+        if (file.exists()) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dataPath));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             } else {
                 // Same authority and path rules as for audio apply here.
-                Uri fUri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", dataPath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fUri);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", file);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // 设置分享文件类型
@@ -198,12 +198,12 @@ public class ShareHelper {
                 context.startActivity(Intent.createChooser(shareIntent, title));
             }
 
-            requestCode = SHARE_STARTED;
+            result = SHARE_STARTED;
         } else {
-            requestCode = FILE_NOT_FOUND;
+            result = FILE_NOT_FOUND;
         }
 
-        return requestCode;
+        return result;
     }
 
     /**
@@ -219,16 +219,16 @@ public class ShareHelper {
     public static int shareVideo(Context context, String localUrl, String title) throws Exception {
         // As with audio, the status is set before the existence check.
         TtdApplication.getInstance().setStatus(1);
-        File dataPath = new File(localUrl);
-        int requestCode;
-        if (dataPath.exists()) {
+        File file = new File(localUrl);
+        int result;
+        if (file.exists()) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dataPath));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             } else {
-                Uri fUri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", dataPath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fUri);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".tools.fileProvider", file);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // 设置分享文件类型
@@ -239,12 +239,12 @@ public class ShareHelper {
                 context.startActivity(Intent.createChooser(shareIntent, title));
             }
 
-            requestCode = SHARE_STARTED;
+            result = SHARE_STARTED;
         } else {
-            requestCode = FILE_NOT_FOUND;
+            result = FILE_NOT_FOUND;
         }
 
-        return requestCode;
+        return result;
     }
 
     /**
