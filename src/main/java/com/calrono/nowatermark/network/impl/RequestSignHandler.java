@@ -18,7 +18,7 @@ import com.calrono.nowatermark.tools.SpUtils;
 import com.calrono.nowatermark.tools.DeviceInfoUtils;
 import com.calrono.nowatermark.tools.AppUtils;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,9 +148,8 @@ public class RequestSignHandler implements GlobalHttpHandler {
                             origin.body().writeTo(buffer);
                         } catch (Throwable e) {
                         }
-                        Charset UTF8 = Charset.forName("UTF-8");
                         // The charset comes from the content type, with UTF-8 when none is given.
-                        readString = buffer.readString(contentType.charset(UTF8));
+                        readString = buffer.readString(contentType.charset(StandardCharsets.UTF_8));
                         LogUtils.log("wdddd  ============RequestBody String = "+readString);
                         if (!TextUtils.isEmpty(readString)){
                             Map map = SignUtils.bodyToMap(readString);
