@@ -168,10 +168,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
     private int currentTab = 0;
     long rewardAdRequestTime = new Date().getTime();
-    int mrecShowCount = 0;
-    int mrecClickCount = 0;
     int mrecLoadCount = 0;
-    int mrecFailCount = 0;
+    int mrecLoadFailCount = 0;
+    int mrecDisplayCount = 0;
+    int mrecDisplayFailCount = 0;
     long mrecRequestTime = new Date().getTime();
     long rewardRequestTime = new Date().getTime();
 
@@ -1134,10 +1134,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     public void loadMrecAd(ViewGroup loadingState, ViewGroup adView, ViewGroup adContainer, Activity activity) throws Throwable {
         long currentTime =new Date().getTime();
         rewardAdRequestTime = new Date().getTime();
-        mrecShowCount = 0;
-        mrecClickCount = 0;
         mrecLoadCount = 0;
-        mrecFailCount = 0;
+        mrecLoadFailCount = 0;
+        mrecDisplayCount = 0;
+        mrecDisplayFailCount = 0;
         mrecRequestTime = new Date().getTime();
         // 日志上报
         try {
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             @Override
             public void onLoaded(String unitName, String sdkName) {
                 try {
-                    mrecShowCount ++;
+                    mrecLoadCount ++;
                     adView.setVisibility(View.VISIBLE);
                     loadingState.setVisibility(View.VISIBLE);
                     if (ValidUtils.isNotNull(adView)) {
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     try {
                         long responseTime = new Date().getTime();
-                        if (mrecShowCount <= 1) {
+                        if (mrecLoadCount <= 1) {
                             mPresenter.logAdEvent(unitName, 1, 1, 6, responseTime,
                                     sdkName, responseTime - currentTime, mrecRequestTime);
                         } else {
@@ -1193,10 +1193,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
             @Override
             public void onDisplayFailed(String unitName,  String sdkName) {
-                mrecFailCount ++;
+                mrecDisplayFailCount ++;
                 try {
                     long responseTime = new Date().getTime();
-                    if (mrecFailCount <= 1) {
+                    if (mrecDisplayFailCount <= 1) {
                         mPresenter.logAdEvent(unitName, 2, 2, 6, responseTime,
                                 sdkName, responseTime - rewardAdRequestTime, mrecRequestTime);
                     } else {
@@ -1215,11 +1215,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
             @Override
             public void onDisplayed(String unitName,  String sdkName) {
-                mrecLoadCount ++;
+                mrecDisplayCount ++;
 
                 try {
                     long responseTime = new Date().getTime();
-                    if (mrecLoadCount <= 1) {
+                    if (mrecDisplayCount <= 1) {
                         mPresenter.logAdEvent(unitName, 2, 1, 6, responseTime,
                                 sdkName, responseTime - rewardAdRequestTime, mrecRequestTime);
                     } else {
@@ -1235,10 +1235,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             @Override
             public void onLoadFailed(String unitName, String message,
                           String sdkName) {
-                mrecClickCount ++;
+                mrecLoadFailCount ++;
                 try {
                     long responseTime = new Date().getTime();
-                    if (mrecClickCount <= 1) {
+                    if (mrecLoadFailCount <= 1) {
                         mPresenter.logAdEvent(unitName, 1, 2, 6, responseTime,
                                 sdkName, responseTime - currentTime, mrecRequestTime);
                     } else {

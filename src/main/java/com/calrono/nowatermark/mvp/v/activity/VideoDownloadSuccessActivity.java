@@ -70,10 +70,10 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
     long pageStartTime=new Date().getTime();//pageStartTime 代表页面请求时间，mrecRequestTime interstitialRequestTime 是广告请求开始时间
     //统计广告加载次数和展示成功次数，递增
     int mrecLoadCount=0;
-    int mrecDisplayCount=0;
+    int mrecLoadFailCount=0;
 
-    int bannerLoadCount=0;
-    int bannerDisplayCount=0;
+    int mrecDisplayCount=0;
+    int mrecDisplayFailCount=0;
 
     long mrecRequestTime=new Date().getTime();
     long interstitialRequestTime=new Date().getTime();
@@ -992,9 +992,9 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         // Counters restart on each load. Only the first event of each kind carries a delay;
         // repeated refreshes log 0L.
         mrecLoadCount=0;
+        mrecLoadFailCount=0;
         mrecDisplayCount=0;
-        bannerLoadCount=0;
-        bannerDisplayCount=0;
+        mrecDisplayFailCount=0;
         mrecRequestTime = new Date().getTime();
         try {
             mPresenter.logAdEvent(AdType.MREC.value, 9, 0, 6, startTime,"",0L,mrecRequestTime);
@@ -1008,9 +1008,6 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             @Override
             public void onLoaded(String adUnitId,String fetchAdNetworkName) {
                 try{
-                    // mrecLoadCount counts successful loads, mrecDisplayCount counts load
-                    // failures, bannerLoadCount counts displays and bannerDisplayCount counts
-                    // display failures.
                     mrecLoadCount++;
                     flAdLoadFlag.setVisibility(View.VISIBLE);
                     flAds.setVisibility(View.VISIBLE);
@@ -1052,10 +1049,10 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             }
             @Override
             public void onLoadFailed(String adUnitId,String fetchAdNetworkName,String appReportObj) {
-                mrecDisplayCount++;
+                mrecLoadFailCount++;
                 try {
                     long currentTime = new Date().getTime();
-                    if (mrecDisplayCount<=1){
+                    if (mrecLoadFailCount<=1){
                         mPresenter.logAdEvent(adUnitId, 1, 2, 6, currentTime, appReportObj, currentTime - startTime, mrecRequestTime);
                     }else {
                         //多次触发展示事件不带delay字段
@@ -1067,10 +1064,10 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             }
             @Override
             public void onDisplayed(String adUnitId,String fetchAdNetworkName) {
-                bannerLoadCount++;
+                mrecDisplayCount++;
                 try {
                     long currentTime = new Date().getTime();
-                    if (bannerLoadCount<=1){
+                    if (mrecDisplayCount<=1){
                         mPresenter.logAdEvent(adUnitId, 2, 1, 6, currentTime, fetchAdNetworkName, currentTime - pageStartTime, mrecRequestTime);
                     }else {
                         //多次触发展示事件不带delay字段
@@ -1082,10 +1079,10 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             }
             @Override
             public void onDisplayFailed(String adUnitId,String fetchAdNetworkName) {
-                bannerDisplayCount++;
+                mrecDisplayFailCount++;
                 try {
                     long currentTime = new Date().getTime();
-                    if (bannerDisplayCount<=1){
+                    if (mrecDisplayFailCount<=1){
                         mPresenter.logAdEvent(adUnitId, 2, 2, 6, currentTime, fetchAdNetworkName, currentTime - pageStartTime, mrecRequestTime);
                     }else {
                         //多次触发展示事件不带delay字段
