@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
             });
             if (isForceUpdate == 0) {
-                boolean isVipUser = TtdApplication.getInstance().isUpdateDeclined();
+                boolean isUpdateDeclined = TtdApplication.getInstance().isUpdateDeclined();
                 updateDialog.setLeftVisible (true);
                 updateDialog.setCancelable(true);
                 updateDialog.setLeftText(getResources().getString(R.string.not_now));
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     }
                     isUpdateDialogShownFlag = true;
                 } else {
-                    if (!isVipUser) {
+                    if (!isUpdateDeclined) {
                         try {
                             updateDialog.show();
                         } catch (Throwable throwable) {
