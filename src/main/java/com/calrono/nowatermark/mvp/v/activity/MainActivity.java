@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
     @BindView(R.id.bbl)
     BottomBarLayout bbl;
     @BindView(R.id.bottom_tab_1)
-    BottomBar bottomBarHuFen;
+    BottomBar bottomTabHome;
     @BindView(R.id.viewpager)
     NoScrollViewPager viewpager;
     @BindView(R.id.rl_toolbar)

@@ -33,9 +33,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    // Several field names differ from their ids: bottomBarHuFen comes from bottom_tab_1, mLeftIv
+    // Several field names differ from their ids: bottomTabHome comes from bottom_tab_1, mLeftIv
     // from iv_left, and toolbarBack from rl_toolbar_back. Renaming an id needs a change here too.
-    target.bottomBarHuFen = Utils.findRequiredViewAsType(source, R.id.bottom_tab_1, "field 'bottomBarHuFen'", BottomBar.class);
+    target.bottomTabHome = Utils.findRequiredViewAsType(source, R.id.bottom_tab_1, "field 'bottomTabHome'", BottomBar.class);
     // viewpager must be a NoScrollViewPager and bbl a BottomBarLayout in the layout; any other
     // view class fails the type check.
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields keeps the activity from holding its views after unbinding.
-    target.bottomBarHuFen = null;
+    target.bottomTabHome = null;
     target.viewpager = null;
     target.bbl = null;
     target.toolbar_title = null;
