@@ -457,11 +457,9 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
     }
 
     /**
-     * Loads the ad only when shouldLoadOpenAd allows it for the current user type; otherwise it
-     * navigates straight away.
+     * Loads the ad only when canShowOpenAd allows it; otherwise it navigates straight away.
      */
     private void loadOpenAd() {
-        int userType = TtdApplication.getInstance().getUserType();
         if (TtdApplication.getInstance().canShowOpenAd()) {
             TtdApplication.getInstance().logEvent("key_google_admob_open_ads_lanch", "initData", "Load open ad time " + TimeUtils.formatTime(new Date().getTime()), SplashActivity.class.getName());
             loadInterstitialAd(SplashActivity.this, 5);
