@@ -618,12 +618,12 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
     /**
      * Presenter exceptions are caught here and printed, not passed to the caller.
      */
-    public void logAdEvent(String unitName, int action, int result, int format, String platformId, long timeConsume, long requesIadtId) throws Throwable {
+    public void logAdEvent(String unitName, int action, int result, int format, String platformId, long timeConsume, long requestId) throws Throwable {
         LogUtils.debug("initLiveEventBus_预加载  日志" + unitName + " " + action + " " + result + " " + format + " " + timeConsume);
 
         try {
             long logTime = new Date().getTime();
-            mPresenter.logAdEvent(unitName, action, result, format, logTime, platformId, timeConsume, requesIadtId);
+            mPresenter.logAdEvent(unitName, action, result, format, logTime, platformId, timeConsume, requestId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
