@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             AdManager.getInstance().getRewardedManager().setListener(new RewardedAdManager.RewardedAdListener() {
 
                 @Override
-                public void onNoFill(String unitNanme, boolean isRewardedAdsFetchReady, String sdkName) {
+                public void onNoFill(String unitName, boolean isRewardedAdsFetchReady, String sdkName) {
 
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     try {
                         long responseTime = new Date().getTime();
-                        mPresenter.logAdEvent(unitNanme, 2, 2, 3, responseTime,
+                        mPresenter.logAdEvent(unitName, 2, 2, 3, responseTime,
                                 sdkName, responseTime - rewardAdRequestTime, rewardRequestTime);
 
                     } catch (Throwable throwable) {
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onAdDisplayed(String unitNanme, boolean isRewardAdsLoaded, String sdkName) {
+                public void onAdDisplayed(String unitName, boolean isRewardAdsLoaded, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -629,14 +629,14 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                             "showAdMobSuccess", "激励视频播放开始", MainActivity.class.getName());
                     TtdApplication.getInstance().logEvent(AdType.REWARDED + "_ad_show_success",
                             "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
-                    TtdApplication.getInstance().logEvent(unitNanme + "_ad_show_success",
+                    TtdApplication.getInstance().logEvent(unitName + "_ad_show_success",
                             "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
 
 
                     try {
                         long responseTime = new Date().getTime();
                         // 展示成功
-                        mPresenter.logAdEvent(unitNanme, 2, 1, 3, responseTime,
+                        mPresenter.logAdEvent(unitName, 2, 1, 3, responseTime,
                                 sdkName, responseTime - rewardAdRequestTime, rewardRequestTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 关闭广告
                 @Override
-                public void onAdHidden(String unitNanme, boolean isRewardAdsClosed, String sdkName) {
+                public void onAdHidden(String unitName, boolean isRewardAdsClosed, String sdkName) {
                     updateLoadingDialog(false,null);
                     isLoadingAds = false;
                     isAdBusy = false;
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     try {
                         long responseTime = new Date().getTime();
-                        mPresenter.logAdEvent(unitNanme, 3, 1, 3, responseTime,
+                        mPresenter.logAdEvent(unitName, 3, 1, 3, responseTime,
                                 sdkName, 0L, rewardRequestTime);
 
                     } catch (Throwable throwable) {
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                 // 奖励广告事件
                 @Override
-                public void onUserRewarded(String unitNanme, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
+                public void onUserRewarded(String unitName, String rewardItemMsg, boolean isUserEarnedReward, String sdkName) {
                         Log.d(TAG,"tiktok== onUserEarnedReward 用户获取奖励 .rewardItem " + rewardItemMsg);
                         isLoadingAds = false;
                         isAdBusy = false;
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
                     try {
                         long responseTime = new Date().getTime();
-                        mPresenter.logAdEvent(unitNanme, 4, 1, 3, responseTime,
+                        mPresenter.logAdEvent(unitName, 4, 1, 3, responseTime,
                                 sdkName, 0L, rewardRequestTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -714,13 +714,13 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
 
 
                 @Override
-                public void onLoadResult(String unitNanme, boolean isRewardedAdsFetchReady, boolean isFromParser, String sdkName) {
+                public void onLoadResult(String unitName, boolean isRewardedAdsFetchReady, boolean isFromParser, String sdkName) {
                     updateLoadingDialog(false,null);
                     isRewardAdLoaded = true;
                     if (isLoadingAds) {
                         try {
                             rewardAdRequestTime = new Date().getTime();
-                            mPresenter.logAdEvent(unitNanme, 10, 0, 3, rewardAdRequestTime,
+                            mPresenter.logAdEvent(unitName, 10, 0, 3, rewardAdRequestTime,
                                     sdkName, 0L, rewardRequestTime);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                         LogUtils.debug("adMobAds REWARDED_fetchAdSuccess 全新加载成功 " + MainActivity.this.getClass().getName());
                         try {
                             long responseTime = new Date().getTime();
-                            mPresenter.logAdEvent(unitNanme, 1, 1, 3, responseTime,
+                            mPresenter.logAdEvent(unitName, 1, 1, 3, responseTime,
                                     sdkName, responseTime - currentTime, rewardRequestTime);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 }
 
                 @Override
-                public void onLoadFailed(String unitNanme, String message, boolean isRewardAdsFailedToLoad, String sdkName) {
+                public void onLoadFailed(String unitName, String message, boolean isRewardAdsFailedToLoad, String sdkName) {
                     isLoadingAds = false;
                     isAdBusy = false;
                     isRewardAdLoaded = false;
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                     }
                     try {
                         long responseTime = new Date().getTime();
-                        mPresenter.logAdEvent(unitNanme, 1, 2, 3, responseTime,
+                        mPresenter.logAdEvent(unitName, 1, 2, 3, responseTime,
                                 sdkName, responseTime - currentTime, rewardRequestTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -1210,7 +1210,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             }
 
             @Override
-            public void onPaidRevenue(String unitNamem, String type, Bundle extras, String sdkName) {
+            public void onPaidRevenue(String unitName, String type, Bundle extras, String sdkName) {
             }
 
             @Override
