@@ -469,13 +469,13 @@ public class HoverTeleprompterActivity extends BaseActivity {
             // portrait.
             floatWindow = new XToast<>(application).setContentView(R.layout.window_phone).setYOffset(200).setScreenOrientation(TtdApplication.getInstance().floatWindowOrientation);
             //创建提示文案
-            scrollText = (ScrollText) floatWindow.findViewById(R.id.tv_prompterStr);
+            scrollText = floatWindow.findViewById(R.id.tv_prompterStr);
             applyWindowSize();
-            ImageView playView = (ImageView) floatWindow.findViewById(R.id.tv_play);
-            ImageView ivTopNext = (ImageView) floatWindow.findViewById(R.id.iv_top_next);
-            ImageView ivNext = (ImageView) floatWindow.findViewById(R.id.tv_next);
-            final TextView tv_prompterStr_flag = (TextView) floatWindow.findViewById(R.id.tv_prompterStr_flag);
-            final LinearLayout ll_flag = (LinearLayout) floatWindow.findViewById(R.id.ll_flag);
+            ImageView playView = floatWindow.findViewById(R.id.tv_play);
+            ImageView ivTopNext = floatWindow.findViewById(R.id.iv_top_next);
+            ImageView ivNext = floatWindow.findViewById(R.id.tv_next);
+            final TextView tv_prompterStr_flag = floatWindow.findViewById(R.id.tv_prompterStr_flag);
+            final LinearLayout ll_flag = floatWindow.findViewById(R.id.ll_flag);
             //设置字体大小
             int fontSize = TeleprompterManager.getInstance().getFontSize();
             int fontColorIndex = TeleprompterManager.getInstance().getFontColorIndex();
