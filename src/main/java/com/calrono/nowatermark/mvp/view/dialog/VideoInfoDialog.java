@@ -39,13 +39,13 @@ public class VideoInfoDialog extends Dialog {
     private void initViews() {
 
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.layout_video_detailed_info_dailog, null);
-        fromView = (TextView) dialogView.findViewById(R.id.tv_from);
-        descriptionView = (TextView) dialogView.findViewById(R.id.tv_text);
-        fileTitleView = (TextView) dialogView.findViewById(R.id.tv_file_title);
-        durationView = (TextView) dialogView.findViewById(R.id.tv_duration);
-        fileSizeView = (TextView) dialogView.findViewById(R.id.tv_file_size);
-        filePathView = (TextView) dialogView.findViewById(R.id.tv_file_path);
-        copyPathIcon = (ImageView) dialogView.findViewById(R.id.iv_copy_path);
+        fromView = dialogView.findViewById(R.id.tv_from);
+        descriptionView = dialogView.findViewById(R.id.tv_text);
+        fileTitleView = dialogView.findViewById(R.id.tv_file_title);
+        durationView = dialogView.findViewById(R.id.tv_duration);
+        fileSizeView = dialogView.findViewById(R.id.tv_file_size);
+        filePathView = dialogView.findViewById(R.id.tv_file_path);
+        copyPathIcon = dialogView.findViewById(R.id.iv_copy_path);
 
         setContentView(dialogView);
         setCancelable(false);
