@@ -201,28 +201,28 @@ public class PrompterSettingsDialog extends Dialog {
     private void initViews() {
 
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.layout_ht_setting_dialog, null);
-        promptView = (TextView) dialogView.findViewById(R.id.tv_prompterStr);
-        promptScroll = (ScrollView) dialogView.findViewById(R.id.sv_prompter);
+        promptView = dialogView.findViewById(R.id.tv_prompterStr);
+        promptScroll = dialogView.findViewById(R.id.sv_prompter);
 
-        fontSizeSeek = (SeekBar) dialogView.findViewById(R.id.sb_font_size);
-        fontSizeText = (TextView) dialogView.findViewById(R.id.tv_font_size);
+        fontSizeSeek = dialogView.findViewById(R.id.sb_font_size);
+        fontSizeText = dialogView.findViewById(R.id.tv_font_size);
 
-        speedSeek = (SeekBar) dialogView.findViewById(R.id.sb_speed);
-        speedText = (TextView) dialogView.findViewById(R.id.tv_speed);
+        speedSeek = dialogView.findViewById(R.id.sb_speed);
+        speedText = dialogView.findViewById(R.id.tv_speed);
 
-        countdownSeek = (SeekBar) dialogView.findViewById(R.id.sb_countdown);
-        countdownText = (TextView) dialogView.findViewById(R.id.tv_countdown);
+        countdownSeek = dialogView.findViewById(R.id.sb_countdown);
+        countdownText = dialogView.findViewById(R.id.tv_countdown);
 
-        colorWhiteView = (TextView) dialogView.findViewById(R.id.rb_white);
-        colorGrayView = (TextView) dialogView.findViewById(R.id.rb_gray);
-        colorOrangeView = (TextView) dialogView.findViewById(R.id.rb_orange);
-        colorRedView = (TextView) dialogView.findViewById(R.id.rb_red);
-        colorBlueView = (TextView) dialogView.findViewById(R.id.rb_blue);
-        colorGreenView = (TextView) dialogView.findViewById(R.id.rb_green);
-        colorBlackView = (TextView) dialogView.findViewById(R.id.rb_black);
+        colorWhiteView = dialogView.findViewById(R.id.rb_white);
+        colorGrayView = dialogView.findViewById(R.id.rb_gray);
+        colorOrangeView = dialogView.findViewById(R.id.rb_orange);
+        colorRedView = dialogView.findViewById(R.id.rb_red);
+        colorBlueView = dialogView.findViewById(R.id.rb_blue);
+        colorGreenView = dialogView.findViewById(R.id.rb_green);
+        colorBlackView = dialogView.findViewById(R.id.rb_black);
 
-        blackBgRadio = (RadioButton) dialogView.findViewById(R.id.rb_b_black);
-        whiteBgRadio = (RadioButton) dialogView.findViewById(R.id.rb_b_white);
+        blackBgRadio = dialogView.findViewById(R.id.rb_b_black);
+        whiteBgRadio = dialogView.findViewById(R.id.rb_b_white);
 
         setContentView(dialogView);
         setCancelable(false);
