@@ -46,19 +46,19 @@ public class CommonMsgDialog2 extends Dialog {
     private void initViews() {
 
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.layout_common_msg_dialog2, null);
-        titleView = (TextView) dialogView.findViewById(R.id.tv_title);
-        messageIcon = (ImageView) dialogView.findViewById(R.id.iv_msg);
-        cancelIcon = (ImageView) dialogView.findViewById(R.id.iv_Cancel);
-        messageView = (TextView) dialogView.findViewById(R.id.tv_msg);
-        leftButton = (TextView) dialogView.findViewById(R.id.tv_left_btn);
-        rightButton = (TextView) dialogView.findViewById(R.id.tv_right_btn);
+        titleView = dialogView.findViewById(R.id.tv_title);
+        messageIcon = dialogView.findViewById(R.id.iv_msg);
+        cancelIcon = dialogView.findViewById(R.id.iv_Cancel);
+        messageView = dialogView.findViewById(R.id.tv_msg);
+        leftButton = dialogView.findViewById(R.id.tv_left_btn);
+        rightButton = dialogView.findViewById(R.id.tv_right_btn);
 
         // ll_ads and fl_ads are separate views. setAdsContainerVisible toggles only ll_ads, while
         // the ad getters expose fl_ads and its children.
-        adsContainer = (LinearLayout) dialogView.findViewById(R.id.ll_ads);
-        adBannerLayout = (LinearLayout) dialogView.findViewById(R.id.fl_ad_banner);
-        adLoadFlagLayout = (FrameLayout) dialogView.findViewById(R.id.fl_df_ad_load_flag);
-        adsLayout = (LinearLayout) dialogView.findViewById(R.id.fl_ads);
+        adsContainer = dialogView.findViewById(R.id.ll_ads);
+        adBannerLayout = dialogView.findViewById(R.id.fl_ad_banner);
+        adLoadFlagLayout = dialogView.findViewById(R.id.fl_df_ad_load_flag);
+        adsLayout = dialogView.findViewById(R.id.fl_ads);
 
         setContentView(dialogView);
         // Both flags are false, so the back key and outside touches never close it. A click
