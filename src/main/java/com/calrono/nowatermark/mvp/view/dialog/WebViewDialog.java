@@ -50,9 +50,9 @@ public class WebViewDialog extends Dialog {
 	private void initView() {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		View view = layoutInflater.inflate(R.layout.layout_webview_dailog, null);
-		ivClose = (ImageView) view.findViewById(R.id.iv_close);
-		webContainer = (FrameLayout) view.findViewById(R.id.web_container);
-		toolBar = (ToolBar) view.findViewById(R.id.tool);
+		ivClose = view.findViewById(R.id.iv_close);
+		webContainer = view.findViewById(R.id.web_container);
+		toolBar = view.findViewById(R.id.tool);
 		// Hides the toolbar's left item.
 		toolBar.setLeftVisible(false);
 		// A failure while building the WebView is only logged, so the dialog still shows and
