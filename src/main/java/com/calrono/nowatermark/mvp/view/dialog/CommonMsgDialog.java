@@ -35,10 +35,10 @@ public class CommonMsgDialog extends Dialog {
 		// Inflated with no parent, so the XML root's layout params are dropped. The window layout
 		// below sets full width and content height.
 		View view = layoutInflater.inflate(R.layout.layout_common_msg_dialog, null);
-		tvTitle = (TextView) view.findViewById(R.id.tv_title);
-		tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-		tvLeftBtn = (TextView) view.findViewById(R.id.tv_left_btn);
-		tvRightBtn = (TextView) view.findViewById(R.id.tv_right_btn);
+		tvTitle = view.findViewById(R.id.tv_title);
+		tvMsg = view.findViewById(R.id.tv_msg);
+		tvLeftBtn = view.findViewById(R.id.tv_left_btn);
+		tvRightBtn = view.findViewById(R.id.tv_right_btn);
 		setContentView(view);
 		// Neither back nor outside touch closes it, so at least one button listener has to dismiss
 		// the dialog.
