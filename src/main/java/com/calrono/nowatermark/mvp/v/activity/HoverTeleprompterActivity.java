@@ -330,7 +330,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
     public void loadBannerAd(final Activity mainActivity) throws Throwable {
         AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             @Override
-            public void onLoaded(String unId, String network) {
+            public void onLoaded(String adKey, String networkName) {
                 if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
                     fl_df_ad_load_flag.setVisibility(View.GONE);
                 }
@@ -338,38 +338,38 @@ public class HoverTeleprompterActivity extends BaseActivity {
                     adContainerView.setVisibility(View.VISIBLE);
                 }
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(unId,1,1,1,network));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey,1,1,1,networkName));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onDisplayFailed(String unId, String network) {
+            public void onDisplayFailed(String adKey, String networkName) {
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(unId,2,2,1,network));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey,2,2,1,networkName));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onPaid(String unId, String network, Bundle bundleRevenueInfo,String breakCode) {
-                TtdApplication.getInstance().logAdRevenue(unId, network, bundleRevenueInfo);
+            public void onPaid(String adKey, String action, Bundle bundle,String networkName) {
+                TtdApplication.getInstance().logAdRevenue(adKey, action, bundle);
             }
 
             @Override
-            public void onHidden(String unId, String network) {
+            public void onHidden(String adKey, String networkName) {
 
             }
 
             @Override
-            public void onClicked(String unId, String network) {
+            public void onClicked(String adKey, String networkName) {
                 if (TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try{
-                        EventBus.getDefault().post(new LogOpenAdsEvent(unId,5,1,1,network));
+                        EventBus.getDefault().post(new LogOpenAdsEvent(adKey,5,1,1,networkName));
                     }catch (Throwable e){
                         e.printStackTrace();
                     }
@@ -382,18 +382,18 @@ public class HoverTeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onDisplayed(String unId, String network) {
+            public void onDisplayed(String adKey, String networkName) {
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(unId,2,1,1,network));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey,2,1,1,networkName));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onLoadFailed(String unId, String network, String errorCode) {
+            public void onLoadFailed(String adKey, String msg, String networkName) {
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(unId,1,2,1,errorCode));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey,1,2,1,networkName));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }

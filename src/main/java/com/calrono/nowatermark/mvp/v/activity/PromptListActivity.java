@@ -228,7 +228,7 @@ public class PromptListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoaded(String type, String adUnitId) {
+            public void onLoaded(String adKey, String networkName) {
                 if (ValidUtils.isNotNull(fl_df_ad_load_flag)) {
                     fl_df_ad_load_flag.setVisibility(View.GONE);
                 }
@@ -236,52 +236,52 @@ public class PromptListActivity extends BaseActivity {
                     adContainerView.setVisibility(View.VISIBLE);
                 }
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(type, 1, 1, 1, adUnitId));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 1, 1, 1, networkName));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
 
             @Override
-            public void onLoadFailed(String type, String adUnitId, String error) {
+            public void onLoadFailed(String adKey, String msg, String networkName) {
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(type, 1, 2, 1, error));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 1, 2, 1, networkName));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
 
             @Override
-            public void onDisplayed(String type, String adUnitId) {
+            public void onDisplayed(String adKey, String networkName) {
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(type, 2, 1, 1, adUnitId));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 2, 1, 1, networkName));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
 
             @Override
-            public void onDisplayFailed(String type, String adUnitId) {
+            public void onDisplayFailed(String adKey, String networkName) {
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(type, 2, 2, 1, adUnitId));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 2, 2, 1, networkName));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
 
             @Override
-            public void onHidden(String type, String adUnitId) {
+            public void onHidden(String adKey, String networkName) {
 
             }
 
             @Override
-            public void onPaid(String type, String adUnitId, Bundle extra, String event) {
+            public void onPaid(String adKey, String action, Bundle bundle, String networkName) {
                 // Revenue data is forwarded as received, with no extra handling.
-                TtdApplication.getInstance().logAdRevenue(type, adUnitId, extra);
+                TtdApplication.getInstance().logAdRevenue(adKey, action, bundle);
             }
 
             @Override
-            public void onClicked(String type, String adUnitId) {
+            public void onClicked(String adKey, String networkName) {
                 // A click is counted only while banners are still allowed. Once they are not, a
                 // click hides the banner after 1000 ms instead.
                 boolean allowBannerClick = TtdApplication.getInstance().canShowBannerAd();
@@ -289,7 +289,7 @@ public class PromptListActivity extends BaseActivity {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), PromptListActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try {
-                        EventBus.getDefault().post(new LogOpenAdsEvent(type, 5, 1, 1, adUnitId));
+                        EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 5, 1, 1, networkName));
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }

@@ -222,7 +222,7 @@ public class TeleprompterActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoaded(String adType,String adID) {
+            public void onLoaded(String adKey,String networkName) {
                 // The loading placeholder is swapped for the ad container once a banner has
                 // loaded.
                 if(ValidUtils.isNotNull(fl_df_ad_load_flag)){
@@ -232,40 +232,40 @@ public class TeleprompterActivity extends BaseActivity {
                     adContainerView.setVisibility(View.VISIBLE);
                 }
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(adType, 1, 1, 1,adID));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 1, 1, 1,networkName));
                 }catch (Throwable ThrowableEventBus){
                     ThrowableEventBus.printStackTrace();
                 }
             }
 
             @Override
-            public void onLoadFailed(String adType,String adID,String msg) {
+            public void onLoadFailed(String adKey,String msg,String networkName) {
                 try {
-                    EventBus.getDefault().post(new LogOpenAdsEvent(adType, 1, 2, 1,msg));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 1, 2, 1,networkName));
                 }catch (Throwable ThrowableEventBus){
                     ThrowableEventBus.printStackTrace();
                 }
             }
 
             @Override
-            public void onPaid(String adType,String adID, Bundle bundle, String network) {
-                TtdApplication.getInstance().logAdRevenue(adType,adID, bundle);
+            public void onPaid(String adKey,String action, Bundle bundle, String networkName) {
+                TtdApplication.getInstance().logAdRevenue(adKey,action, bundle);
             }
 
             @Override
-            public void onHidden(String adType,String adID) {
+            public void onHidden(String adKey,String networkName) {
             }
 
             // 广告点击
             @Override
-            public void onClicked(String adType,String adID) {
+            public void onClicked(String adKey,String networkName) {
                 // Clicks within the allowance are logged and counted. Past it, the ad views are
                 // removed.
                 if(TtdApplication.getInstance().canShowBannerAd()) {
                     TtdApplication.getInstance().logEvent(AdType.BANNER + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), MainActivity.class.getName());
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try{
-                        EventBus.getDefault().post(new LogOpenAdsEvent(adType, 5, 1, 1,adID));
+                        EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 5, 1, 1,networkName));
                     }catch (Throwable ThrowableEventBus){
                         ThrowableEventBus.printStackTrace();
                     }
@@ -281,9 +281,9 @@ public class TeleprompterActivity extends BaseActivity {
 
             // 广告展示成功
             @Override
-            public void onDisplayed(String adType,String adID) {
+            public void onDisplayed(String adKey,String networkName) {
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(adType, 2, 1, 1,adID));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 2, 1, 1,networkName));
                 }catch (Throwable ThrowableEventBus){
                     ThrowableEventBus.printStackTrace();
                 }
@@ -291,9 +291,9 @@ public class TeleprompterActivity extends BaseActivity {
 
             // 广告展示失败
             @Override
-            public void onDisplayFailed(String adType,String msg) {
+            public void onDisplayFailed(String adKey,String networkName) {
                 try{
-                    EventBus.getDefault().post(new LogOpenAdsEvent(adType, 2, 2, 1,msg));
+                    EventBus.getDefault().post(new LogOpenAdsEvent(adKey, 2, 2, 1,networkName));
                 }catch (Throwable ThrowableEventBus){
                     ThrowableEventBus.printStackTrace();
                 }
