@@ -327,7 +327,7 @@ public class HoverTeleprompterActivity extends BaseActivity {
         });
     }
 
-    public void loadBannerAd(final Activity mainActivity) throws Throwable {
+    public void loadBannerAd(final Activity activity) throws Throwable {
         AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             @Override
             public void onLoaded(String adKey, String networkName) {
@@ -416,9 +416,9 @@ public class HoverTeleprompterActivity extends BaseActivity {
 
         }
         if (isUseSingleMediation == 1) {
-            AdManager.getInstance().getBannerManager().loadAd(adContainerView, mainActivity, PriceType.L, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.L, isUseSingleMediation);
         } else {
-            AdManager.getInstance().getBannerManager().loadAd(adContainerView, mainActivity, PriceType.H, isUseSingleMediation);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.H, isUseSingleMediation);
         }
     }
 
