@@ -459,14 +459,13 @@ public class HoverTeleprompterActivity extends BaseActivity {
      * existing window and do not refresh its text, list or listeners.
      */
     public void showFloatWindow(Application application) throws Throwable {
-        TtdApplication.getInstance().floatWindowOrientation = 1;
+        TtdApplication.getInstance().floatWindowOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Reset on every call. If the current text is not in the saved list, or the list has fewer
         // than two entries, it stays -1.
         currentIndex=-1;
         if (ValidUtils.isNull(floatWindow)) {
-            // floatWindowOrientation was just set to 1, the value of
-            // ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so every newly built window opens in
-            // portrait.
+            // floatWindowOrientation was just set to portrait, so every newly built window opens
+            // in portrait.
             floatWindow = new XToast<>(application).setContentView(R.layout.window_phone).setYOffset(200).setScreenOrientation(TtdApplication.getInstance().floatWindowOrientation);
             //创建提示文案
             scrollText = floatWindow.findViewById(R.id.tv_prompterStr);
