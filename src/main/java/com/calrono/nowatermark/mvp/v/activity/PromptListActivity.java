@@ -302,16 +302,16 @@ public class PromptListActivity extends BaseActivity {
 
         // Defaults to 1 if reading the config throws. A value of 1 selects PriceType.L and any
         // other value selects PriceType.H; the value itself is also passed to loadAd.
-        int isUse = 1;
+        int isUseSingleMediation = 1;
         try {
-            isUse = TtdApplication.getInstance().getAppConfig().getIsUseSingleMediation();
+            isUseSingleMediation = TtdApplication.getInstance().getAppConfig().getIsUseSingleMediation();
         } catch (Throwable t) {
 
         }
-        if (isUse == 1) {
-            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.L, isUse);
+        if (isUseSingleMediation == 1) {
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.L, isUseSingleMediation);
         } else {
-            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.H, isUse);
+            AdManager.getInstance().getBannerManager().loadAd(adContainerView, activity, PriceType.H, isUseSingleMediation);
         }
     }
 
