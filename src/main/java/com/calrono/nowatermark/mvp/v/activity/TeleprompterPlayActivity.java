@@ -305,9 +305,9 @@ public class TeleprompterPlayActivity extends BaseActivity {
             public void onFinish() {
                 LogUtils.debug("tiktok==  countDownTimer  seconds onFinish:  倒计时结束");
 
-                long splashToSceneFinishTime = new Date().getTime();
+                long finishTime = new Date().getTime();
                 TtdApplication.getInstance().logEvent("App_Lanch_3", "initData",
-                        "App_Lanch_3 time " + TimeUtils.formatTime(splashToSceneFinishTime), SplashActivity.class.getName());
+                        "App_Lanch_3 time " + TimeUtils.formatTime(finishTime), SplashActivity.class.getName());
 
 
                 // Hands the end of the countdown to the handler, which hides the number and loads
