@@ -3,12 +3,14 @@ package com.calrono.nowatermark.mvp.v.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -44,14 +46,14 @@ public class WebUrlActivity extends BaseActivity {
     View customView;
     private String title;
     private String url;
-    protected static final FrameLayout.LayoutParams FULLSCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams FULLSCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     private void exitFullscreen() {
         if (this.customView == null) {
             return;
         }
         setFullscreenFlag(true);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((FrameLayout) getWindow().getDecorView()).removeView(this.fullscreenContainer);
         this.fullscreenContainer = null;
         this.customView = null;
@@ -74,7 +76,7 @@ public class WebUrlActivity extends BaseActivity {
     }
 
     private void setFullscreenFlag(boolean z) {
-        getWindow().setFlags(z ? 0 : 1024, 1024);
+        getWindow().setFlags(z ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void initWebChromeClient() {
@@ -83,7 +85,7 @@ public class WebUrlActivity extends BaseActivity {
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(WebUrlActivity.this);
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -94,7 +96,7 @@ public class WebUrlActivity extends BaseActivity {
 
             @Override
             public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                Toast.makeText(WebUrlActivity.this, str2, 0).show();
+                Toast.makeText(WebUrlActivity.this, str2, Toast.LENGTH_SHORT).show();
                 jsResult.confirm();
                 return true;
             }
@@ -112,7 +114,7 @@ public class WebUrlActivity extends BaseActivity {
             return;
         }
         setFullscreenFlag(false);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
         FrameLayout container = this.fullscreenContainer = new FullscreenContainer(this);
         container.addView(view, FULLSCREEN_PARAMS);
@@ -124,7 +126,7 @@ public class WebUrlActivity extends BaseActivity {
     static class FullscreenContainer extends FrameLayout {
         public FullscreenContainer(Context context) {
             super(context);
-            setBackgroundColor(context.getResources().getColor(17170444));
+            setBackgroundColor(context.getResources().getColor(android.R.color.black));
         }
 
         // Swallow touches so they don't reach the views underneath
@@ -180,7 +182,7 @@ public class WebUrlActivity extends BaseActivity {
 
                         @Override
                         public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                            if (keyEvent.getAction() != 1 || i != 4) {
+                            if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_BACK) {
                                 return false;
                             }
                             sslErrorHandler.cancel();
