@@ -52,7 +52,7 @@ public class WebUrlActivity extends BaseActivity {
         if (this.customView == null) {
             return;
         }
-        setFullscreenFlag(true);
+        setStatusBarVisibility(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((FrameLayout) getWindow().getDecorView()).removeView(this.fullscreenContainer);
         this.fullscreenContainer = null;
@@ -75,8 +75,8 @@ public class WebUrlActivity extends BaseActivity {
         }
     }
 
-    private void setFullscreenFlag(boolean z) {
-        getWindow().setFlags(z ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    private void setStatusBarVisibility(boolean visible) {
+        getWindow().setFlags(visible ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void initWebChromeClient() {
@@ -95,9 +95,9 @@ public class WebUrlActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                Toast.makeText(WebUrlActivity.this, str2, Toast.LENGTH_SHORT).show();
-                jsResult.confirm();
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                Toast.makeText(WebUrlActivity.this, message, Toast.LENGTH_SHORT).show();
+                result.confirm();
                 return true;
             }
 
@@ -113,7 +113,7 @@ public class WebUrlActivity extends BaseActivity {
             callback.onCustomViewHidden();
             return;
         }
-        setFullscreenFlag(false);
+        setStatusBarVisibility(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
         FrameLayout container = this.fullscreenContainer = new FullscreenContainer(this);
@@ -181,8 +181,8 @@ public class WebUrlActivity extends BaseActivity {
                     builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                            if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_BACK) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                            if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                                 return false;
                             }
                             sslErrorHandler.cancel();
@@ -200,8 +200,8 @@ public class WebUrlActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
