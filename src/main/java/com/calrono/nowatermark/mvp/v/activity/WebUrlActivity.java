@@ -61,14 +61,10 @@ public class WebUrlActivity extends BaseActivity {
     }
 
     private void loadUrl() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("url");
-        sb.append(this.url);
-        LogUtils.log(sb.toString());
-        String str = this.url;
-        if (str != null) {
+        LogUtils.log("url" + this.url);
+        if (this.url != null) {
             try {
-                this.webview.loadUrl(URLDecoder.decode(str, "UTF-8"));
+                this.webview.loadUrl(URLDecoder.decode(this.url, "UTF-8"));
             } catch (Throwable unused) {
                 this.webview.loadUrl(this.url);
             }
@@ -206,11 +202,10 @@ public class WebUrlActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        WebView webView = this.webview;
-        if (webView != null) {
+        if (this.webview != null) {
             try {
                 ((ViewGroup) getWindow().getDecorView()).removeAllViews();
-                webView.stopLoading();
+                this.webview.stopLoading();
                 this.webview.destroy();
                 this.webview = null;
             } catch (Throwable unused) {
