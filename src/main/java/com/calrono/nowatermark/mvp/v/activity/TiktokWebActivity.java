@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
@@ -52,10 +53,7 @@ public class TiktokWebActivity extends BaseActivity {
 	String title;
 	public boolean ready;
 	WebChromeClient.CustomViewCallback customViewCallback;
-	/**
-	 * -1 is MATCH_PARENT for both width and height.
-	 */
-	protected static final FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams(-1, -1);
+	protected static final FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	View customView;
 	boolean isLogin;
 	int taskType;
