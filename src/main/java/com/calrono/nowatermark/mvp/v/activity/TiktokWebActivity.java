@@ -62,7 +62,7 @@ public class TiktokWebActivity extends BaseActivity {
 
 	@Override
 	public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-		String str = getIntent().getStringExtra("url");
+		String intentUrl = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 		orderId = getIntent().getStringExtra("orderId");
 		taskType = getIntent().getIntExtra("taskType", 0);
@@ -89,7 +89,7 @@ public class TiktokWebActivity extends BaseActivity {
 		}
 		// url is replaced only by a non-empty extra; otherwise it keeps its current value, which
 		// is null on first start.
-		if (ValidUtils.isNotEmpty(str)) url = str;
+		if (ValidUtils.isNotEmpty(intentUrl)) url = intentUrl;
 		// The shared web view is attached to this screen's container and given the order id before
 		// loading starts.
 		MyWebViewManager.getInstance().attachToContainer(web_container, taskType);
