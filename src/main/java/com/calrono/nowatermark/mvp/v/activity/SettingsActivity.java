@@ -176,7 +176,7 @@ public class SettingsActivity extends BaseActivity {
                 LogUtils.log("tiktok== Update flow failed! Result code: 用户已接受更新  " +resultCode);
             } else if (resultCode == RESULT_CANCELED) {
                 LogUtils.log("tiktok== Update flow failed! Result code: 用户已拒绝或取消更新。  " +resultCode);
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 LogUtils.log("tiktok== Update flow failed! Result code:发生了一些其他错误，使得用户无法同意更新或  " +resultCode);
             }
         }
