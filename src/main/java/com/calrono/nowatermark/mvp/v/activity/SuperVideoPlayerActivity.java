@@ -127,10 +127,10 @@ public class SuperVideoPlayerActivity extends BaseActivity {
                     try{
                         if(1 == isPreLoadAds){
 
-                                int platlength = TtdApplication.getInstance().getInterstitialPlatformCount();
+                                int platformCount = TtdApplication.getInstance().getInterstitialPlatformCount();
                             // The interstitial is only flagged when a platform reports it ready.
                             // finish() runs either way.
-                            if(TtdApplication.getInstance().isInterstitialAdReady(platlength)){
+                            if(TtdApplication.getInstance().isInterstitialAdReady(platformCount)){
 
                                 TtdApplication.getInstance().setShowInterstitialAd(true);
                             }
