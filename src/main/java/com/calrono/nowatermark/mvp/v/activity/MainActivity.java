@@ -1854,7 +1854,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
             } else if (resultCode == Activity.RESULT_FIRST_USER) {
                 LogUtils.debug("tiktok== Update flow failed! Result code:发生了一些其他错误，使得用户无法同意更新或  " + resultCode);
             }
-        } else if (requestCode == 1025) {
+        } else if (requestCode == XXPermissions.REQUEST_CODE) {
             if (XXPermissions.isGranted(MainActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                 // 有这个权限，并且已经授予了
                 LogUtils.debug("tiktok== XXPermissions 用户已经在权限设置页授予了外部存储权限");
