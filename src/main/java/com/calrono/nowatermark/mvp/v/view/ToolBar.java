@@ -53,22 +53,21 @@ public class ToolBar extends LinearLayout {
         initView(context);
     }
 
-    // Reads the toolBar styleable attributes by their index in R.styleable.toolBar
+    // Reads the toolBar styleable attributes
     private void init(Context context, AttributeSet attrs) {
-        // Indices follow R.styleable.toolBar; every value is copied into a field before recycle
-        // releases the array.
+        // Every value is copied into a field before recycle releases the array.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.toolBar);
-        midTxt = typedArray.getString(3);
-        rightTxt = typedArray.getString(6);
-        isVisibleLeft = typedArray.getBoolean(8, true);
+        midTxt = typedArray.getString(R.styleable.toolBar_midText);
+        rightTxt = typedArray.getString(R.styleable.toolBar_rightTitle);
+        isVisibleLeft = typedArray.getBoolean(R.styleable.toolBar_showLeft, true);
         // A color of 0 means "not set", so a fully transparent 0 colour from XML is never applied.
-        rightTxtColor = typedArray.getColor(5, 0);
-        leftTxtColor = typedArray.getColor(1, 0);
-        isVisibleDivider = typedArray.getBoolean(7, false);
-        leftTxt = typedArray.getString(2);
+        rightTxtColor = typedArray.getColor(R.styleable.toolBar_rightTextColor, 0);
+        leftTxtColor = typedArray.getColor(R.styleable.toolBar_leftTextColor, 0);
+        isVisibleDivider = typedArray.getBoolean(R.styleable.toolBar_showDivider, false);
+        leftTxt = typedArray.getString(R.styleable.toolBar_leftTitle);
         // -1 marks "no icon given"; initView skips setImageResource for it.
-        leftIcon = typedArray.getResourceId(0, -1);
-        rightIcon = typedArray.getResourceId(4, -1);
+        leftIcon = typedArray.getResourceId(R.styleable.toolBar_leftIcon, -1);
+        rightIcon = typedArray.getResourceId(R.styleable.toolBar_rightIcon, -1);
         typedArray.recycle();
     }
 
