@@ -176,8 +176,8 @@ public class ToolBar extends LinearLayout {
 
     public void setTitleRightIcon(int iconId) {
         // Placed at the right end of the title text, sized to the drawable's intrinsic bounds.
-        Drawable isCorrect = getResources().getDrawable(iconId);
-        mMidTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, isCorrect, null);
+        Drawable icon = getResources().getDrawable(iconId);
+        mMidTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
     }
 
     public TextView getmMidTxt() {
