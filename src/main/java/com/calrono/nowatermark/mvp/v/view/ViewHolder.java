@@ -135,13 +135,13 @@ public class ViewHolder
 
 
     public GridView setGridViewAdapter(int resid, BaseAdapter adapter){
-        GridView gdv = (GridView)getView(resid);
+        GridView gdv = getView(resid);
         gdv.setAdapter(adapter);
         return gdv;
     }
 
     public ViewHolder setHtml(int viewId, String url){
-        TextView txt = (TextView)getView(viewId);
+        TextView txt = getView(viewId);
         // The string is wrapped in bold tags and parsed as HTML, so any markup or '<' inside it is
         // interpreted rather than shown.
         txt.setText(Html.fromHtml("<b>" + url + "</b>"));
@@ -201,8 +201,7 @@ public class ViewHolder
      */
     public ImageView setImageResource(int resId)
     {
-        ImageView img = getView(resId);
-        return img;
+        return getView(resId);
     }
 
 
@@ -217,7 +216,7 @@ public class ViewHolder
      * This returns the ImageView rather than the holder, so the caller can keep configuring it.
      */
     public ImageView setImageUrl(int resid,String url){
-        ImageView ImgV = (ImageView)getView(resid);
+        ImageView ImgV = getView(resid);
         ImageLoaderUtils.loadImage(mContext,ImgV,url);
         return ImgV;
     }
@@ -228,7 +227,7 @@ public class ViewHolder
     }
 
     public ListView setListViewAdapter(int resid, BaseAdapter adapter){
-        ListView lv = (ListView)getView(resid);
+        ListView lv = getView(resid);
         lv.setAdapter(adapter);
         return lv;
     }
@@ -245,7 +244,7 @@ public class ViewHolder
         return this;
     }
     public TextView setTexts(int resId,String text){
-        TextView  txt = (TextView)getView(resId);
+        TextView  txt = getView(resId);
         txt.setText(text);
         return txt;
     }
