@@ -53,9 +53,9 @@ public class ToastIos {
      * The int is passed to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE, not a
      * drawable.
      */
-    public void show(String content, int icon) {
+    public void show(String content, int iconVisibility) {
         try {
-            iv_icon.setVisibility(icon);
+            iv_icon.setVisibility(iconVisibility);
             tv_content.setText(content);
           ViewUtils.showView(layout,1500);
         } catch (Throwable th) {
