@@ -3,8 +3,10 @@ package com.calrono.nowatermark.mvp.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,8 +68,8 @@ public class CommonMsgDialog2 extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        window.setGravity(17);
-        window.setLayout(-1, -2);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public LinearLayout getAdBannerLayout() {

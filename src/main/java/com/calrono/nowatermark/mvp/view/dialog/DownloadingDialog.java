@@ -3,6 +3,7 @@ package com.calrono.nowatermark.mvp.view.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,12 +73,12 @@ public class DownloadingDialog extends Dialog {
 
         setContentView(dialogView);
         // Both flags are false, so neither the back key nor an outside touch closes it. The caller
-        // must dismiss it. Gravity 17 is Gravity.CENTER.
+        // must dismiss it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        window.setGravity(17);
-        window.setLayout(-1, -2);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // Hides the ad placeholder views and clears the banner container

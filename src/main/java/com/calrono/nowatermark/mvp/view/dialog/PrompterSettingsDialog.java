@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -195,8 +197,7 @@ public class PrompterSettingsDialog extends Dialog {
     }
 
     /**
-     * The layout is inflated with a null root, so the window size comes from setLayout below: -1
-     * is MATCH_PARENT width and -2 is WRAP_CONTENT height. Gravity 80 is Gravity.BOTTOM.
+     * The layout is inflated with a null root, so the window size comes from setLayout below.
      */
     private void initViews() {
 
@@ -230,8 +231,8 @@ public class PrompterSettingsDialog extends Dialog {
         // so the back key cancels it despite the line above.
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        window.setGravity(80);
-        window.setLayout(-1, -2);
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
