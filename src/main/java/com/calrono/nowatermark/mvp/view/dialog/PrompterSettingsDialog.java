@@ -267,7 +267,7 @@ public class PrompterSettingsDialog extends Dialog {
         fontSizeSeek.setProgress(savedFontSize);
         fontSizeText.setText(String.valueOf(savedFontSize));
         // A single-argument setTextSize uses sp units, so a saved size of 20 shows as 20sp.
-        promptView.setTextSize((float) savedFontSize);
+        promptView.setTextSize(savedFontSize);
 
         int savedSpeed = TeleprompterManager.getInstance().getScrollSpeed();
         speedSeek.setProgress(savedSpeed);
@@ -371,7 +371,7 @@ public class PrompterSettingsDialog extends Dialog {
             // the label, the preview and the manager.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 fontSizeText.setText(String.valueOf(progress));
-                promptView.setTextSize((float) progress);
+                promptView.setTextSize(progress);
 
                 TeleprompterManager.getInstance().setFontSize(progress);
             }
