@@ -107,10 +107,9 @@ public class WebViewDialog extends Dialog {
 			}
 
 			@Override
-			public void onStart(String title) {
-				// The title is checked as a URL: while the title is still the address, a loading
-				// text is shown instead.
-				if (title.startsWith("http") || title.startsWith("www.")) {
+			public void onStart(String url) {
+				// A loading text is shown while an http or www address starts loading.
+				if (url.startsWith("http") || url.startsWith("www.")) {
 					toolBar.setMidTxt("加载中");
 				}
 			}
