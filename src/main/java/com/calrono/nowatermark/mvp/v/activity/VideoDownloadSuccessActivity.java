@@ -451,8 +451,8 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             }
             if (!TtdApplication.getInstance().isEffectiveSubscription()) {
                 if (TtdApplication.getInstance().canShowInterstitialAd()) {
-                    int clickOtherButton = TtdApplication.getInstance().getInterstitialShowSuccessNum();
-                    if (clickOtherButton == 0) {
+                    int interstitialShowCount = TtdApplication.getInstance().getInterstitialShowSuccessNum();
+                    if (interstitialShowCount == 0) {
                         int interstitialAdsStartTimes = TtdApplication.getInstance().getInterstitialStartTimes();
                         //Check if should this interstitial ad show on (n,0) scene
                         if (playNum >= interstitialAdsStartTimes){
@@ -475,7 +475,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                             openVideoPlayer();
                         }
                     }
-                    else if (clickOtherButton >= 1) {
+                    else if (interstitialShowCount >= 1) {
                         //Check if current play count is a multiple of watchAdsSeq
                         if (watchAdsSeq > 0 && playNum % watchAdsSeq == 0){
                             LogUtils.debug(TAG + "interstitialAd_loadInterstitialAdSynchronization \u6bcf\u9694n\u6b21\u64ad\u653e\u884c\u4e3a\u5c55\u793a\u5e7f\u544a ==== playNum " + playNum
