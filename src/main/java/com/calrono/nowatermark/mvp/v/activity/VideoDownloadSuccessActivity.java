@@ -345,17 +345,17 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 if (TtdApplication.getInstance().isDownloading) {
                     ToastIos.getInstance().show(getString(R.string.video_downloading_str));
                 } else {
-                    Integer isPreLoadAnAds = 2;
+                    Integer isPreLoadAds = 2;
                     try {
                         AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
-                        isPreLoadAnAds = appConfigInfo.getIsPreLoadAds();
+                        isPreLoadAds = appConfigInfo.getIsPreLoadAds();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                     // The config read and the comparison are guarded separately, so any failure
                     // here still reaches finish().
                     try {
-                        if (1 == isPreLoadAnAds) {
+                        if (1 == isPreLoadAds) {
                             int downloadCount = TtdApplication.getInstance().getDownloadCount();
                             boolean shouldReloadInterstitial = TtdApplication.getInstance().shouldShowInterstitialAfterDownload(downloadCount);
                             if (shouldReloadInterstitial) {
