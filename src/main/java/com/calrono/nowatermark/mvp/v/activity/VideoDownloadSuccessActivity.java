@@ -516,7 +516,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
         interstitialRequestTime = new Date().getTime();
 
         //loading message, the "3" in it is replaced by the configured ad count
-        String title = getString(R.string.user_show_ads_msg);
+        String contentMsg = getString(R.string.user_show_ads_msg);
 
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
@@ -525,11 +525,11 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             // is.
             String plusNum=String.valueOf(Integer.valueOf(appConfigInfo.getAdsConfig().getInterstitialAdsTimes() + 1));
 
-            title = title.replace("3", plusNum);
+            contentMsg = contentMsg.replace("3", plusNum);
         } catch (Throwable throwable) {
 
         }
-        showLoadingDialog(title + "\n" + getString(R.string.loading_ads_str));
+        showLoadingDialog(contentMsg + "\n" + getString(R.string.loading_ads_str));
 
         int isUseSingleMediation = 2;
         try {
