@@ -523,7 +523,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
             // The displayed count is the configured interstitial count plus one. With a count of
             // 4, every "3" in the message becomes "5". Missing config keeps the message text as it
             // is.
-            String plusNum=String.valueOf(Integer.valueOf(appConfigInfo.getAdsConfig().getInterstitialAdsTimes() + 1));
+            String plusNum=String.valueOf(appConfigInfo.getAdsConfig().getInterstitialAdsTimes() + 1);
 
             contentMsg = contentMsg.replace("3", plusNum);
         } catch (Throwable throwable) {
