@@ -592,16 +592,16 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
      */
     private class InterstitialLoadListener implements InterstitialAdManager.InterstitialAdListener {
         final VideoDownloadSuccessActivity owner;
-        final Activity owner2;
+        final Activity adActivity;
         final long time;
         final int loadWay;
         /**
-         * In the shown call both owners are this activity. owner is used for page state and owner2
-         * only to show the ad.
+         * In the shown call owner and adActivity are both this activity. owner is used for page
+         * state and adActivity only to show the ad.
          */
-        private InterstitialLoadListener(VideoDownloadSuccessActivity owner,Activity owner2, long time, int loadWay){
+        private InterstitialLoadListener(VideoDownloadSuccessActivity owner,Activity adActivity, long time, int loadWay){
             this.owner=owner;
-            this.owner2=owner2;
+            this.adActivity=adActivity;
             this.time=time;
             this.loadWay=loadWay;
         }
@@ -725,7 +725,7 @@ public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> im
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                AdManager.getInstance().getInterstitialManager().showInterstitial(owner2);
+                AdManager.getInstance().getInterstitialManager().showInterstitial(adActivity);
             }
             TtdApplication.getInstance().isLoadingAds = false;
             owner.isShowingInterstitialAd = false;
