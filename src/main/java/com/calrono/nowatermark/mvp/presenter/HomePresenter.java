@@ -110,7 +110,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * @param oldVideoUrl 初始的视频链接
      */
     private void analyzeVideoLink(String oldVideoUrl) {
-        ((VideoParseContract.Model) mModel).fetchVideoInfo(oldVideoUrl)
+        mModel.fetchVideoInfo(oldVideoUrl)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                                 resp.setOldUrl(oldVideoUrl);
                             } catch (Throwable e) {
                             }
-                            ((VideoParseContract.View2) mRootView).onVideoParsed(5, true, resultCode, resp, msg);
+                            mRootView.onVideoParsed(5, true, resultCode, resp, msg);
                         } else {
                             // If the dialog message cannot be read, msgInfo stays null and a 1006
                             // result falls through to onLogAdsResult.
@@ -148,13 +148,13 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                             // 1006 shows the dialog only when the message has a non-empty title.
                             if (resultCode == 1006 && ValidUtils.isNotNull(msgInfo) && ValidUtils.isNotEmpty(msgInfo.getTitle())) {
                                 //弹窗
-                                ((VideoParseContract.View2) mRootView).showDialog(false, resultCode, msg, msgInfo);
+                                mRootView.showDialog(false, resultCode, msg, msgInfo);
                             } else if (resultCode == 3039) {
-                                ((VideoParseContract.View2) mRootView).onParseReportResult(false, resultCode, msg);
+                                mRootView.onParseReportResult(false, resultCode, msg);
                             } else if (resultCode == 3040) {
-                                ((VideoParseContract.View2) mRootView).onUploadResult(false, resultCode, msg);
+                                mRootView.onUploadResult(false, resultCode, msg);
                             } else {
-                                ((VideoParseContract.View2) mRootView).onLogAdsResult(5, false, resultCode, msg);
+                                mRootView.onLogAdsResult(5, false, resultCode, msg);
                             }
                         }
                     }
@@ -165,7 +165,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                         // The base handler runs first; the view is told only if it is still
                         // attached.
                         if (mRootView == null) return;
-                        ((VideoParseContract.View2) mRootView).onParseError(t);
+                        mRootView.onParseError(t);
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * @param oldVideoUrl 原始视频链接
      */
     public void checkDailyIpLimit(String oldVideoUrl) throws Exception {
-        ((VideoParseContract.Model) mModel)
+        mModel
                 .checkDailyIpLimit()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(disposable))
@@ -189,7 +189,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                     // every result.
                     @Override
                     public void onResult(boolean isSuccess, int resultCode, JSONObject response, String msg) {
-                        ((VideoParseContract.View2) mRootView).hideLoading();
+                        mRootView.hideLoading();
                         LogUtils.debug("tiktok== checkDailyIpLimit success  " + isSuccess + " 请求解析配置信息 ");
                         // Both reads may throw. A null msgInfo skips the dialog branch, and a null
                         // config leaves isForceUpdate at 0.
@@ -221,19 +221,19 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                                 EventBus.getDefault().post(new AppUpdateEvent(false, msg));
                                 LogUtils.debug("tiktok==updateUrl  " + msg);
                             } catch (Throwable e) {
-                                ((VideoParseContract.View2) mRootView).onDailyLimitResult(true, resultCode, msg);
+                                mRootView.onDailyLimitResult(true, resultCode, msg);
                             }
                         } else if (resultCode == 1006 && ValidUtils.isNotNull(msgInfo) && ValidUtils.isNotEmpty(msgInfo.getTitle())) {
                             //弹窗
-                            ((VideoParseContract.View2) mRootView).showDialog(false, resultCode, msg, msgInfo);
+                            mRootView.showDialog(false, resultCode, msg, msgInfo);
                         } else if (resultCode == 3039) {
-                            ((VideoParseContract.View2) mRootView).onParseReportResult(false, resultCode, msg);
+                            mRootView.onParseReportResult(false, resultCode, msg);
                         } else if (resultCode == 3040) {
-                            ((VideoParseContract.View2) mRootView).onUploadResult(false, resultCode, msg);
+                            mRootView.onUploadResult(false, resultCode, msg);
                         } else if (resultCode == 0) {
-                            ((VideoParseContract.View2) mRootView).onDailyLimitResult(true, resultCode, msg);
+                            mRootView.onDailyLimitResult(true, resultCode, msg);
                         } else {
-                            ((VideoParseContract.View2) mRootView).onUploadResult(false, resultCode, msg);
+                            mRootView.onUploadResult(false, resultCode, msg);
                         }
                     }
 
@@ -243,8 +243,8 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                     public void onError(@androidx.annotation.NonNull Throwable t) {
                         super.onError(t);
                         try {
-                            ((VideoParseContract.View2) mRootView).hideLoading();
-                            ((VideoParseContract.View2) mRootView).onUploadResult(false, 9999, "");
+                            mRootView.hideLoading();
+                            mRootView.onUploadResult(false, 9999, "");
                         } catch (Throwable e) {
                         }
                     }
@@ -255,7 +255,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * 获得解析接口配置
      */
     public void fetchParseConfig() throws Exception {
-        ((VideoParseContract.Model) mModel).getParseConfig()
+        mModel.getParseConfig()
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,12 +290,12 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                             } catch (Throwable th) {
                             }
                             if (mRootView != null) {
-                                ((VideoParseContract.View2) mRootView).onConfigLoaded(true, resultCode, resp, msg);
+                                mRootView.onConfigLoaded(true, resultCode, resp, msg);
                             }
                         } else {
                             // A failed result goes to onTrackResult, not onConfigLoaded.
                             if (mRootView != null) {
-                                ((VideoParseContract.View2) mRootView).onTrackResult(false, resultCode, msg);
+                                mRootView.onTrackResult(false, resultCode, msg);
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                         super.onError(t);
                         // Errors are reported through onUpdateError.
                         if (mRootView != null) {
-                            ((VideoParseContract.View2) mRootView).onUpdateError(t);
+                            mRootView.onUpdateError(t);
                         }
                     }
                 });
@@ -375,7 +375,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
         }
 
         LogUtils.debug("logAds_logAds " + adId + actionMsg + " " + action + " " + statusMsg + code + " " + positionMsg + position + " " + TimeUtils.formatTime(showTime) + " actionNum " + actionNum + " 渠道商 " + adVendor + "耗时 " + loadTime + " 请求id " + requestId);
-        ((VideoParseContract.Model) mModel).
+        mModel.
                 logAds(adId, action, code, position, showTime, adVendor, loadTime, requestId).
                 subscribeOn(Schedulers.io()).
                 subscribeOn(AndroidSchedulers.mainThread()).
@@ -455,7 +455,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
             adsAction = " 4开屏广告 ";
         }
         LogUtils.debug("logAds_reachAdsDailyLimit  adsType" + adsAction);
-        ((VideoParseContract.Model) mModel).
+        mModel.
                 checkLimit(adsType).
                 subscribeOn(Schedulers.io()).
                 subscribeOn(AndroidSchedulers.mainThread()).
@@ -506,7 +506,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
         } else if (taskType == 7) {
             downloadUrl = AppConstants.MUSICALDOWN_BASE_URL;
         }
-        ((VideoParseContract.Model) mModel).
+        mModel.
                 reportAdsLimit(taskType, oldUrl, downloadUrl, downloadStatus).
                 subscribeOn(Schedulers.io()).
                 subscribeOn(AndroidSchedulers.mainThread()).
@@ -531,7 +531,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * @throws Throwable
      */
     public void uploadException(Context context, JSONObject jsonObject) throws Throwable {
-        ((VideoParseContract.Model) mModel).
+        mModel.
                 uploadException(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -555,7 +555,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * Shows loading on subscribe and is bound to the view lifecycle.
      */
     public void submitTrackEvent(Context context, JSONObject jsonObject) {
-        ((VideoParseContract.Model) mModel).trackEvent(jsonObject)
+        mModel.trackEvent(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -564,7 +564,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                 .subscribe(new BaseObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResult(boolean isSuccess, int resultCode, JSONObject response, String msg) {
-                        ((VideoParseContract.View2) mRootView).hideLoading();
+                        mRootView.hideLoading();
                         // 2002 shows the message and warms up Navigator. If that result is also a
                         // failure, the message is shown a second time below.
                         if (resultCode == 2002) {
@@ -586,7 +586,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable t) {
                         super.onError(t);
-                        ((VideoParseContract.View2) mRootView).hideLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -649,13 +649,13 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
                     videoInfo.setBackupVideoUrl(backupVideoUrl);
                     newNwVideoInfo.setVideoInfo(videoInfo);
                 }
-                ((VideoParseContract.View2) mRootView).onVideoParsed(taskType, true, event.getErrorCode(), newNwVideoInfo, description);
+                mRootView.onVideoParsed(taskType, true, event.getErrorCode(), newNwVideoInfo, description);
             } catch (Throwable e) {
-                ((VideoParseContract.View2) mRootView).onLogAdsResult(event.getTaskType(), false, event.getErrorCode(), event.getDescription());
+                mRootView.onLogAdsResult(event.getTaskType(), false, event.getErrorCode(), event.getDescription());
             }
         } else {
             //解析失败交给 onLogAdsResult 回调处理
-            ((VideoParseContract.View2) mRootView).onLogAdsResult(event.getTaskType(), false, event.getErrorCode(), event.getDescription());
+            mRootView.onLogAdsResult(event.getTaskType(), false, event.getErrorCode(), event.getDescription());
         }
     }
 
