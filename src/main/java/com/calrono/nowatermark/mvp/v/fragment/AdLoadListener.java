@@ -7,7 +7,6 @@ import com.elmelio.library.ads.applovin.config.AdType;
 import com.elmelio.library.ads.applovin.manager.AdManager;
 import com.elmelio.library.ads.applovin.manager.InterstitialAdManager;
 import com.calrono.nowatermark.app.TtdApplication;
-import com.calrono.nowatermark.mvp.presenter.HomePresenter;
 import com.calrono.nowatermark.tools.TimeUtils;
 import com.calrono.nowatermark.tools.LogUtils;
 
@@ -46,11 +45,10 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         TtdApplication.getInstance().logEvent(AdType.INTERSTITIAL + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
         TtdApplication.getInstance().logEvent(adUnitId + "_ad_show_success", "showAdMobSuccess", "广告展示成功  timee  " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
         TtdApplication.getInstance().addInterstitialCount(1);
-        // A failing cast or logging call is caught and printed, so event logging never breaks the
-        // ad flow.
+        // A failing logging call is caught and printed, so event logging never breaks the ad flow.
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 2, 1, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 1, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -74,7 +72,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             // Elapsed time counts from interstitialStartTime, set in onLoaded just before showing.
             // For example, loaded at 10000 ms and failed at 10350 ms logs 350.
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 2, 2, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 2, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -96,7 +94,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             this.indexFragment.downloadAfterAd(this.indexFragment.useWebviewParse);
         }
         try {
-            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), message, 0, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), message, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -116,7 +114,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         this.indexFragment.setAdLoadingCallback(true, new AdDismissCallback(this));
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 1, 2, 2, time, errorMessage, time - this.startTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 2, 2, time, errorMessage, time - this.startTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -126,7 +124,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
     public void onClicked(String adUnitId, String message) {
         try {
             long time = new Date().getTime();
-            ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 5, 1, 2, time, message, 0, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 5, 1, 2, time, message, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -138,7 +136,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         if (this.indexFragment.interstitialLoading) {
             try {
                 this.indexFragment.interstitialStartTime = new Date().getTime();
-                ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, message, 0, this.indexFragment.interstitialRequestTime);
+                this.indexFragment.mPresenter.logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, message, 0, this.indexFragment.interstitialRequestTime);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -153,7 +151,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             LogUtils.log("INTERSTITIA_fetchAdSuccess  全新加载成功" + this.indexFragment.getClass().getName());
             try {
                 long time = new Date().getTime();
-                ((HomePresenter) this.indexFragment.mPresenter).logAdEvent(adUnitId, 1, 1, 2, time, message, time - this.startTime, this.indexFragment.interstitialRequestTime);
+                this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 1, 2, time, message, time - this.startTime, this.indexFragment.interstitialRequestTime);
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();
