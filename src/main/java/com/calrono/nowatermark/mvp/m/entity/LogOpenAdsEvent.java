@@ -11,7 +11,7 @@ public class LogOpenAdsEvent {
     private final int format;
     private final String networkName;
     private long timeConsume;
-    private long requesIadtId;
+    private long requestId;
 
     public LogOpenAdsEvent(String unitName, int action, int result, int format, String networkName) {
         this.unitName = unitName;
@@ -19,7 +19,7 @@ public class LogOpenAdsEvent {
         this.result = result;
         this.format = format;
         this.networkName = networkName;
-        this.requesIadtId = System.currentTimeMillis();
+        this.requestId = System.currentTimeMillis();
     }
 
     public String getUnitName() {
@@ -46,7 +46,7 @@ public class LogOpenAdsEvent {
         return timeConsume;
     }
 
-    public long getRequesIadtId() {
-        return requesIadtId;
+    public long getRequestId() {
+        return requestId;
     }
 }

@@ -2011,7 +2011,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements VideoPa
                 long responseTime = new Date().getTime();
                 mPresenter.logAdEvent(logAdsEvent.getUnitName(), logAdsEvent.getAction(),
                         logAdsEvent.getResult(), logAdsEvent.getFormat(), responseTime,
-                        logAdsEvent.getNetworkName(), logAdsEvent.getTimeConsume(), logAdsEvent.getRequesIadtId());
+                        logAdsEvent.getNetworkName(), logAdsEvent.getTimeConsume(), logAdsEvent.getRequestId());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

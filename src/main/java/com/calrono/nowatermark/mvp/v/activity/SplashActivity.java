@@ -607,7 +607,7 @@ public class SplashActivity extends BaseActivity<HomePresenter> implements Video
 
         if (ValidUtils.isNotNull(event)) {
             try {
-                logAdEvent(event.getUnitName(), event.getAction(), event.getResult(), event.getFormat(), event.getUnitName(), event.getTimeConsume(), event.getRequesIadtId());
+                logAdEvent(event.getUnitName(), event.getAction(), event.getResult(), event.getFormat(), event.getUnitName(), event.getTimeConsume(), event.getRequestId());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
