@@ -90,14 +90,13 @@ public class HomeModel extends BaseModel implements VideoParseContract.Model {
     }
 
     @Override
-    public Observable<MyResponse<JSONObject>> reportAdsLimit(int adsType, String url, String voiceId, int error) {
+    public Observable<MyResponse<JSONObject>> reportAdsLimit(int taskType, String link, String parseServer, int isSuccess) {
 
-        // Keys differ from the parameter names: url is sent as "link", voiceId as "parseServer"
-        // and error as "isSuccess". adsType is not sent at all.
+        // taskType is not sent at all.
         JSONObject param = new JSONObject();
-        param.put("link", url);
-        param.put("parseServer", voiceId);
-        param.put("isSuccess", error);
+        param.put("link", link);
+        param.put("parseServer", parseServer);
+        param.put("isSuccess", isSuccess);
         NoWaterApi noWaterApi = appManager.obtainService(NoWaterApi.class);
         return noWaterApi.reportParse(param);
     }
@@ -121,19 +120,17 @@ public class HomeModel extends BaseModel implements VideoParseContract.Model {
     }
 
     @Override
-    public Observable<MyResponse<LogAdsBean>> logAds(String unitName, int adsType, int adsOptAa, int err,
-                                                     long fillRequestId, String info, long loadTime,
+    public Observable<MyResponse<LogAdsBean>> logAds(String unitName, int action, int result, int format,
+                                                     long timestamp, String adsId, long loadTime,
                                                      long requestId) {
         JSONObject body = new JSONObject();
 
-        // Keys do not follow the parameter names: adsType is sent as "action", adsOptAa as
-        // "result", err as "format", fillRequestId as "timestamp" and info as "adsId".
         body.put("unitName", unitName);
-        body.put("action", adsType);
-        body.put("result", adsOptAa);
-        body.put("format", err);
-        body.put("timestamp", fillRequestId);
-        body.put("adsId", info);
+        body.put("action", action);
+        body.put("result", result);
+        body.put("format", format);
+        body.put("timestamp", timestamp);
+        body.put("adsId", adsId);
         body.put("timeConsume", loadTime);
         // requestId is sent as a string, e.g. 42 becomes "42".
         body.put("requestId", String.valueOf(requestId));
