@@ -35,9 +35,9 @@ public class ParsingHistoryAdapter extends BaseListAdapter<AnalyzedLink> {
         // The position is captured at bind time. Both click listeners are replaced on every bind,
         // so a recycled row always reports its current position.
         final int position = holder.getmPosition();
-        final TextView statusTv = (TextView) holder.getView(R.id.tv_status);
-        final TextView toParsingTv = (TextView) holder.getView(R.id.tv_to_parsing);
-        final TextView moreIv = (TextView) holder.getView(R.id.tv_to_del);
+        final TextView statusTv = holder.getView(R.id.tv_status);
+        final TextView toParsingTv = holder.getView(R.id.tv_to_parsing);
+        final TextView moreIv = holder.getView(R.id.tv_to_del);
         int parsingStatus = obj.getParsingStatus();
         long parsingTime = obj.getParsingTime();
         final String url = obj.getUrl();
