@@ -42,8 +42,8 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         // The position and item are captured at bind time and passed to the menu when "more" is
         // tapped.
         final int position = holder.getmPosition();
-        final TextView toParsingTv = (TextView) holder.getView(R.id.tv_to_parsing);
-        final ImageView moreIv = (ImageView) holder.getView(R.id.iv_more_order);
+        final TextView toParsingTv = holder.getView(R.id.tv_to_parsing);
+        final ImageView moreIv = holder.getView(R.id.iv_more_order);
         final String url = info.getUrl();
         moreIv.setOnClickListener(new View.OnClickListener() {
             @Override
