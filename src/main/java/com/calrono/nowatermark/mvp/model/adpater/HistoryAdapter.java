@@ -101,9 +101,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         // value, not the position at click time.
         int pos=holder.getmPosition();
         int downloadSuccess = item.getDownloadSuccess();
-        final LinearLayout playerView = (LinearLayout) holder.getView(R.id.ll_player);
-        final ImageView moreOrderView = (ImageView) holder.getView(R.id.iv_more_order);
-        final ImageView centerView = (ImageView) holder.getView(R.id.iv_center);
+        final LinearLayout playerView = holder.getView(R.id.ll_player);
+        final ImageView moreOrderView = holder.getView(R.id.iv_more_order);
+        final ImageView centerView = holder.getView(R.id.iv_center);
 
         playerView.setOnClickListener(new View.OnClickListener() {
             @Override
