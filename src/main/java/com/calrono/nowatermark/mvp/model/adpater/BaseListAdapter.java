@@ -229,9 +229,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void dialPhone(String phoneNumber, Context context) {
         // DIAL only opens the dialer with the number filled in. It does not place the call.
-        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         // setFlags replaces any flags already on the intent rather than adding to them.
-        phoneIntent.setFlags(268435456);
+        phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(phoneIntent);
     }
 
