@@ -192,13 +192,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return (this.items.get(position));
+        return this.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids change whenever items shift.
-        return (long) position;
+        return position;
     }
 
     @Override
