@@ -119,7 +119,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                         TtdApplication.getInstance().isClickPlayer = true;/*标志位为 true 时不再处理点击,播放后延迟一秒释放*/
                         LogUtils.d("isLoadingAds isClickPlayer time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isClickPlayer);
                         // 每隔N次显示插页广告
-                        int rmaxPlayTimes = TtdApplication.getInstance().getPlayCount();
+                        int playCount = TtdApplication.getInstance().getPlayCount();
                         // Defaults used when the config read below throws: every 2nd play.
                         int watchAdsSeq = 2;
                         try {
@@ -143,9 +143,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                                     // play tries an ad. For example, with a start value of 3,
                                     // counts 0–2 play directly and counts 3, 4, 5… each request an
                                     // ad.
-                                    if (rmaxPlayTimes >= interstitialAdsStartTimes) {
-                                        LogUtils.d(TAG + "tiktok== show interstitialAd ====  playNum " + rmaxPlayTimes + " interstitialAdsStartTimes " + interstitialAdsStartTimes);
-                                        LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 播放第n次拉取插页广告 ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
+                                    if (playCount >= interstitialAdsStartTimes) {
+                                        LogUtils.d(TAG + "tiktok== show interstitialAd ====  playNum " + playCount + " interstitialAdsStartTimes " + interstitialAdsStartTimes);
+                                        LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 播放第n次拉取插页广告 ==== playNum " + playCount + " watchAdsSeq " + watchAdsSeq);
                                         // A second flag guards an ad load that is already in
                                         // flight. While it is set, this tap neither loads an ad
                                         // nor plays.
@@ -168,9 +168,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                                     // watchAdsSeq. With seq 2, counts 0, 2, 4 request an ad and
                                     // counts 1, 3 play directly. Count 0 also matches. A seq of 0
                                     // plays directly.
-                                    if (watchAdsSeq > 0 && rmaxPlayTimes % watchAdsSeq ==0) {//每隔N次
-                                        LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 每隔n次播放行为展示广告 ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
-                                        LogUtils.d(TAG + "tiktok== show interstitialAd  ==== playNum " + rmaxPlayTimes + " watchAdsSeq " + watchAdsSeq);
+                                    if (watchAdsSeq > 0 && playCount % watchAdsSeq ==0) {//每隔N次
+                                        LogUtils.d(TAG + "interstitialAd_loadInterstitialAdSynchronization 每隔n次播放行为展示广告 ==== playNum " + playCount + " watchAdsSeq " + watchAdsSeq);
+                                        LogUtils.d(TAG + "tiktok== show interstitialAd  ==== playNum " + playCount + " watchAdsSeq " + watchAdsSeq);
                                         if (!TtdApplication.getInstance().isLoadingAds) {
                                             TtdApplication.getInstance().isLoadingAds = true;
                                             LogUtils.d("isLoadingAds time " + TimeUtils.formatTime(new Date().getTime()) + " " + HistoryAdapter.this.getClass().getName() + " " + TtdApplication.getInstance().isLoadingAds);
