@@ -547,7 +547,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     /**
      * 显示更多菜单
      */
-    public void showMoreMenu(View view, NwVideoInfo item, int modifyFileNamePosition) throws Throwable {
+    public void showMoreMenu(View view, NwVideoInfo item, int position) throws Throwable {
         View moreMenuView = LayoutInflater.from(context).inflate(R.layout.layout_video_file_more_menus, null);
         View copyUrlView = moreMenuView.findViewById(R.id.ll_copy_url);//复制链接按钮
         View copyAllStringView = moreMenuView.findViewById(R.id.ll_copy_all_str);
@@ -692,7 +692,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                     popupWindow.dissmiss();
                     // Passes the bind-time position; the listener does the actual removal.
                     if (ValidUtils.isNotNull(listener))
-                        listener.onDeleteItem(modifyFileNamePosition);
+                        listener.onDeleteItem(position);
                 } catch (Throwable throwable) {
                 }
 
@@ -774,12 +774,12 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                             // Success is reported on the main thread 2 seconds after writing. If
                             // no Handler can be created, it is reported at once.
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                onExtracted(modifyFileNamePosition, filePath, name, item);
+                                onExtracted(position, filePath, name, item);
 
                             }, 2000L);
                         } catch (Throwable throwable) {
 
-                            onAudioExtracted(modifyFileNamePosition, filePath, name, item);
+                            onAudioExtracted(position, filePath, name, item);
 
                         }
                     } catch (Exception e) {
