@@ -265,7 +265,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
      *
      * @param item
      */
-    private void showInterstitialAd(Activity activity, NwVideoInfo item, int position) {
+    private void showInterstitialAd(Activity activity, NwVideoInfo item, int source) {
 
         Log.d(TAG, "tiktok==  loadInterstitialAd  加载插屏广告 ");
         // Every "3" in the localized message is replaced with the configured count plus one. For
@@ -291,8 +291,8 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 adCallback.onAdRequested(AdType.INTERSTITIAL.value);
             }
             // Set before loadAd so that callbacks raised by this load reach this item and
-            // position.
-            AdManager.getInstance().getInterstitialManager().setListener(new AdListener(HistoryAdapter.this, item, activity, position));
+            // source.
+            AdManager.getInstance().getInterstitialManager().setListener(new AdListener(HistoryAdapter.this, item, activity, source));
 
             if (isUseSingleMediation == 1) {
                 AdManager.getInstance().getInterstitialManager().loadAd(PriceType.L, isUseSingleMediation, false);
@@ -309,9 +309,9 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             updateLoadingDialog(true, new LoadingDialog.OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
-                    // Position 1 means the request came from a play tap. Other positions do
-                    // nothing on timeout.
-                    if (position == 1) {
+                    // Source 1 means the request came from a play tap. Other sources do nothing
+                    // on timeout.
+                    if (source == 1) {
                         //直接播放
                         if (forceLoadAds!=1){
                             playVideo(item);
@@ -878,20 +878,20 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     }
 
     /**
-     * Holds the item, activity and position of one ad request, so the callbacks act on the row
-     * that asked for the ad.
+     * Holds the item, activity and source (1 play, 3 share) of one ad request, so the callbacks
+     * act on the row that asked for the ad.
      */
     class AdListener implements InterstitialAdManager.InterstitialAdListener {
-        AdListener(HistoryAdapter historyAdapter, NwVideoInfo item, Activity activity, int position) {
+        AdListener(HistoryAdapter historyAdapter, NwVideoInfo item, Activity activity, int source) {
             this.item = item;
             this.activity = activity;
-            this.position = position;
+            this.source = source;
             this.historyAdapter = historyAdapter;
         }
 
         final Activity activity;
         final NwVideoInfo item;
-        final int position;
+        final int source;
         final HistoryAdapter historyAdapter;
 
         @Override
@@ -940,12 +940,12 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             item.setShowInterstitialAd(false);
             TtdApplication.getInstance().isLoadingAds= false;
             LogUtils.d("tiktok== closeAd   isShowInterstitialAd " + item.isShowInterstitialAd());
-            // Position 1 resumes playback after the ad. Position 3 shares instead. Any other
-            // position only clears the flags.
-            if (position == 1) {
+            // Source 1 resumes playback after the ad. Source 3 shares instead. Any other source
+            // only clears the flags.
+            if (source == 1) {
                 //播放视频
                 playVideo(item);
-            } else if (position == 3) {
+            } else if (source == 3) {
                 try {
                     shareVideo(item);
                 } catch (Throwable throwable) {
