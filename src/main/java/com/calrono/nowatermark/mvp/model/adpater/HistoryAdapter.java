@@ -568,7 +568,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             getMp3View.setVisibility(View.GONE);
         }
         // 高于Android 10(API 29)
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (downloadSuccess > 0) {
                 syncAlbumView.setVisibility(View.VISIBLE);
             } else {
@@ -702,7 +702,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         // 高于Android 10(API 29)
         syncAlbumView.setOnClickListener(v -> {
             popupWindow.dissmiss();
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // 同步到相册
                 try {
                     // Cover and video sync are in separate try blocks, so a cover failure does not
