@@ -830,7 +830,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         TtdApplication.getInstance().downloadFileInfo.setDownloaded(true);
                         // SDK levels above 29 also get an explicit MediaStore insert. Lower levels
                         // rely only on the scan broadcast above.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             String videoFilePath = path + "/" + filename;
                             FileUtils.insertVideoToMediaStore(getActivity(), videoFilePath, (long) duration);
                         }
@@ -1419,7 +1419,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         }
                         TtdApplication.getInstance().currentVideo.setCoverName(filename);
                         TtdApplication.getInstance().currentVideo.setCoverPath(path);
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 String filePath = path + "/" + filename;
                                 FileUtils.insertImageToMediaStore(getActivity(), filePath);
