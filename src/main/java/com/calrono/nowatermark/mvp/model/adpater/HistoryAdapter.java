@@ -67,8 +67,8 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
      */
     public static String TAG = HistoryAdapter.class.getName();
     /**
-     * Receives delete and audio-extraction results. Every use is guarded by q_2.l, so it may be
-     * left unset.
+     * Receives delete and audio-extraction results. Every use is guarded by ValidUtils.isNotNull,
+     * so it may be left unset.
      */
     private HistoryListener listener;
     AdCallback adCallback;
@@ -513,7 +513,8 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 loadingDialog.countdownFinished = true;
             }
 
-            // If q_2.o rejects the message, the generic loading text is shown instead.
+            // If ValidUtils.isNotEmpty rejects the message, the generic loading text is shown
+            // instead.
             if (ValidUtils.isNotEmpty(message)) {
                 loadingDialog.setLoadingText(message);
             } else {
@@ -854,7 +855,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     }
 
     /**
-     * Optional observer for ad lifecycle events. Every call is guarded by q_2.l.
+     * Optional observer for ad lifecycle events. Every call is guarded by ValidUtils.isNotNull.
      */
     public interface AdCallback {
         /** 在广告开始加载前调用 */
