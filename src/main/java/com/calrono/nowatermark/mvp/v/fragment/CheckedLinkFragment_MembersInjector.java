@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Injects a HomePresenter into CheckedLinkFragment. presenterProvider is asked for a presenter on
- * every call to a, not at construction.
+ * every call to injectMembers, not at construction.
  */
 public final class CheckedLinkFragment_MembersInjector implements MembersInjector<CheckedLinkFragment> {
   private final Provider<HomePresenter> presenterProvider;

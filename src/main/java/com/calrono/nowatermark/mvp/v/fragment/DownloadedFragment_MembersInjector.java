@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects a HomePresenter into DownloadedFragment. The provider is queried on each call to a, not
- * when the injector is built.
+ * Injects a HomePresenter into DownloadedFragment. The provider is queried on each call to injectMembers,
+ * not when the injector is built.
  */
 public final class DownloadedFragment_MembersInjector implements MembersInjector<DownloadedFragment> {
   private final Provider<HomePresenter> presenterProvider;
