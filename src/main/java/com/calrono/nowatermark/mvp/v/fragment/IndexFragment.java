@@ -240,15 +240,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      */
     long interstitialStartTime = new Date().getTime();
     int mrecLoadCount = 0;
-    int mrecShowCount = 0;
-    int mrecClickCount = 0;
-    int mrecFailCount = 0;
+    int mrecLoadFailCount = 0;
+    int mrecDisplayCount = 0;
+    int mrecDisplayFailCount = 0;
     long mrecStartTime = new Date().getTime();
 
     int bannerLoadCount = 0;
-    int bannerShowCount = 0;
-    int bannerRewardCount = 0;
-    int bannerFailCount = 0;
+    int bannerLoadFailCount = 0;
+    int bannerDisplayCount = 0;
+    int bannerDisplayFailCount = 0;
     long bannerStartTime = new Date().getTime();
 
     long adRequestTime = new Date().getTime();
@@ -2640,9 +2640,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         long startTime = new Date().getTime();
         interstitialStartTime = new Date().getTime();
         mrecLoadCount = 0;
-        mrecShowCount = 0;
-        mrecClickCount = 0;
-        mrecFailCount = 0;
+        mrecLoadFailCount = 0;
+        mrecDisplayCount = 0;
+        mrecDisplayFailCount = 0;
         long requestTime = bannerStartTime = new Date().getTime();
         try {
             mPresenter.logAdEvent(AdType.MREC.value, 9, 0, 6, startTime, "", 0, requestTime);
@@ -2656,10 +2656,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         AdManager.getInstance().getMrecManager().setListener(new MrecAdManager.MrecAdListener() {
             @Override
             public void onDisplayed(String adSource, String adFormat) {
-                mrecClickCount++;
+                mrecDisplayCount++;
                 try {
                     long succTime = new Date().getTime();
-                    if (mrecClickCount <= 1) {
+                    if (mrecDisplayCount <= 1) {
                         mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, bannerStartTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, 0, bannerStartTime);
@@ -2671,10 +2671,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
             @Override
             public void onDisplayFailed(String adSource, String adFormat) {
-                mrecFailCount++;
+                mrecDisplayFailCount++;
                 try {
                     long failTime = new Date().getTime();
-                    if (mrecFailCount <= 1) {
+                    if (mrecDisplayFailCount <= 1) {
                         mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, failTime - interstitialStartTime, bannerStartTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, 0, bannerStartTime);
@@ -2727,12 +2727,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
             @Override
             public void onLoadFailed(String adSource, String errorMsg, String adFormat) {
-                // mrecShowCount counts load failures in this listener. The first carries the
-                // elapsed time; later ones carry 0.
-                mrecShowCount++;
+                // Only the first load failure in this listener carries the elapsed time; later ones
+                // carry 0.
+                mrecLoadFailCount++;
                 try {
                     long failTime = new Date().getTime();
-                    if (mrecShowCount <= 1) {
+                    if (mrecLoadFailCount <= 1) {
                         mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, failTime - startTime, bannerStartTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, 0, bannerStartTime);
@@ -2785,9 +2785,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     public void loadBannerAd(DownloadingDialog dialog, ViewGroup fl_ads, ViewGroup fl_df_ad_load_flag, ViewGroup adContainerView, Activity activity) throws Throwable {
         mrecStartTime = new Date().getTime();
         bannerLoadCount = 0;
-        bannerShowCount = 0;
-        bannerRewardCount = 0;
-        bannerFailCount = 0;
+        bannerLoadFailCount = 0;
+        bannerDisplayCount = 0;
+        bannerDisplayFailCount = 0;
         long startTime = new Date().getTime();
         long requestTime = adRequestTime = new Date().getTime();
         try {
@@ -2799,11 +2799,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         AdManager.getInstance().getMrecManager().setListener(new MrecAdManager.MrecAdListener() {
             @Override
             public void onDisplayed(String adSource, String adFormat) {
-                bannerRewardCount++;
+                bannerDisplayCount++;
                 LogUtils.info(TAG, "下载等待-矩形广告展示成功 " + adShown);
                 try {
                     long succTime = new Date().getTime();
-                    if (bannerRewardCount <= 1) {
+                    if (bannerDisplayCount <= 1) {
                         mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, adRequestTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, 0, adRequestTime);
@@ -2816,10 +2816,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
             @Override
             public void onDisplayFailed(String adSource, String adFormat) {
-                bannerFailCount++;
+                bannerDisplayFailCount++;
                 try {
                     long failTime = new Date().getTime();
-                    if (bannerFailCount <= 1) {
+                    if (bannerDisplayFailCount <= 1) {
                         mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, failTime - interstitialStartTime, adRequestTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, 0, adRequestTime);
@@ -2861,10 +2861,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
 
             @Override
             public void onLoadFailed(String adSource, String errorMsg, String adFormat) {
-                bannerShowCount++;
+                bannerLoadFailCount++;
                 try {
                     long failTime = new Date().getTime();
-                    if (bannerShowCount <= 1) {
+                    if (bannerLoadFailCount <= 1) {
                         mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, failTime - startTime, adRequestTime);
                     } else {
                         mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, 0, adRequestTime);
