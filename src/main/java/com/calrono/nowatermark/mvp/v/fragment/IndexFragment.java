@@ -825,13 +825,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         // The video duration is stored as downloadTime, and the same value goes
                         // into the MediaStore entry.
                         int duration = FileUtils.getVideoDuration(path + "/" + filename);
-                        TtdApplication.getInstance().currentVideo.setDownloadTime((long) duration);
+                        TtdApplication.getInstance().currentVideo.setDownloadTime(duration);
                         TtdApplication.getInstance().downloadFileInfo.setDownloaded(true);
                         // SDK levels above 29 also get an explicit MediaStore insert. Lower levels
                         // rely only on the scan broadcast above.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             String videoFilePath = path + "/" + filename;
-                            FileUtils.insertVideoToMediaStore(getActivity(), videoFilePath, (long) duration);
+                            FileUtils.insertVideoToMediaStore(getActivity(), videoFilePath, duration);
                         }
                     }
                 } catch (Throwable throwable) {
