@@ -860,12 +860,12 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     TtdApplication.getInstance().currentVideo.setUrl(TtdApplication.getInstance().parsedVideo.getOldUrl());
                     TtdApplication.getInstance().currentVideo.setDownloadSuccess(2);
                     TtdApplication.getInstance().currentVideo.setCreateTime(new Date().getTime());
-                    int autoDownloadVideoRety;
+                    int autoDownloadRetry;
                     try {
-                        autoDownloadVideoRety = TtdApplication.getInstance().getAppConfig().getAutoDownloadRetry();
+                        autoDownloadRetry = TtdApplication.getInstance().getAppConfig().getAutoDownloadRetry();
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
-                        autoDownloadVideoRety = 1;
+                        autoDownloadRetry = 1;
                     }
                     // The automatic fallback needs all three: retry enabled in config (1, which is
                     // also the default when the config cannot be read), a message without "403",
@@ -874,7 +874,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     // failure always ends on 6667, and there is at most one automatic retry per
                     // user action. A null msg throws in contains, and the catch below also ends on
                     // 6667.
-                    if (autoDownloadVideoRety == 1 && !msg.contains("403")) {
+                    if (autoDownloadRetry == 1 && !msg.contains("403")) {
                         if (isGetPerm) {
                             message.what = 6667;
                         } else {
@@ -1401,7 +1401,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     private void downloadCover(String playUrl, boolean isGetPerm2) {
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "cover";
-        String filaname = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
+        String fileName = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
         FileDownloader2.DownloadListener2 downloadListener2 = new FileDownloader2.DownloadListener2() {
             @Override
             public void onStart() {
@@ -1441,14 +1441,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 LogUtils.debug("download===" + " onDownloadFailed");
             }
         };
-        FileDownloader2.getInstance().download("", playUrl, path, filaname, downloadListener2, false);
+        FileDownloader2.getInstance().download("", playUrl, path, fileName, downloadListener2, false);
     }
 
-    private void saveAudioRecord(String path, String filaname, NwVideoInfo nwVideoInfo) {
+    private void saveAudioRecord(String path, String fileName, NwVideoInfo nwVideoInfo) {
         NwVideoInfo info_mp3 = new NwVideoInfo();
         long fileSize = 0;
         try {
-            File file = new File(path + "/" + filaname);
+            File file = new File(path + "/" + fileName);
             fileSize = FileUtils.getFileSize(file);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -1456,7 +1456,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         info_mp3.setDownloadSuccess(0);
         info_mp3.setUrl(nwVideoInfo.getUrl() + "mp3");
         info_mp3.setFilePath(nwVideoInfo.getFilePath());
-        info_mp3.setFileName(filaname);
+        info_mp3.setFileName(fileName);
         info_mp3.setCreateTime(new Date().getTime());
         info_mp3.setDownloadTime(nwVideoInfo.getDownloadTime());
         info_mp3.setFileSize(fileSize);
