@@ -1445,7 +1445,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
     }
 
     private void saveAudioRecord(String path, String fileName, NwVideoInfo nwVideoInfo) {
-        NwVideoInfo info_mp3 = new NwVideoInfo();
+        NwVideoInfo audioInfo = new NwVideoInfo();
         long fileSize = 0;
         try {
             File file = new File(path + "/" + fileName);
@@ -1453,20 +1453,20 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        info_mp3.setDownloadSuccess(0);
-        info_mp3.setUrl(nwVideoInfo.getUrl() + "mp3");
-        info_mp3.setFilePath(nwVideoInfo.getFilePath());
-        info_mp3.setFileName(fileName);
-        info_mp3.setCreateTime(new Date().getTime());
-        info_mp3.setDownloadTime(nwVideoInfo.getDownloadTime());
-        info_mp3.setFileSize(fileSize);
-        info_mp3.setPlatform(nwVideoInfo.getPlatform());
-        info_mp3.setText(nwVideoInfo.getText());
-        info_mp3.setWmVideoUrl(nwVideoInfo.getWmVideoUrl());
-        audioRecord = info_mp3;
-        if (ValidUtils.isNotEmpty(info_mp3.getUrl())) {
+        audioInfo.setDownloadSuccess(0);
+        audioInfo.setUrl(nwVideoInfo.getUrl() + "mp3");
+        audioInfo.setFilePath(nwVideoInfo.getFilePath());
+        audioInfo.setFileName(fileName);
+        audioInfo.setCreateTime(new Date().getTime());
+        audioInfo.setDownloadTime(nwVideoInfo.getDownloadTime());
+        audioInfo.setFileSize(fileSize);
+        audioInfo.setPlatform(nwVideoInfo.getPlatform());
+        audioInfo.setText(nwVideoInfo.getText());
+        audioInfo.setWmVideoUrl(nwVideoInfo.getWmVideoUrl());
+        audioRecord = audioInfo;
+        if (ValidUtils.isNotEmpty(audioInfo.getUrl())) {
             try {
-                List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", info_mp3.getUrl().trim());
+                List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", audioInfo.getUrl().trim());
                 if (ValidUtils.isNotEmptyList(nwVideoInfos)) {
                     SugarRecord.delete(nwVideoInfos.get(0));
                     LogUtils.debug("wdd== WmVideoInfo delete ");
@@ -1475,8 +1475,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
         }
         try {
-            if (ValidUtils.isNotNull(info_mp3)) {
-                info_mp3.save();
+            if (ValidUtils.isNotNull(audioInfo)) {
+                audioInfo.save();
                 LogUtils.debug("download=== Save data Sql  ");
             }
         } catch (Throwable throwable) {
@@ -1485,7 +1485,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         DownloadVideoEvent downloadVideoEvent = new DownloadVideoEvent();
         downloadVideoEvent.setCode(6666);
         downloadVideoEvent.setDownloadType(audioType);
-        downloadVideoEvent.setVideoDownloaded(info_mp3);
+        downloadVideoEvent.setVideoDownloaded(audioInfo);
         EventBus.getDefault().post(downloadVideoEvent);
     }
 
