@@ -1728,15 +1728,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * or a load exception shows the video cover instead.
      */
     public void loadDialogAds(DownloadingDialog dialog, ViewGroup fl_ads, ViewGroup fl_df_ad_load_flag, ViewGroup adContainerView) {
-        int ad_id_closed = 2;
+        int isShowSelfAds = 2;
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             if (ValidUtils.isNotNull(appConfigInfo)) {
-                ad_id_closed = appConfigInfo.getIsShowSelfAds();
+                isShowSelfAds = appConfigInfo.getIsShowSelfAds();
             }
         } catch (Throwable throwable) {
         }
-        if (ad_id_closed == 1) {
+        if (isShowSelfAds == 1) {
             try {
                 loadMrecBanner(dialog, fl_ads, fl_df_ad_load_flag, adContainerView);
             } catch (Throwable throwable) {
@@ -1752,15 +1752,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * hides the area.
      */
     private void loadAdsForLayout(LinearLayout fl_ads, FrameLayout fl_df_ad_load_flag, LinearLayout adContainerView) {
-        int ad_id_closed = 2;
+        int isShowSelfAds = 2;
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getInstance().getAppConfig();
             if (ValidUtils.isNotNull(appConfigInfo)) {
-                ad_id_closed = appConfigInfo.getIsShowSelfAds();
+                isShowSelfAds = appConfigInfo.getIsShowSelfAds();
             }
         } catch (Throwable throwable) {
         }
-        if (ad_id_closed == 1) {
+        if (isShowSelfAds == 1) {
             try {
                 loadMrecAd(fl_ads, fl_df_ad_load_flag, adContainerView);
             } catch (Throwable throwable) {
