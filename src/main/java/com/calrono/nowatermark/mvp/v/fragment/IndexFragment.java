@@ -3082,16 +3082,16 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         // Only one link is remembered, and an empty record counts as new. Parsing X, then X again,
         // gives false; Y then gives true. SwitchMoreWallet empties the record.
         String oldLink = linkRecords.get("videoLink");
-        boolean isBoolean;
+        boolean isNew;
         if (ValidUtils.isNotEmpty(oldLink) && oldLink.equals(newLink)) {
-            isBoolean = false;
+            isNew = false;
             LogUtils.debug("tiktok== videoLink" + oldLink);
             LogUtils.debug("tiktok== videoLink link " + newLink);
         } else {
-            isBoolean = true;
+            isNew = true;
         }
-        LogUtils.debug("tiktok== videoLink isBoolean " + isBoolean);
-        return isBoolean;
+        LogUtils.debug("tiktok== videoLink isBoolean " + isNew);
+        return isNew;
     }
 
     public boolean isActivityAlive() {
