@@ -1696,9 +1696,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 }
                 // Only the extracted URL goes into the field. The caller validates it again,
                 // including the "http" count.
-                String videoLink2 = findFirstMatch(link, urlPattern);
-                if (ValidUtils.isNotEmpty(videoLink2)) {
-                    link = videoLink2;
+                String matchedUrl = findFirstMatch(link, urlPattern);
+                if (ValidUtils.isNotEmpty(matchedUrl)) {
+                    link = matchedUrl;
                 }
                 etTiktokVideoLink.setText(link);
                 AppUtils.clearClipboard(getActivity());
@@ -2084,7 +2084,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * on; everything else goes straight to the presenter. The result area is emptied at the end,
      * so an earlier result never shows under the new link.
      */
-    private void startLinkAnalysis(String videoId) {
+    private void startLinkAnalysis(String link) {
         TtdApplication.getInstance().parseCanceled = false;
         analyzing = true;
         analysisDone = false;
@@ -2098,28 +2098,28 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             TtdApplication.getInstance().logEvent("CheckLink_EventFree", "startCheckingVideoLink", "发起一次解析事件", IndexFragment.class.getName());
         }
         // The per-link event is logged only when this link differs from the last remembered one.
-        if (isNewLink(videoId)) {
+        if (isNewLink(link)) {
             TtdApplication.getInstance().logEvent("CheckLink_Event_User", "startCheckingVideoLink", "链接的解析，同一个链接算一次", IndexFragment.class.getName());
         }
         try {
             if (TtdApplication.getInstance().isClearUrlEnabled()) {
-                // When the text holds no URL, videoLink2 is null and matchesPattern throws. The
-                // catch below then parses videoId as it is.
-                String videoLink2 = findFirstMatch(videoId, urlPattern);
-                if (!matchesPattern(videoLink2, vmPattern) && !matchesPattern(videoLink2, vtPattern)) {
+                // When the text holds no URL, matchedUrl is null and matchesPattern throws. The
+                // catch below then parses link as it is.
+                String matchedUrl = findFirstMatch(link, urlPattern);
+                if (!matchesPattern(matchedUrl, vmPattern) && !matchesPattern(matchedUrl, vtPattern)) {
                     LogUtils.debug("wdd== isShortLink 不为vm vt");
-                    mPresenter.parseVideoLink(videoId);
+                    mPresenter.parseVideoLink(link);
                 } else {
                     // Only vm./vt. links take the redirect probe. No resolved link comes back from
                     // it: message 2 later parses videoLink itself.
-                    resolveRedirect(videoLink2);
+                    resolveRedirect(matchedUrl);
                 }
             } else {
-                mPresenter.parseVideoLink(videoId);
+                mPresenter.parseVideoLink(link);
             }
         } catch (Throwable throwable) {
             try {
-                mPresenter.parseVideoLink(videoId);
+                mPresenter.parseVideoLink(link);
             } catch (Throwable throwable2) {
                 throwable2.printStackTrace();
             }
