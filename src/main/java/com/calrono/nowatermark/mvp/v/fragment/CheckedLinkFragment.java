@@ -88,7 +88,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
     int loadSuccessCount = 0;
     int loadFailCount = 0;
     int showCount = 0;
-    int clickCount = 0;
+    int displayFailCount = 0;
     long pageStartTime = new Date().getTime();
 
     public static CheckedLinkFragment newInstance() {
@@ -202,7 +202,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
         loadSuccessCount = 0;
         loadFailCount = 0;
         showCount = 0;
-        clickCount = 0;
+        displayFailCount = 0;
         pageStartTime = new Date().getTime();
         try {
             mPresenter.logAdEvent(AdType.BANNER.value, 9, 0, 1, time, "", 0, pageStartTime);
@@ -278,12 +278,12 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
 
             @Override
             public void onDisplayFailed(String AdUnitId, String adId) {
-                clickCount += 1;
+                displayFailCount += 1;
                 try {
                     long time = new Date().getTime();
-                    // Uses clickCount as its first-event gate, with the same rule: only the first
-                    // reports an elapsed time.
-                    if (clickCount <= 1) {
+                    // Same rule as the other callbacks: only the first display failure reports an
+                    // elapsed time.
+                    if (displayFailCount <= 1) {
                         mPresenter.logAdEvent(AdUnitId, 2, 2, 1, time, adId, time - loadStartTime, pageStartTime);
                     } else {
                         mPresenter.logAdEvent(AdUnitId, 2, 2, 1, time, adId, 0, pageStartTime);
