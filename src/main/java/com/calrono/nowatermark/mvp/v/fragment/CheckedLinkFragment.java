@@ -216,7 +216,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
         final long requestTime = time;
         AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             @Override
-            public void onLoaded(String AdUnitId, String adId) {
+            public void onLoaded(String adUnitId, String networkName) {
                 // The counter is a field, not a local, so repeated loads on the same listener only
                 // increase it. Only the first load reports an elapsed time.
                 loadSuccessCount += 1;
@@ -236,9 +236,9 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                     // 1000 ms and a load at 1750 ms reports 750. Later loads in the same cycle
                     // report 0.
                     if (loadSuccessCount <= 1) {
-                        mPresenter.logAdEvent(AdUnitId, 1, 1, 1, time, adId, time - requestTime, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 1, 1, 1, time, networkName, time - requestTime, pageStartTime);
                     } else {
-                        mPresenter.logAdEvent(AdUnitId, 1, 1, 1, time, adId, 0, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 1, 1, 1, time, networkName, 0, pageStartTime);
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -247,7 +247,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                     // Resets loadStartTime to when the load finished, so the next onDisplayed
                     // measures display delay from that moment, not from the request.
                     loadStartTime = new Date().getTime();
-                    mPresenter.logAdEvent(AdUnitId, 10, 0, 1, loadStartTime, adId, 0, pageStartTime);
+                    mPresenter.logAdEvent(adUnitId, 10, 0, 1, loadStartTime, networkName, 0, pageStartTime);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -255,38 +255,21 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
             }
 
             @Override
-            public void onHidden(String AdUnitId, String adId) {
+            public void onHidden(String adUnitId, String networkName) {
 
             }
 
             @Override
-            public void onDisplayed(String AdUnitId, String adId) {
+            public void onDisplayed(String adUnitId, String networkName) {
                 showCount += 1;
                 try {
                     long time = new Date().getTime();
                     // Only the first display in a cycle reports the time since the last load.
                     // Later ones report 0.
                     if (showCount <= 1) {
-                        mPresenter.logAdEvent(AdUnitId, 2, 1, 1, time, adId, time - loadStartTime, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 2, 1, 1, time, networkName, time - loadStartTime, pageStartTime);
                     } else {
-                        mPresenter.logAdEvent(AdUnitId, 2, 1, 1, time, adId, 0, pageStartTime);
-                    }
-                } catch (Throwable time) {
-                    time.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onDisplayFailed(String AdUnitId, String adId) {
-                displayFailCount += 1;
-                try {
-                    long time = new Date().getTime();
-                    // Same rule as the other callbacks: only the first display failure reports an
-                    // elapsed time.
-                    if (displayFailCount <= 1) {
-                        mPresenter.logAdEvent(AdUnitId, 2, 2, 1, time, adId, time - loadStartTime, pageStartTime);
-                    } else {
-                        mPresenter.logAdEvent(AdUnitId, 2, 2, 1, time, adId, 0, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 2, 1, 1, time, networkName, 0, pageStartTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -294,7 +277,24 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
             }
 
             @Override
-            public void onClicked(String AdUnitId, String adId) {
+            public void onDisplayFailed(String adUnitId, String networkName) {
+                displayFailCount += 1;
+                try {
+                    long time = new Date().getTime();
+                    // Same rule as the other callbacks: only the first display failure reports an
+                    // elapsed time.
+                    if (displayFailCount <= 1) {
+                        mPresenter.logAdEvent(adUnitId, 2, 2, 1, time, networkName, time - loadStartTime, pageStartTime);
+                    } else {
+                        mPresenter.logAdEvent(adUnitId, 2, 2, 1, time, networkName, 0, pageStartTime);
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onClicked(String adUnitId, String networkName) {
                 // A click is counted and logged only while the app-wide click quota allows it.
                 // Otherwise the banner is removed one second later.
                 if (TtdApplication.getInstance().canShowBannerAd()) {
@@ -302,10 +302,10 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                     TtdApplication.getInstance().addBannerClickCount(1);
                     try {
                         long time = new Date().getTime();
-                        mPresenter.logAdEvent(AdUnitId, 5, 1, 1, time, adId, 0, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 5, 1, 1, time, networkName, 0, pageStartTime);
 
-                    } catch (Throwable time) {
-                        time.printStackTrace();
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 } else {
                     // A no-argument Handler posts to the looper of the thread that runs this
@@ -325,23 +325,23 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
             }
 
             @Override
-            public void onPaid(String AdUnitId, String adId, Bundle bundle, String comeFrom) {
-                TtdApplication.getInstance().logAdRevenue(AdUnitId, adId, bundle);
+            public void onPaid(String adUnitId, String action, Bundle bundle, String networkName) {
+                TtdApplication.getInstance().logAdRevenue(adUnitId, action, bundle);
             }
 
             @Override
-            public void onLoadFailed(String AdUnitId, String adId, String error) {
+            public void onLoadFailed(String adUnitId, String message, String networkName) {
                 loadFailCount += 1;
                 try {
                     long time = new Date().getTime();
                     if (loadFailCount <= 1) {
-                        mPresenter.logAdEvent(AdUnitId, 1, 2, 1, time, error, time - requestTime, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 1, 2, 1, time, networkName, time - requestTime, pageStartTime);
                     } else {
-                        mPresenter.logAdEvent(AdUnitId, 1, 2, 1, time, error, 0, pageStartTime);
+                        mPresenter.logAdEvent(adUnitId, 1, 2, 1, time, networkName, 0, pageStartTime);
                     }
 
-                } catch (Throwable time) {
-                    time.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             }
         });
