@@ -92,8 +92,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
     long pageStartTime = new Date().getTime();
 
     public static CheckedLinkFragment newInstance() {
-        CheckedLinkFragment fragment = new CheckedLinkFragment();
-        return fragment;
+        return new CheckedLinkFragment();
     }
 
     @Override
@@ -430,8 +429,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                         successLinks.remove(pos);
                         successAdapter.setItems(successLinks);
                         successAdapter.notifyDataSetInvalidated();
-                        AnalyzedLink sameLink = currentLink;
-                        SugarRecord.delete(sameLink);
+                        SugarRecord.delete(currentLink);
                         // Both branches give the adapter the list and refresh it. They differ only
                         // in the count text, which reads "(0)" once the list is empty.
                         if (ValidUtils.isNotEmpty(successLinks)) {
@@ -465,8 +463,7 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
                         failureLinks.remove(pos);
                         failureAdapter.setItems(failureLinks);
                         failureAdapter.notifyDataSetInvalidated();
-                        AnalyzedLink sameLink = currentLink;
-                        SugarRecord.delete(sameLink);
+                        SugarRecord.delete(currentLink);
                         if (ValidUtils.isNotEmpty(failureLinks)) {
                             tv_failure_link_size.setText("(" + failureLinks.size() + ")");
                             failureAdapter.setItems(failureLinks);
