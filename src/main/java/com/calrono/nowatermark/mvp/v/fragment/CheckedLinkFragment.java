@@ -140,9 +140,9 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
         if (ValidUtils.isNotEmpty(failureLinks)) {
             try {
                 for (int i = 0; i < failureLinks.size(); i++) {
-                    AnalyzedLink sameLink = failureLinks.get(i);
-                    if (ValidUtils.isNotNull(sameLink) && ValidUtils.isEmpty(sameLink.getUrl())) {
-                        SugarRecord.delete(sameLink);
+                    AnalyzedLink link = failureLinks.get(i);
+                    if (ValidUtils.isNotNull(link) && ValidUtils.isEmpty(link.getUrl())) {
+                        SugarRecord.delete(link);
                         // Removing at i shifts the next item down into slot i. The i-- makes the
                         // loop check that slot again. For example, with empty URLs at indexes 2
                         // and 3, both are removed and neither is skipped.
@@ -173,9 +173,9 @@ public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements 
         if (ValidUtils.isNotEmpty(successLinks)) {
             try {
                 for (int i = 0; i < successLinks.size(); i++) {
-                    AnalyzedLink sameLink = successLinks.get(i);
-                    if (ValidUtils.isNotNull(sameLink) && ValidUtils.isEmpty(sameLink.getUrl())) {
-                        SugarRecord.delete(sameLink);
+                    AnalyzedLink link = successLinks.get(i);
+                    if (ValidUtils.isNotNull(link) && ValidUtils.isEmpty(link.getUrl())) {
+                        SugarRecord.delete(link);
                         successLinks.remove(i);
                         i--;
                     }
