@@ -208,7 +208,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
     int loadedCount = 0;
     int failedCount = 0;
     int displayCount = 0;
-    int clickCount = 0;
+    int displayFailCount = 0;
     long startTime = new Date().getTime();
 
     @Override
@@ -403,7 +403,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
         loadedCount = 0;
         failedCount = 0;
         displayCount = 0;
-        clickCount = 0;
+        displayFailCount = 0;
         startTime = new Date().getTime();
         try {
             presenter.logAdEvent(AdType.BANNER.value, 9, 0, 1, current, "", 0, startTime);
@@ -512,12 +512,10 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
 
             @Override
             public void onDisplayFailed(String message, String adSerial) {
-                // clickCount is incremented only by display failures here. Clicks are counted
-                // through addBannerClickCount instead.
-                clickCount++;
+                displayFailCount++;
                 try {
                     long currentTime = new Date().getTime();
-                    if (clickCount <= 1)
+                    if (displayFailCount <= 1)
                         presenter.logAdEvent(message, 2, 2, 1, currentTime, adSerial, currentTime - requestTime, startTime);
                     else
                         presenter.logAdEvent(message, 2, 2, 1, currentTime, adSerial, 0, startTime);
