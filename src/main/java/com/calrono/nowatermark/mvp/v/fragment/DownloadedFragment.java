@@ -415,7 +415,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
         AdManager.getInstance().getBannerManager().setListener(null);
         AdManager.getInstance().getBannerManager().setListener(new BannerAdManager.BannerListener() {
             @Override
-            public void onLoaded(String message, String adSerial) {
+            public void onLoaded(String adUnitId, String networkName) {
                 // This hides the loading placeholder and reveals the banner container once an ad
                 // arrives.
                 loadedCount++;
@@ -429,9 +429,9 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                 try {
                     long currentTime = new Date().getTime();
                     if (loadedCount <= 1)
-                        presenter.logAdEvent(message, 1, 1, 1, currentTime, adSerial, currentTime - current, startTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, currentTime, networkName, currentTime - current, startTime);
                     else
-                        presenter.logAdEvent(message, 1, 1, 1, currentTime, adSerial, 0, startTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, currentTime, networkName, 0, startTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -439,28 +439,28 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                     // Resetting requestTime here makes the first onDisplayed measure the time from
                     // load to display rather than from the original request.
                     requestTime = new Date().getTime();
-                    presenter.logAdEvent(message, 10, 0, 1, requestTime, adSerial, 0, startTime);
+                    presenter.logAdEvent(adUnitId, 10, 0, 1, requestTime, networkName, 0, startTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onDisplayed(String message, String adSerial) {
+            public void onDisplayed(String adUnitId, String networkName) {
                 displayCount++;
                 try {
                     long currentTime = new Date().getTime();
                     if (displayCount <= 1)
-                        presenter.logAdEvent(message, 2, 1, 1, currentTime, adSerial, currentTime - requestTime, startTime);
+                        presenter.logAdEvent(adUnitId, 2, 1, 1, currentTime, networkName, currentTime - requestTime, startTime);
                     else
-                        presenter.logAdEvent(message, 2, 1, 1, currentTime, adSerial, 0, startTime);
+                        presenter.logAdEvent(adUnitId, 2, 1, 1, currentTime, networkName, 0, startTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onClicked(String message, String adSerial) {
+            public void onClicked(String adUnitId, String networkName) {
                 // When ads are no longer allowed, the click is not counted, and the banner is
                 // hidden one second later. new Handler() binds to the looper of the thread that
                 // delivers the click.
@@ -472,7 +472,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                     //点击
                     try {
                         long currentTime = new Date().getTime();
-                        presenter.logAdEvent(message, 5, 1, 1, currentTime, adSerial, 0, startTime);
+                        presenter.logAdEvent(adUnitId, 5, 1, 1, currentTime, networkName, 0, startTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -485,7 +485,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onHidden(String message, String adSerial) {
+            public void onHidden(String adUnitId, String networkName) {
             }
 
             private void hideAdViewsSafely() {
@@ -497,36 +497,36 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onLoadFailed(String message, String adSerial, String orgSerial) {
+            public void onLoadFailed(String adUnitId, String message, String networkName) {
                 failedCount++;
                 try {
                     long currentTime = new Date().getTime();
                     if (failedCount <= 1)
-                        presenter.logAdEvent(message, 1, 2, 1, currentTime, orgSerial, currentTime - current, startTime);
+                        presenter.logAdEvent(adUnitId, 1, 2, 1, currentTime, networkName, currentTime - current, startTime);
                     else
-                        presenter.logAdEvent(message, 1, 2, 1, currentTime, orgSerial, 0, startTime);
+                        presenter.logAdEvent(adUnitId, 1, 2, 1, currentTime, networkName, 0, startTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onDisplayFailed(String message, String adSerial) {
+            public void onDisplayFailed(String adUnitId, String networkName) {
                 displayFailCount++;
                 try {
                     long currentTime = new Date().getTime();
                     if (displayFailCount <= 1)
-                        presenter.logAdEvent(message, 2, 2, 1, currentTime, adSerial, currentTime - requestTime, startTime);
+                        presenter.logAdEvent(adUnitId, 2, 2, 1, currentTime, networkName, currentTime - requestTime, startTime);
                     else
-                        presenter.logAdEvent(message, 2, 2, 1, currentTime, adSerial, 0, startTime);
+                        presenter.logAdEvent(adUnitId, 2, 2, 1, currentTime, networkName, 0, startTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onPaid(String adKey, String message, Bundle bundle, String s) {
-                TtdApplication.getInstance().logAdRevenue(adKey,message, bundle);
+            public void onPaid(String adUnitId, String action, Bundle bundle, String networkName) {
+                TtdApplication.getInstance().logAdRevenue(adUnitId,action, bundle);
             }
         });
 
