@@ -91,8 +91,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
     long sessionTime = new Date().getTime();
 
     public static DownloadedFragment newInstance() {
-        DownloadedFragment fragment = new DownloadedFragment();
-        return fragment;
+        return new DownloadedFragment();
     }
 
     /**
@@ -660,8 +659,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                     // entry; further duplicates are left in place.
                     List<NwVideoInfo> shareVideo = SugarRecord.find(NwVideoInfo.class, "url = ?", shareUrl.trim());
                     if (ValidUtils.isNotEmpty(shareVideo)) {
-                        NwVideoInfo info1 = shareVideo.get(0);
-                        SugarRecord.delete(info1);
+                        SugarRecord.delete(shareVideo.get(0));
                         LogUtils.info("wdd== WmVideoInfo delete ");
                     }
                 } catch (Throwable throwable) {
