@@ -102,11 +102,11 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
         if (ValidUtils.isNotNull(ll_download))
             ll_download.setVisibility(View.VISIBLE);
         LogUtils.debug("wdd === getDownloadData ");
-        String[] isDownloadVideo = new String[]{"2"};
+        String[] failedStatus = new String[]{"2"};
         // Rows with download_success below 2 go to this list, and rows equal to 2 go to the
         // failure list, so each row lands in at most one of them. Rows above 2 appear in neither.
         // Both lists are ordered by create_time with the newest first.
-        downloadHistoryList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success < ?  ORDER BY create_time  desc", isDownloadVideo);
+        downloadHistoryList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success < ?  ORDER BY create_time  desc", failedStatus);
         if (ValidUtils.isNotEmpty(downloadHistoryList)) {
             // The label shows the row count in parentheses, for example "(3)" for three rows.
             tvHistoryVideoSize.setText(("(" + downloadHistoryList.size() + ")"));
@@ -125,8 +125,8 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
         if (ValidUtils.isNotNull(ll_download))
             ll_download.setVisibility(View.VISIBLE);
         LogUtils.debug("wdd === getDownloadFailureData ");
-        String[] isDownloadVideo = new String[]{"2"};
-        downloadFailureList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success = ? ORDER BY create_time  desc", isDownloadVideo);
+        String[] failedStatus = new String[]{"2"};
+        downloadFailureList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success = ? ORDER BY create_time  desc", failedStatus);
         if (ValidUtils.isNotEmpty(downloadFailureList)) {
             downloadFailureSize.setText(("(" + downloadFailureList.size() + ")"));
             failureAdapter.setItems(downloadFailureList);
