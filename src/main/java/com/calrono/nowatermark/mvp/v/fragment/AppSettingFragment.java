@@ -105,9 +105,9 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
      */
     long loadStartTime = (new Date()).getTime();
     int loadedCount = 0;
-    int displayCount = 0;
+    int loadFailCount = 0;
     int showCount = 0;
-    int failCount = 0;
+    int displayFailCount = 0;
 
     long sessionStartTime = (new Date()).getTime();
 
@@ -169,9 +169,9 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
         loadStartTime = (new Date()).getTime();
         loadedCount = 0;
-        displayCount = 0;
+        loadFailCount = 0;
         showCount = 0;
-        failCount = 0;
+        displayFailCount = 0;
         sessionStartTime = (new Date()).getTime();
 
         try {
@@ -211,10 +211,10 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
             @Override
             public void onDisplayFailed(String adUnitId, String adName) {
-                failCount += 1;
+                displayFailCount += 1;
                 try {
                     long failTime = (new Date()).getTime();
-                    if (failCount <= 1) {
+                    if (displayFailCount <= 1) {
                         presenter.logAdEvent(adUnitId, 2, 2, 1, failTime, adName, failTime - loadStartTime, sessionStartTime);
                     }
                     else {
@@ -232,12 +232,11 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
             @Override
             public void onLoadFailed(String adUnitId, String adName, String errorMessage) {
-                // Load failures are counted in displayCount, not loadedCount. Only the first
-                // failure reports time since createWidgetStart.
-                displayCount += 1;
+                // Only the first load failure reports time since createWidgetStart.
+                loadFailCount += 1;
                 try {
                     long failTime = (new Date()).getTime();
-                    if (displayCount <= 1) {
+                    if (loadFailCount <= 1) {
                         presenter.logAdEvent(adUnitId, 1, 2, 1, failTime, errorMessage, failTime - createWidgetStart, sessionStartTime);
                     }
                     else {
