@@ -264,12 +264,12 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
                 catch (Throwable t){}
 
                 try {
-                    long beanStartTime = (new Date()).getTime();
+                    long loadedTime = (new Date()).getTime();
                     if (loadedCount <= 1) {
-                        presenter.logAdEvent(adUnitId, 1, 1, 1, beanStartTime, errorMessage, beanStartTime - createWidgetStart, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, errorMessage, loadedTime - createWidgetStart, sessionStartTime);
                     }
                     else {
-                        presenter.logAdEvent(adUnitId, 1, 1, 1, beanStartTime, errorMessage, 0L, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, errorMessage, 0L, sessionStartTime);
                     }
                 }
                 catch (Throwable t){t.printStackTrace();}
@@ -297,8 +297,8 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
                     TtdApplication.getInstance().addBannerClickCount(1);
 
                     try {
-                        long beanCompleteTime = (new Date()).getTime();
-                        presenter.logAdEvent(adUnitId, 5, 1, 1, beanCompleteTime, errorMessage, 0L, sessionStartTime);
+                        long clickTime = (new Date()).getTime();
+                        presenter.logAdEvent(adUnitId, 5, 1, 1, clickTime, errorMessage, 0L, sessionStartTime);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -534,10 +534,10 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
         // Counts all stored rows: downloads are NwVideoInfo rows and analyzed links are
         // AnalyzedLink rows. tv_checkSize shows the analyzed count and tv_downloadSize shows the
         // download count.
-        long donwloadCount = SugarRecord.count(NwVideoInfo.class);
+        long downloadCount = SugarRecord.count(NwVideoInfo.class);
         long checkCount = SugarRecord.count(AnalyzedLink.class);
         tv_checkSize.setText(String.valueOf(checkCount));
-        tv_downloadSize.setText(String.valueOf(donwloadCount));
+        tv_downloadSize.setText(String.valueOf(downloadCount));
     }
 
     @Override
