@@ -210,44 +210,44 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onDisplayFailed(String adUnitId, String adName) {
+            public void onDisplayFailed(String adUnitId, String networkName) {
                 displayFailCount += 1;
                 try {
                     long failTime = (new Date()).getTime();
                     if (displayFailCount <= 1) {
-                        presenter.logAdEvent(adUnitId, 2, 2, 1, failTime, adName, failTime - loadStartTime, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 2, 2, 1, failTime, networkName, failTime - loadStartTime, sessionStartTime);
                     }
                     else {
-                        presenter.logAdEvent(adUnitId, 2, 2, 1, failTime, adName, 0L, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 2, 2, 1, failTime, networkName, 0L, sessionStartTime);
                     }
                 }
                 catch (Throwable t){t.printStackTrace();}
             }
 
             @Override
-            public void onHidden(String adUnitId, String pNetWorkName) {
+            public void onHidden(String adUnitId, String networkName) {
 
 
             }
 
             @Override
-            public void onLoadFailed(String adUnitId, String adName, String errorMessage) {
+            public void onLoadFailed(String adUnitId, String message, String networkName) {
                 // Only the first load failure reports time since createWidgetStart.
                 loadFailCount += 1;
                 try {
                     long failTime = (new Date()).getTime();
                     if (loadFailCount <= 1) {
-                        presenter.logAdEvent(adUnitId, 1, 2, 1, failTime, errorMessage, failTime - createWidgetStart, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 2, 1, failTime, networkName, failTime - createWidgetStart, sessionStartTime);
                     }
                     else {
-                        presenter.logAdEvent(adUnitId, 1, 2, 1, failTime, errorMessage, 0L, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 2, 1, failTime, networkName, 0L, sessionStartTime);
                     }
                 }
                 catch (Throwable t){t.printStackTrace();}
             }
 
             @Override
-            public void onLoaded(String adUnitId, String errorMessage) {
+            public void onLoaded(String adUnitId, String networkName) {
                 // A banner can load repeatedly within one session, so only the first load carries
                 // the latency since createWidgetStart.
                 loadedCount += 1;
@@ -266,10 +266,10 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
                 try {
                     long loadedTime = (new Date()).getTime();
                     if (loadedCount <= 1) {
-                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, errorMessage, loadedTime - createWidgetStart, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, networkName, loadedTime - createWidgetStart, sessionStartTime);
                     }
                     else {
-                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, errorMessage, 0L, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 1, 1, 1, loadedTime, networkName, 0L, sessionStartTime);
                     }
                 }
                 catch (Throwable t){t.printStackTrace();}
@@ -278,18 +278,18 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
                     // Resets the display baseline, so the next onAdDisplayed latency is measured
                     // from this load, not from loadBannerAd.
                     loadStartTime = (new Date()).getTime();
-                    presenter.logAdEvent(adUnitId, 10, 0, 1, loadStartTime, errorMessage, 0L, sessionStartTime);
+                    presenter.logAdEvent(adUnitId, 10, 0, 1, loadStartTime, networkName, 0L, sessionStartTime);
                 }
                 catch (Throwable t){t.printStackTrace();}
             }
 
             @Override
-            public void onPaid(String adUnitId, String errorCode, Bundle pParams, String pErrorMessage) {
-                TtdApplication.getInstance().logAdRevenue(adUnitId, errorCode, pParams);
+            public void onPaid(String adUnitId, String action, Bundle params, String networkName) {
+                TtdApplication.getInstance().logAdRevenue(adUnitId, action, params);
             }
 
             @Override
-            public void onClicked(String adUnitId, String errorMessage) {
+            public void onClicked(String adUnitId, String networkName) {
                 // Clicks are logged and counted only while clicks are allowed. Past that point no
                 // click event is logged and the banner is hidden after 1000 ms.
                 if (TtdApplication.getInstance().canShowBannerAd()) {
@@ -298,7 +298,7 @@ public class AppSettingFragment extends BaseFragment<HomePresenter> implements V
 
                     try {
                         long clickTime = (new Date()).getTime();
-                        presenter.logAdEvent(adUnitId, 5, 1, 1, clickTime, errorMessage, 0L, sessionStartTime);
+                        presenter.logAdEvent(adUnitId, 5, 1, 1, clickTime, networkName, 0L, sessionStartTime);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
