@@ -2654,14 +2654,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         AdManager.getInstance().getMrecManager().setListener(null);
         AdManager.getInstance().getMrecManager().setListener(new MrecAdManager.MrecAdListener() {
             @Override
-            public void onDisplayed(String adSource, String adFormat) {
+            public void onDisplayed(String placementId, String networkName) {
                 mrecDisplayCount++;
                 try {
                     long succTime = new Date().getTime();
                     if (mrecDisplayCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 2, 1, 6, succTime, networkName, succTime - interstitialStartTime, bannerStartTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, 0, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 2, 1, 6, succTime, networkName, 0, bannerStartTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2669,14 +2669,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onDisplayFailed(String adSource, String adFormat) {
+            public void onDisplayFailed(String placementId, String networkName) {
                 mrecDisplayFailCount++;
                 try {
                     long failTime = new Date().getTime();
                     if (mrecDisplayFailCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, failTime - interstitialStartTime, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 2, 2, 6, failTime, networkName, failTime - interstitialStartTime, bannerStartTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, 0, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 2, 2, 6, failTime, networkName, 0, bannerStartTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2684,7 +2684,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onLoaded(String adSource, String adFormat) {
+            public void onLoaded(String placementId, String networkName) {
                 try {
                     mrecLoadCount++;
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
@@ -2704,9 +2704,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         // and loaded at 3500 gives 2500. Later loads on the same listener report
                         // 0.
                         if (mrecLoadCount <= 1) {
-                            mPresenter.logAdEvent(adSource, 1, 1, 6, succTime, adFormat, succTime - startTime, bannerStartTime);
+                            mPresenter.logAdEvent(placementId, 1, 1, 6, succTime, networkName, succTime - startTime, bannerStartTime);
                         } else {
-                            mPresenter.logAdEvent(adSource, 1, 1, 6, succTime, adFormat, 0, bannerStartTime);
+                            mPresenter.logAdEvent(placementId, 1, 1, 6, succTime, networkName, 0, bannerStartTime);
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -2715,7 +2715,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         // interstitialStartTime restarts at each load, so the display log measures
                         // from load to display.
                         interstitialStartTime = new Date().getTime();
-                        mPresenter.logAdEvent(adSource, 10, 0, 6, interstitialStartTime, adFormat, 0, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 10, 0, 6, interstitialStartTime, networkName, 0, bannerStartTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -2725,16 +2725,16 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onLoadFailed(String adSource, String errorMsg, String adFormat) {
+            public void onLoadFailed(String placementId, String errorMsg, String networkName) {
                 // Only the first load failure in this listener carries the elapsed time; later ones
                 // carry 0.
                 mrecLoadFailCount++;
                 try {
                     long failTime = new Date().getTime();
                     if (mrecLoadFailCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, failTime - startTime, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 1, 2, 6, failTime, networkName, failTime - startTime, bannerStartTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, 0, bannerStartTime);
+                        mPresenter.logAdEvent(placementId, 1, 2, 6, failTime, networkName, 0, bannerStartTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2742,7 +2742,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onClicked(String adSource, String adFormat) {
+            public void onClicked(String placementId, String networkName) {
                 try {
                     // Clicks are counted and logged only while the MREC quota still allows
                     // showing.
@@ -2751,7 +2751,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                         TtdApplication.getInstance().addMrecClickCount(1);
                         try {
                             long clickTime = new Date().getTime();
-                            mPresenter.logAdEvent(adSource, 5, 1, 6, clickTime, adFormat, 0, bannerStartTime);
+                            mPresenter.logAdEvent(placementId, 5, 1, 6, clickTime, networkName, 0, bannerStartTime);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -2761,11 +2761,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onHidden(String adSource, String adFormat) {
+            public void onHidden(String placementId, String networkName) {
             }
 
             @Override
-            public void onPaidRevenue(String adSource, String revenue, Bundle bundle, String valueSource) {
+            public void onPaidRevenue(String placementId, String eventName, Bundle bundle, String networkName) {
             }
         });
         int useSingleMediation = 2;
@@ -2797,15 +2797,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
         AdManager.getInstance().getMrecManager().setListener(null);
         AdManager.getInstance().getMrecManager().setListener(new MrecAdManager.MrecAdListener() {
             @Override
-            public void onDisplayed(String adSource, String adFormat) {
+            public void onDisplayed(String placementId, String networkName) {
                 bannerDisplayCount++;
                 LogUtils.info(TAG, "下载等待-矩形广告展示成功 " + adShown);
                 try {
                     long succTime = new Date().getTime();
                     if (bannerDisplayCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, succTime - interstitialStartTime, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 2, 1, 6, succTime, networkName, succTime - interstitialStartTime, adRequestTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 2, 1, 6, succTime, adFormat, 0, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 2, 1, 6, succTime, networkName, 0, adRequestTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2814,14 +2814,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onDisplayFailed(String adSource, String adFormat) {
+            public void onDisplayFailed(String placementId, String networkName) {
                 bannerDisplayFailCount++;
                 try {
                     long failTime = new Date().getTime();
                     if (bannerDisplayFailCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, failTime - interstitialStartTime, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 2, 2, 6, failTime, networkName, failTime - interstitialStartTime, adRequestTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 2, 2, 6, failTime, adFormat, 0, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 2, 2, 6, failTime, networkName, 0, adRequestTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2829,7 +2829,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onLoaded(String adSource, String adFormat) {
+            public void onLoaded(String placementId, String networkName) {
                 try {
                     bannerLoadCount++;
                     fl_df_ad_load_flag.setVisibility(View.VISIBLE);
@@ -2846,9 +2846,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                     try {
                         long succTime = new Date().getTime();
                         if (bannerLoadCount <= 1) {
-                            mPresenter.logAdEvent(adSource, 1, 1, 6, succTime, adFormat, succTime - startTime, adRequestTime);
+                            mPresenter.logAdEvent(placementId, 1, 1, 6, succTime, networkName, succTime - startTime, adRequestTime);
                         } else {
-                            mPresenter.logAdEvent(adSource, 1, 1, 6, succTime, adFormat, 0, adRequestTime);
+                            mPresenter.logAdEvent(placementId, 1, 1, 6, succTime, networkName, 0, adRequestTime);
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -2859,14 +2859,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onLoadFailed(String adSource, String errorMsg, String adFormat) {
+            public void onLoadFailed(String placementId, String errorMsg, String networkName) {
                 bannerLoadFailCount++;
                 try {
                     long failTime = new Date().getTime();
                     if (bannerLoadFailCount <= 1) {
-                        mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, failTime - startTime, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 1, 2, 6, failTime, networkName, failTime - startTime, adRequestTime);
                     } else {
-                        mPresenter.logAdEvent(adSource, 1, 2, 6, failTime, adFormat, 0, adRequestTime);
+                        mPresenter.logAdEvent(placementId, 1, 2, 6, failTime, networkName, 0, adRequestTime);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -2874,14 +2874,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onClicked(String adSource, String adFormat) {
+            public void onClicked(String placementId, String networkName) {
                 try {
                     if (TtdApplication.getInstance().canShowMrecAd()) {
                         TtdApplication.getInstance().logEvent(AdType.MREC + "check_ad_banner_user_onclick", "fetchAd", "用户点击横幅广告 " + TimeUtils.formatTime(new Date().getTime()), IndexFragment.class.getName());
                         TtdApplication.getInstance().addMrecClickCount(1);
                         try {
                             long clickTime = new Date().getTime();
-                            mPresenter.logAdEvent(adSource, 5, 1, 6, clickTime, adFormat, 0, adRequestTime);
+                            mPresenter.logAdEvent(placementId, 5, 1, 6, clickTime, networkName, 0, adRequestTime);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -2891,11 +2891,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
             }
 
             @Override
-            public void onHidden(String adSource, String adFormat) {
+            public void onHidden(String placementId, String networkName) {
             }
 
             @Override
-            public void onPaidRevenue(String adSource, String revenue, Bundle bundle, String valueSource) {
+            public void onPaidRevenue(String placementId, String eventName, Bundle bundle, String networkName) {
             }
 
 
