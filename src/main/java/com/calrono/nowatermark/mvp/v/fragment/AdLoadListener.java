@@ -35,7 +35,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
      * closed.
      */
     @Override
-    public void onDisplayed(String adUnitId, String message) {
+    public void onDisplayed(String adUnitId, String networkName) {
         this.indexFragment.setAdLoadingCallback(false, null);
         this.indexFragment.interstitialLoading = false;
         // Each terminal callback clears the fragment's interstitialLoading and the application's
@@ -48,14 +48,14 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         // A failing logging call is caught and printed, so event logging never breaks the ad flow.
         try {
             long time = new Date().getTime();
-            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 1, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 1, 2, time, networkName, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onDisplayFailed(String adUnitId, String message) {
+    public void onDisplayFailed(String adUnitId, String networkName) {
         this.indexFragment.interstitialLoading = false;
         TtdApplication.getInstance().isLoadingAds = false;
         this.indexFragment.setAdLoadingCallback(false, null);
@@ -72,14 +72,14 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             // Elapsed time counts from interstitialStartTime, set in onLoaded just before showing.
             // For example, loaded at 10000 ms and failed at 10350 ms logs 350.
             long time = new Date().getTime();
-            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 2, 2, time, message, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 2, 2, 2, time, networkName, time - this.indexFragment.interstitialStartTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onHidden(String adUnitId, String message) {
+    public void onHidden(String adUnitId, String networkName) {
         this.indexFragment.setAdLoadingCallback(false, null);
         this.indexFragment.interstitialLoading = false;
         TtdApplication.getInstance().isLoadingAds = false;
@@ -94,19 +94,19 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             this.indexFragment.downloadAfterAd(this.indexFragment.useWebviewParse);
         }
         try {
-            this.indexFragment.mPresenter.logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), message, 0, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 3, 1, 2, new Date().getTime(), networkName, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRevenuePaid(String adUnitId, String eventName, Bundle params, boolean flag, String extra) {
+    public void onRevenuePaid(String adUnitId, String eventName, Bundle params, boolean isPreloading, String networkName) {
         TtdApplication.getInstance().logAdRevenue(adUnitId, eventName, params);
     }
 
     @Override
-    public void onLoadFailed(String adUnitId, String networkName, boolean flag, String errorMessage) {
+    public void onLoadFailed(String adUnitId, String lastError, boolean isPreloading, String networkName) {
         this.indexFragment.interstitialLoading = false;
         TtdApplication.getInstance().isLoadingAds = false;
         // A failed load resumes nothing directly. AdDismissCallback resumes the action when the
@@ -114,29 +114,29 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
         this.indexFragment.setAdLoadingCallback(true, new AdDismissCallback(this));
         try {
             long time = new Date().getTime();
-            this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 2, 2, time, errorMessage, time - this.startTime, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 2, 2, time, networkName, time - this.startTime, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onClicked(String adUnitId, String message) {
+    public void onClicked(String adUnitId, String networkName) {
         try {
             long time = new Date().getTime();
-            this.indexFragment.mPresenter.logAdEvent(adUnitId, 5, 1, 2, time, message, 0, this.indexFragment.interstitialRequestTime);
+            this.indexFragment.mPresenter.logAdEvent(adUnitId, 5, 1, 2, time, networkName, 0, this.indexFragment.interstitialRequestTime);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onLoaded(String adUnitId, boolean newlyLoaded, boolean extraFlag, String message) {
+    public void onLoaded(String adUnitId, boolean newlyLoaded, boolean isPreloading, String networkName) {
         this.indexFragment.setAdLoadingCallback(false, null);
         if (this.indexFragment.interstitialLoading) {
             try {
                 this.indexFragment.interstitialStartTime = new Date().getTime();
-                this.indexFragment.mPresenter.logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, message, 0, this.indexFragment.interstitialRequestTime);
+                this.indexFragment.mPresenter.logAdEvent(adUnitId, 10, 0, 2, this.indexFragment.interstitialStartTime, networkName, 0, this.indexFragment.interstitialRequestTime);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -151,7 +151,7 @@ class AdLoadListener implements InterstitialAdManager.InterstitialAdListener {
             LogUtils.log("INTERSTITIA_fetchAdSuccess  全新加载成功" + this.indexFragment.getClass().getName());
             try {
                 long time = new Date().getTime();
-                this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 1, 2, time, message, time - this.startTime, this.indexFragment.interstitialRequestTime);
+                this.indexFragment.mPresenter.logAdEvent(adUnitId, 1, 1, 2, time, networkName, time - this.startTime, this.indexFragment.interstitialRequestTime);
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();
