@@ -862,20 +862,20 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         void onAdRequested(String adType);
 
         /** 广告加载失败 */
-        void onAdFailed(String adType, String adUnitId, String errorMessage);
+        void onAdFailed(String adType, String lastError, String networkName);
 
         /** 当广告展示成功后调用 */
-        void onAdShown(String adType, String adUnitId);
+        void onAdShown(String adType, String networkName);
 
         /** 当用户与广告交互（如点击）时调用 */
-        void onAdClicked(String adType, String adUnitId);
+        void onAdClicked(String adType, String networkName);
 
         /** 当广告关闭时调用 */
-        void onAdClosed(String adType, String adUnitId);
-        void onAdSkipped(String adType, String adUnitId);
+        void onAdClosed(String adType, String networkName);
+        void onAdSkipped(String adType, String networkName);
         void onAdLoadFailed( String adType);
-        void onAdFetched(String adType, boolean isReady, String message);
-        void onAdReward(String adType, String adUnitId, Bundle rewardInfo);
+        void onAdFetched(String adType, boolean newlyLoaded, String networkName);
+        void onAdReward(String adType, String eventName, Bundle rewardInfo);
     }
 
     /**
@@ -896,7 +896,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         final HistoryAdapter historyAdapter;
 
         @Override
-        public void onDisplayed(String adType, String adUnit) {
+        public void onDisplayed(String adType, String networkName) {
             // A null listener dismisses the loading dialog if it is still showing.
             updateLoadingDialog(false, null);
             //广告成功展示回调
@@ -912,12 +912,12 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             TtdApplication.getInstance().addInterstitialCount(1);
 
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdShown(adType, adUnit);
+                adCallback.onAdShown(adType, networkName);
             }
         }
 
         @Override
-        public void onDisplayFailed(String adType, String adUnit) {
+        public void onDisplayFailed(String adType, String networkName) {
 
             //释放
             item.setShowInterstitialAd(false);
@@ -930,13 +930,13 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 scheduleAdReset();
             }
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdSkipped(adType, adUnit);
+                adCallback.onAdSkipped(adType, networkName);
             }
 
         }
 
         @Override
-        public void onHidden(String adType, String adUnitId) {
+        public void onHidden(String adType, String networkName) {
             updateLoadingDialog(false, null);
             item.setShowInterstitialAd(false);
             TtdApplication.getInstance().isLoadingAds= false;
@@ -955,20 +955,20 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             }
 
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdClosed(adType, adUnitId);
+                adCallback.onAdClosed(adType, networkName);
             }
         }
 
         @Override
-        public void onRevenuePaid(String str, String mediationName, Bundle bundle, boolean showMediationFlag, String checkInterstitialAdFlag) {
+        public void onRevenuePaid(String adType, String eventName, Bundle bundle, boolean isPreloading, String networkName) {
             //广告收益展示回调
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdReward(str, mediationName, bundle);
+                adCallback.onAdReward(adType, eventName, bundle);
             }
         }
 
         @Override
-        public void onLoadFailed(String str, String mediationName, boolean showMediationFlag, String checkInterstitialAdFlag) {
+        public void onLoadFailed(String adType, String lastError, boolean isPreloading, String networkName) {
             //释放
             item.setShowInterstitialAd(false);
             TtdApplication.getInstance().isLoadingAds = false;
@@ -977,21 +977,21 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             // when the timeout fires.
             updateLoadingDialog(true, new DialogDismissListener(this));
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdFailed(str, mediationName, checkInterstitialAdFlag);
+                adCallback.onAdFailed(adType, lastError, networkName);
             }
 
         }
 
         @Override
-        public void onClicked(String adType, String adUnitId) {
+        public void onClicked(String adType, String networkName) {
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdClicked(adType, adUnitId);
+                adCallback.onAdClicked(adType, networkName);
             }
 
         }
 
         @Override
-        public void onLoaded(String adType, boolean isReady, boolean showMediationFlag, String loadFailedMessage) {
+        public void onLoaded(String adType, boolean newlyLoaded, boolean isPreloading, String networkName) {
             updateLoadingDialog(false, null);
             LogUtils.d("INTERSTITIA_fetchAdSuccess   " + historyAdapter.getClass().getName());
             // The ad is shown only if this item still has a pending request. The flag is then
@@ -1005,7 +1005,7 @@ public class HistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             }
             item.setShowInterstitialAd(false);
             if (ValidUtils.isNotNull(adCallback)) {
-                adCallback.onAdFetched(adType, isReady, loadFailedMessage);
+                adCallback.onAdFetched(adType, newlyLoaded, networkName);
             }
         }
 

@@ -269,47 +269,47 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
         historyAdapter.setAdCallback(null);
         historyAdapter.setAdCallback(new HistoryAdapter.AdCallback() {
             @Override
-            public void onAdShown(String adKey, String message) {
+            public void onAdShown(String adType, String networkName) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(message, 2, 1, 2, currentTime, message, currentTime - requestTime, sessionTime);
+                    presenter.logAdEvent(networkName, 2, 1, 2, currentTime, networkName, currentTime - requestTime, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdSkipped(String adKey, String message) {
+            public void onAdSkipped(String adType, String networkName) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(message, 2, 2, 2, currentTime, message, currentTime - requestTime, sessionTime);
+                    presenter.logAdEvent(networkName, 2, 2, 2, currentTime, networkName, currentTime - requestTime, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdClosed(String adKey, String message) {
+            public void onAdClosed(String adType, String networkName) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(message, 3, 1, 2, currentTime, message, 0, sessionTime);
+                    presenter.logAdEvent(networkName, 3, 1, 2, currentTime, networkName, 0, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdFailed(String adKey, String adSerial, String message) {
+            public void onAdFailed(String adType, String lastError, String networkName) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(adSerial, 1, 2, 2, currentTime, message, currentTime - loadTime, sessionTime);
+                    presenter.logAdEvent(lastError, 1, 2, 2, currentTime, networkName, currentTime - loadTime, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdRequested(String adKey) {
+            public void onAdRequested(String adType) {
                 // All three timestamps restart on every request, so later shown, failed and
                 // fetched durations are measured from the most recent request.
                 requestTime = new Date().getTime();
@@ -323,41 +323,41 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
             }
 
             @Override
-            public void onAdClicked(String adKey, String message) {
+            public void onAdClicked(String adType, String networkName) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(adKey, 5, 1, 2, currentTime, message, 0, sessionTime);
+                    presenter.logAdEvent(adType, 5, 1, 2, currentTime, networkName, 0, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String message) {
+            public void onAdLoadFailed(String adType) {
                 try {
                     long currentTime = new Date().getTime();
-                    presenter.logAdEvent(message, 8, 2, 2, currentTime, "", 0, sessionTime);
+                    presenter.logAdEvent(adType, 8, 2, 2, currentTime, "", 0, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdReward(String adKey, String message, Bundle bundle) {
+            public void onAdReward(String adType, String eventName, Bundle bundle) {
                 // Paid events go to the application rather than the presenter.
-                TtdApplication.getInstance().logAdRevenue(adKey,message, bundle);
+                TtdApplication.getInstance().logAdRevenue(adType,eventName, bundle);
             }
 
             @Override
-            public void onAdFetched(String adKey, boolean fillIfNeeded, String message) {
+            public void onAdFetched(String adType, boolean newlyLoaded, String networkName) {
 
-                // The load duration is logged only when fillIfNeeded is true, which the log line
+                // The load duration is logged only when newlyLoaded is true, which the log line
                 // marks as a fresh load. An ad that was already filled logs only the event below.
-                if (fillIfNeeded) {
+                if (newlyLoaded) {
                     LogUtils.info("INTERSTITIA_fetchAdSuccess 全新加载成功 " + DownloadedFragment.this.getClass().getName());
                     try {
                         long currentTime = new Date().getTime();
-                        presenter.logAdEvent(adKey, 1, 1, 2, currentTime, message, currentTime - loadTime, sessionTime);
+                        presenter.logAdEvent(adType, 1, 1, 2, currentTime, networkName, currentTime - loadTime, sessionTime);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -370,7 +370,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
                     // requestTime restarts at fetch, so the next onAdShown measures the time from
                     // fetch to display.
                     requestTime = new Date().getTime();
-                    presenter.logAdEvent(adKey, 10, 0, 2, requestTime, message, 0, sessionTime);
+                    presenter.logAdEvent(adType, 10, 0, 2, requestTime, networkName, 0, sessionTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
