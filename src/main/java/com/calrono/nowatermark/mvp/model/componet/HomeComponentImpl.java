@@ -36,10 +36,9 @@ public final class HomeComponentImpl implements HomeComponent {
   private Provider<HomeModel> homeModelProvider;
 
   /**
-   * Despite its name, this supplies the AppManager from the app component, and HomeModel is built
-   * from it.
+   * Supplies the AppManager from the app component; HomeModel is built from it.
    */
-  private Provider<AppManager> imageLoaderProvider;
+  private Provider<AppManager> appManagerProvider;
 
   private Provider<VideoParseContract.View2> viewProvider;
 
@@ -61,16 +60,16 @@ public final class HomeComponentImpl implements HomeComponent {
 
   /**
    * Order matters. Each provider must be assigned before the factory that takes it is created, or
-   * that factory would capture null. For example, homeModelProvider needs imageLoaderProvider.
+   * that factory would capture null. For example, homeModelProvider needs appManagerProvider.
    */
   private void initialize(AppComponent appComponentParam, VideoParseContract.View2 viewParam) {
 
     // Not cached, so each get() asks the app component again.
-    this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
+    this.appManagerProvider = new AppManagerProvider(appComponentParam);
 
     // DoubleCheck makes the model a per-component singleton. It is created lazily on the first
     // get(), and that creation is thread-safe.
-    this.homeModelProvider = DoubleCheck.provider(HomeModelFactory.create(imageLoaderProvider));
+    this.homeModelProvider = DoubleCheck.provider(HomeModelFactory.create(appManagerProvider));
 
     // Returns the same view object on every get(). The builder has already checked it for null.
     this.viewProvider = InstanceFactory.create(viewParam);
@@ -205,10 +204,10 @@ public final class HomeComponentImpl implements HomeComponent {
    * Exposes appManager() as a Provider. It throws NullPointerException if the app component
    * returns null, because component methods are non-nullable.
    */
-  private static class ImageLoaderProvider implements Provider<AppManager> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final AppComponent appComponent;
 
-    ImageLoaderProvider(AppComponent appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -219,7 +218,7 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   /**
-   * Exposes rxErrorHandler() as a Provider, with the same null check as ImageLoaderProvider.
+   * Exposes rxErrorHandler() as a Provider, with the same null check as AppManagerProvider.
    */
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
     private final AppComponent appComponent;
