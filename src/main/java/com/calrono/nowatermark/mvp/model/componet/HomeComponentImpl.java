@@ -172,14 +172,14 @@ public final class HomeComponentImpl implements HomeComponent {
    * rejects any value that was never set.
    */
   private static final class Builder implements HomeComponent.Builder {
-    private VideoParseContract.View2 homeModule;
+    private VideoParseContract.View2 view;
 
     private AppComponent appComponent;
 
     @Override
-    public HomeComponent.Builder view(VideoParseContract.View2 homeModuleParam) {
+    public HomeComponent.Builder view(VideoParseContract.View2 viewParam) {
       // A null argument fails here, at the call, not later at build().
-      this.homeModule = Preconditions.checkNotNull(homeModuleParam);
+      this.view = Preconditions.checkNotNull(viewParam);
       return this;
     }
 
@@ -193,10 +193,10 @@ public final class HomeComponentImpl implements HomeComponent {
     public HomeComponent build() {
       // Throws IllegalStateException naming the missing type if the matching setter was never
       // called.
-      Preconditions.checkBuilderRequirement(homeModule, VideoParseContract.View2.class);
+      Preconditions.checkBuilderRequirement(view, VideoParseContract.View2.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // The argument order differs from the setter names: app component first, view second.
-      return new HomeComponentImpl(appComponent, homeModule);
+      return new HomeComponentImpl(appComponent, view);
     }
   }
 
