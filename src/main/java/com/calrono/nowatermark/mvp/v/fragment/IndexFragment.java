@@ -772,7 +772,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * platform always maps to the same name. isGetPerm false allows the automatic fallback retry;
      * true sends a failure straight to the fail dialog.
      */
-    public void downloadVideo(String bakupPlayUrl, @NonNull String playUrl, boolean isGetPerm) throws Throwable {
+    public void downloadVideo(String backupPlayUrl, @NonNull String playUrl, boolean isGetPerm) throws Throwable {
         // Cleared first, so the post-download wait only sees a display of this download's dialog
         // ad.
         adShown = false;
@@ -891,7 +891,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
                 LogUtils.debug("download===" + " onDownloadFailed");
             }
         };
-        FileDownloader2.getInstance().download(bakupPlayUrl, playUrl, path, filename, downloadListener2, isGetPerm);
+        FileDownloader2.getInstance().download(backupPlayUrl, playUrl, path, filename, downloadListener2, isGetPerm);
         // The dialog ad shows only when a current video exists. showBannerAd itself skips a dialog
         // that is already visible.
         if (ValidUtils.isNotNull(TtdApplication.getInstance().currentVideo)) {
@@ -1398,7 +1398,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements VideoP
      * Runs with no fallback URL and isGetPerm false. The name hashes the cover URL, so repeated
      * parses of one video reuse one file. A failure is only logged.
      */
-    private void downloadCover(String playUrl, boolean isGetPerm2) {
+    private void downloadCover(String playUrl, boolean isGetPerm) {
         //下载存放目录
         String path = FileUtils.getRootDir() + "download" + "/" + "cover";
         String fileName = TtdApplication.getInstance().parsedVideo.getPlatform() + "_" + HashUtils.hash(playUrl) + ".jpg";
