@@ -29,7 +29,7 @@ public class TrackContract {
      * Calls to showLoading and hideLoading should be paired around each request, or the indicator
      * stays on screen.
      */
-    public interface View2 extends IView{
+    public interface View extends IView{
         void showLoading();
 
         void hideLoading();

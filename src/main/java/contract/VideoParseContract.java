@@ -79,7 +79,7 @@ public class VideoParseContract {
      * Most result callbacks carry a success flag together with the raw server code, so the view
      * can tell a reported server error from a successful call.
      */
-    public interface View2 extends IView {
+    public interface View extends IView {
         void onDailyLimitResult(boolean success, int code, String message);
 
         void onTrackResult(boolean success, int code, String tip);

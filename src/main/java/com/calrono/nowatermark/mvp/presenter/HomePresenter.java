@@ -47,7 +47,7 @@ import scope.ActivityScope;
  * 视频下载
  */
 @ActivityScope
-public class HomePresenter extends BasePresenter<VideoParseContract.Model, VideoParseContract.View2> {
+public class HomePresenter extends BasePresenter<VideoParseContract.Model, VideoParseContract.View> {
 
     @Inject
     RxErrorHandler mErrorHandler;
@@ -62,7 +62,7 @@ public class HomePresenter extends BasePresenter<VideoParseContract.Model, Video
      * here.
      */
     @Inject
-    public HomePresenter(VideoParseContract.Model model, VideoParseContract.View2 rootView) {
+    public HomePresenter(VideoParseContract.Model model, VideoParseContract.View rootView) {
         super(model, rootView);
     }
 

@@ -15,11 +15,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class HomePresenterFactory implements Factory<HomePresenter> {
   private final Provider<VideoParseContract.Model> modelProvider;
 
-  private final Provider<VideoParseContract.View2> viewProvider;
+  private final Provider<VideoParseContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public HomePresenterFactory(Provider<VideoParseContract.Model> modelProvider, Provider<VideoParseContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+  public HomePresenterFactory(Provider<VideoParseContract.Model> modelProvider, Provider<VideoParseContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -33,14 +33,14 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
     return instance;
   }
 
-  public static HomePresenterFactory create(Provider<VideoParseContract.Model> modelProvider, Provider<VideoParseContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+  public static HomePresenterFactory create(Provider<VideoParseContract.Model> modelProvider, Provider<VideoParseContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     return new HomePresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
 
   /**
    * Runs the constructor only. mErrorHandler stays null unless injected afterwards.
    */
-  public static HomePresenter newInstance(VideoParseContract.Model model, VideoParseContract.View2 rootView) {
+  public static HomePresenter newInstance(VideoParseContract.Model model, VideoParseContract.View rootView) {
     return new HomePresenter(model, rootView);
   }
 }

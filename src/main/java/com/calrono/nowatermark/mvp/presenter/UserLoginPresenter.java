@@ -16,13 +16,13 @@ import scope.ActivityScope;
  */
 @ActivityScope
 public class UserLoginPresenter
-        extends BasePresenter<TrackContract.Model, TrackContract.View2> {
+        extends BasePresenter<TrackContract.Model, TrackContract.View> {
 
     @Inject
     RxErrorHandler mErrorHandler;
 
     @Inject
-    public UserLoginPresenter(TrackContract.Model model, TrackContract.View2 rootView) {
+    public UserLoginPresenter(TrackContract.Model model, TrackContract.View rootView) {
         super(model, rootView);
     }
 

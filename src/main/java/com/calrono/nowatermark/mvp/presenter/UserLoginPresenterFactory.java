@@ -15,11 +15,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class UserLoginPresenterFactory implements Factory<UserLoginPresenter> {
   private final Provider<TrackContract.Model> modelProvider;
 
-  private final Provider<TrackContract.View2> viewProvider;
+  private final Provider<TrackContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public UserLoginPresenterFactory(Provider<TrackContract.Model> modelProvider, Provider<TrackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+  public UserLoginPresenterFactory(Provider<TrackContract.Model> modelProvider, Provider<TrackContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -33,14 +33,14 @@ public final class UserLoginPresenterFactory implements Factory<UserLoginPresent
     return instance;
   }
 
-  public static UserLoginPresenterFactory create(Provider<TrackContract.Model> modelProvider, Provider<TrackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+  public static UserLoginPresenterFactory create(Provider<TrackContract.Model> modelProvider, Provider<TrackContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     return new UserLoginPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
 
   /**
    * Runs the constructor only. mErrorHandler stays null unless injected afterwards.
    */
-  public static UserLoginPresenter newInstance(TrackContract.Model model, TrackContract.View2 rootView) {
+  public static UserLoginPresenter newInstance(TrackContract.Model model, TrackContract.View rootView) {
     return new UserLoginPresenter(model, rootView);
   }
 }

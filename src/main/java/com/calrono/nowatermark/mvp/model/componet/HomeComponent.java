@@ -48,7 +48,7 @@ public interface HomeComponent {
   interface Builder {
 
     @BindsInstance
-    Builder view(VideoParseContract.View2 view);
+    Builder view(VideoParseContract.View view);
 
     /**
      * Required; build() fails if this is never called.

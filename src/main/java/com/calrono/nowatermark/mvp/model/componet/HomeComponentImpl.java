@@ -40,7 +40,7 @@ public final class HomeComponentImpl implements HomeComponent {
    */
   private Provider<AppManager> appManagerProvider;
 
-  private Provider<VideoParseContract.View2> viewProvider;
+  private Provider<VideoParseContract.View> viewProvider;
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -49,7 +49,7 @@ public final class HomeComponentImpl implements HomeComponent {
   /**
    * Private, so instances come only from the builder, which has already rejected null arguments.
    */
-  private HomeComponentImpl(AppComponent appComponentParam, VideoParseContract.View2 viewParam) {
+  private HomeComponentImpl(AppComponent appComponentParam, VideoParseContract.View viewParam) {
 
     initialize(appComponentParam, viewParam);
   }
@@ -62,7 +62,7 @@ public final class HomeComponentImpl implements HomeComponent {
    * Order matters. Each provider must be assigned before the factory that takes it is created, or
    * that factory would capture null. For example, homeModelProvider needs appManagerProvider.
    */
-  private void initialize(AppComponent appComponentParam, VideoParseContract.View2 viewParam) {
+  private void initialize(AppComponent appComponentParam, VideoParseContract.View viewParam) {
 
     // Not cached, so each get() asks the app component again.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
@@ -172,12 +172,12 @@ public final class HomeComponentImpl implements HomeComponent {
    * rejects any value that was never set.
    */
   private static final class Builder implements HomeComponent.Builder {
-    private VideoParseContract.View2 view;
+    private VideoParseContract.View view;
 
     private AppComponent appComponent;
 
     @Override
-    public HomeComponent.Builder view(VideoParseContract.View2 viewParam) {
+    public HomeComponent.Builder view(VideoParseContract.View viewParam) {
       // A null argument fails here, at the call, not later at build().
       this.view = Preconditions.checkNotNull(viewParam);
       return this;
@@ -193,7 +193,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public HomeComponent build() {
       // Throws IllegalStateException naming the missing type if the matching setter was never
       // called.
-      Preconditions.checkBuilderRequirement(view, VideoParseContract.View2.class);
+      Preconditions.checkBuilderRequirement(view, VideoParseContract.View.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // The argument order differs from the setter names: app component first, view second.
       return new HomeComponentImpl(appComponent, view);

@@ -22,7 +22,7 @@ public interface SettingComponent {
    * @BindsInstance 解决@module 要注入 V 的问题
    */
   @Component.Builder interface Builder {
-    @BindsInstance Builder settingModule(TrackContract.View2 view);
+    @BindsInstance Builder settingModule(TrackContract.View view);
 
     /**
      * Required; build() fails if this is never called.

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  */
 @SuppressWarnings("unchecked")
 public final class SettingComponentImpl implements SettingComponent {
-  private SettingComponentImpl(AppComponent appComponentParam, TrackContract.View2 viewParam) {
+  private SettingComponentImpl(AppComponent appComponentParam, TrackContract.View viewParam) {
   }
 
   public static SettingComponent.Builder builder() {
@@ -20,12 +20,12 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   private static final class Builder implements SettingComponent.Builder {
-    private TrackContract.View2 settingModule;
+    private TrackContract.View settingModule;
 
     private AppComponent appComponent;
 
     @Override
-    public SettingComponent.Builder settingModule(TrackContract.View2 settingModuleParam) {
+    public SettingComponent.Builder settingModule(TrackContract.View settingModuleParam) {
       this.settingModule = Preconditions.checkNotNull(settingModuleParam);
       return this;
     }
@@ -39,7 +39,7 @@ public final class SettingComponentImpl implements SettingComponent {
     @Override
     public SettingComponent build() {
       // Each call throws if the matching setter was never called.
-      Preconditions.checkBuilderRequirement(settingModule, TrackContract.View2.class);
+      Preconditions.checkBuilderRequirement(settingModule, TrackContract.View.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SettingComponentImpl(appComponent, settingModule);
     }

@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-public class MainActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View2 {
+public class MainActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View {
     @BindView(R.id.bbl)
     BottomBarLayout bbl;
     @BindView(R.id.bottom_tab_1)

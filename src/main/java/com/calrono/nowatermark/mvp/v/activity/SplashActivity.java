@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * then routes to the welcome screen, the main screen, or the access-forbidden screen when the
  * stored VPN flag is set.
  */
-public class SplashActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View2 {
+public class SplashActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View {
 
     private static final String AD_TAG = "AppOpenManager";
     @BindView(R.id.progress_bar)

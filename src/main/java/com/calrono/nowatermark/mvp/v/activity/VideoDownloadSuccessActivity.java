@@ -63,7 +63,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View2 {
+public class VideoDownloadSuccessActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View {
     /******
      * 页面统计变量开始
      ******/

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class WelcomeActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View2 {
+public class WelcomeActivity extends BaseActivity<HomePresenter> implements VideoParseContract.View {
   @BindView(R.id.tv_title)
   TextView tvTitle;
   @BindView(R.id.iv_img)

@@ -58,10 +58,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings tab. Wires the rate, share, feedback, guide, update, privacy and about rows, shows the
- * stored analyzed and downloaded counts, and hosts the banner ad. Most of the View2 and
+ * stored analyzed and downloaded counts, and hosts the banner ad. Most of the contract's View and
  * HistoryListener callbacks are empty here.
  */
-public class AppSettingFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View2, HistoryAdapter.HistoryListener {
+public class AppSettingFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View, HistoryAdapter.HistoryListener {
     @BindView(R.id.ll_star)
     LinearLayout llStar;
     @BindView(R.id.ll_Share)

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 视频下载历史
  * ================================================
  */
-public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View2, HistoryAdapter.HistoryListener {
+public class CheckedLinkFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View, HistoryAdapter.HistoryListener {
     @BindView(R.id.lv_parsing_history)
     ListViewInScrollView lvParsingHistory;
     @BindView(R.id.lv_parsing_history_failure)

@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
  * This screen lists completed and failed downloads from the local database, handles deleting them,
  * and shows a banner ad to non-VIP users.
  */
-public class DownloadedFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View2, HistoryAdapter.HistoryListener {
+public class DownloadedFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View, HistoryAdapter.HistoryListener {
     @BindView(R.id.ll_download)
     LinearLayout ll_download;
     @BindView(R.id.lv_download_history)
@@ -684,7 +684,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements V
     }
 
     /**
-     * These View2 results are not used by this screen and are ignored.
+     * These contract View results are not used by this screen and are ignored.
      */
     @Override
     public void onTrackResult(boolean what, int code, String msg) {

@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * these steps. parsedVideo, currentVideo, downloadFileInfo, isDownloading and showAnalysisResult
  * live in TtdApplication and outlive this view.
  */
-public class IndexFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View2 {
+public class IndexFragment extends BaseFragment<HomePresenter> implements VideoParseContract.View {
     @BindView(R.id.et_video_link)
     EditText etTiktokVideoLink;
     @BindView(R.id.iv_clean_link)
