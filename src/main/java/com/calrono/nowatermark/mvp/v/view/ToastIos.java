@@ -25,7 +25,7 @@ public class ToastIos {
     private ImageView iv_icon;
 
     private ToastIos() {
-        layout = ((LayoutInflater) AppContextHelper.getInstance().getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_toast, null);
+        layout = ((LayoutInflater) AppContextHelper.getInstance().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_toast, null);
         tv_content = layout.findViewById(R.id.tv_content);
         iv_icon = layout.findViewById(R.id.iv_icon);
 
