@@ -1913,11 +1913,6 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         return shouldShowInterstitialAfterDownload(getDownloadCount());
     }
 
-    //用户类型：老用户 1，新用户 0
-    public int getUserType() {
-        return isOldUser() ? 1 : 0;
-    }
-
     //字幕提词方向：1 竖屏，2 横屏
     public int getOrientationMode() {
         return orientationMode;
