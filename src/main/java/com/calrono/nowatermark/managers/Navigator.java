@@ -143,9 +143,8 @@ public class Navigator {
      * @param context
      */
     public void openSuperVideoPlayer(@NonNull Activity context, String url, @NonNull String name, @NonNull String cover, int type) throws Throwable {
-        Intent intent = createIntent(context, SuperVideoPlayerActivity.class);
-        // No NEW_TASK: a new task would cancel the result at once, before the player returns it.
-        intent.setFlags(0);
+        // Not createIntent: its NEW_TASK would cancel the result at once, before the player returns it.
+        Intent intent = new Intent(context, SuperVideoPlayerActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("name", name);
         intent.putExtra("cover", cover);
